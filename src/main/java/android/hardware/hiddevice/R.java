@@ -1,0 +1,7 @@
+package android.hardware.hiddevice;
+
+public final class R {
+    private R()
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.norbenia.buses.data.local.database
+
+import com.norbenia.buses.data.models.PBRoute
+import io.realm.Realm
+
+class RouteProvider {
+
+    companion object {
+        fun getRoute(routeId: String): PBRoute? {
+            val realm = Realm.getDefaultInstance()
+            var route: PBRoute? = null
+
+            realm.executeTransaction {
+                // Throws when no route with this id is stored.
+                val results = realm.where(PBRoute::class.java).equalTo("id", routeId).findFirst()!!
+                // An unmanaged copy, usable after the transaction ends.
+                route = it.copyFromRealm(results)
+            }
+
+            return route
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.norbenia.buses.data.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+
+/**
+ * Without a primary key, each saved card becomes a separate Realm object.
+ */
+open class ARCommunityCard : RealmObject() {
+    @Expose
+    @SerializedName("cardId")
+    private var cardId : String = ""
+
+    init {
+        cardId = ""
+    }
+
+    fun getCardId() = cardId
+    fun setCardId(value: String) { cardId = value }
+}

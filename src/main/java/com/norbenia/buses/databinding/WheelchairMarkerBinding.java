@@ -1,0 +1,86 @@
+package com.norbenia.buses.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norbenia.buses.R;
+
+/**
+ * Binds wheelchair_marker. It has the same amount and person fields as PassengerMarkerBinding, but
+ * the classes are unrelated, so one cannot stand in for the other.
+ */
+public final class WheelchairMarkerBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView amount;
+
+  @NonNull
+  public final ImageView person;
+
+  private WheelchairMarkerBinding(@NonNull RelativeLayout rootView, @NonNull TextView amount,
+      @NonNull ImageView person) {
+    this.rootView = rootView;
+    this.amount = amount;
+    this.person = person;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WheelchairMarkerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WheelchairMarkerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is done by hand below, so attachToParent true with a null parent throws at
+    // addView.
+    View root = inflater.inflate(R.layout.wheelchair_marker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WheelchairMarkerBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out to report its ID.
+    int id;
+    missingId: {
+      id = R.id.amount;
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
+      if (amount == null) {
+        break missingId;
+      }
+
+      // Reached only once amount is found, so with both absent the error names amount.
+      id = R.id.person;
+      ImageView person = ViewBindings.findChildViewById(rootView, id);
+      if (person == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException here, and only after both
+      // lookups succeed.
+      return new WheelchairMarkerBinding((RelativeLayout) rootView, amount, person);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

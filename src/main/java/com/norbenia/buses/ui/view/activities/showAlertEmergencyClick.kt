@@ -1,0 +1,4 @@
+package com.norbenia.buses.ui.view.activities
+
+// Click handler that intentionally does nothing.
+fun showAlertEmergencyClick() { }

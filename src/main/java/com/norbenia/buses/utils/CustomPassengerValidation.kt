@@ -1,0 +1,7 @@
+package com.norbenia.buses.utils
+
+data class CustomPassengerValidation(
+    val text: String,
+    val hint: String = "",
+    val type: String
+)

@@ -1,0 +1,5 @@
+package com.norbenia.ptassistant.ui.viewmodel
+
+internal suspend fun AssistantActivityViewModel.loadVehiclesJob() {
+    getVehiclesSuspend()
+}

@@ -1,0 +1,6 @@
+package com.norbenia.ptcore;
+
+public final class R {
+    private R() {
+    }
+}

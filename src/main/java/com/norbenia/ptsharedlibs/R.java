@@ -1,0 +1,6 @@
+package com.norbenia.ptsharedlibs;
+
+public final class R {
+    private R() {
+    }
+}

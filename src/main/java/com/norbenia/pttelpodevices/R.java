@@ -1,0 +1,6 @@
+package com.norbenia.pttelpodevices;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package mx.com.elmemex.lib.ahorro_bus.ws.domain.request
