@@ -10,11 +10,11 @@ interface ICommunicator {
 
     val type: Int
 
-    val name: String
+    val name: String?
 
     val productId: Int
 
-    val ccidDescriptor: CcidDescriptor
+    val ccidDescriptor: CcidDescriptor?
 
     fun initialize(): Boolean
 
@@ -22,12 +22,12 @@ interface ICommunicator {
 
     fun releaseUsbInterface()
 
-    fun bulkOut(buffer: ByteArray): Boolean
+    fun bulkOut(buffer: ByteArray?): Boolean
 
     /**
      * The length is passed apart from the buffer, so it need not equal the buffer's capacity.
      */
-    fun bulkIn(buffer: ByteBuffer, length: Int): Boolean
+    fun bulkIn(buffer: ByteBuffer?, length: Int): Boolean
 
     fun shutdown()
 }

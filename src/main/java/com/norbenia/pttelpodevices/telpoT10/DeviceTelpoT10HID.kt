@@ -65,6 +65,8 @@ class DeviceTelpoT10HID(
     }
 
     fun initCheck() {
+        // stopCheck unbinds the service, so a check after it binds again.
+        open()
         // A second call while polling is running does nothing.
         if (checkingJob?.isActive == true) return
         Log.d(TAG, "initCheck started")
@@ -91,7 +93,7 @@ class DeviceTelpoT10HID(
             availableCardTerminals.addAll(getAvailableCardTerminals())
         }
 
-        for (terminal in availableCardTerminals) {
+        for (terminal in availableCardTerminals.toList()) {
             val name = terminal.name
 
             val cardPresent = try {
@@ -140,7 +142,7 @@ class DeviceTelpoT10HID(
                 val idHex = id?.toHex() ?: ""
                 val apdu = processApdu(idHex)
 
-                Log.d(TAG, "uid=$uid uidHid=$uidHid id=$idHex apdu=$apdu atr=${card.atr.bytes.toHex()}")
+                Log.d(TAG, "uid=$uid uidHid=$uidHid id=$idHex apdu=$apdu atr=${card.aTR.bytes.toHex()}")
 
                 // Priority order: the trimmed HID response, then the standard UID, then the HID
                 // UID without its status bytes.

@@ -224,14 +224,14 @@ class TestReaderTelpoActivity : AppCompatActivity(), DeviceTelpoListener,
     // Tarjetas específicas - No implementado
     override fun onMifareCardDetected(
         uid: String,
-        cardData: Map<String, String>
+        cardData: Map<String, String>?
     ) {
         TODO("Not yet implemented")
     }
 
     override fun onNFCCardDetected(
         uid: String,
-        cardData: Map<String, String>
+        cardData: Map<String, String>?
     ) {
         TODO("Not yet implemented")
     }

@@ -298,11 +298,11 @@ class CaptureCodeFragment : Fragment(), KeyEventResolver.OnScanSuccessListener,
         TODO("Not yet implemented")
     }
 
-    override fun onMifareCardDetected(uid: String, cardData: Map<String, String>) {
+    override fun onMifareCardDetected(uid: String, cardData: Map<String, String>?) {
         TODO("Not yet implemented")
     }
 
-    override fun onNFCCardDetected(uid: String, cardData: Map<String, String>) {
+    override fun onNFCCardDetected(uid: String, cardData: Map<String, String>?) {
         TODO("Not yet implemented")
     }
 
