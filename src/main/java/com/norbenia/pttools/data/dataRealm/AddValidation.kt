@@ -10,7 +10,7 @@ import io.realm.Realm
  * Returns a detached copy of the updated departure, or null when no departure has departureId; in
  * that case nothing else here is applied.
  */
-suspend fun DepartureRealm.addValidation(validation: PBValidation, departureId: String, type: String, changeOffline: Boolean): PBDeparture? {
+internal suspend fun DepartureRealm.addValidationIo(validation: PBValidation, departureId: String, type: String, changeOffline: Boolean): PBDeparture? {
     var departureReturn: PBDeparture? = null
     Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction { realmtransaction ->
@@ -55,7 +55,7 @@ suspend fun DepartureRealm.addValidation(validation: PBValidation, departureId: 
                 // Adding to the service validations alone never marks the departure for offline
                 // sync.
                 if (needtoUpdateOfflineSync && changeOffline){
-                    departure.updateOfflineSync(realmtransaction)
+                    updateOfflineSync(departure, realmtransaction)
                 }
 
                 departureReturn = realmtransaction.copyFromRealm(departure)

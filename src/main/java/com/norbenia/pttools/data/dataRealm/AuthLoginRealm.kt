@@ -1,7 +1,7 @@
 package com.norbenia.pttools.data.dataRealm
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.norbenia.pttools.data.models.PBAuth
 import com.norbenia.pttools.data.models.PBDevice
 import io.realm.Realm
@@ -117,7 +117,7 @@ object AuthLoginRealm {
         }
 
         // 2. Dùng Transformations.map để lấy phần tử đầu tiên của danh sách
-        return Transformations.map(resultsLiveData) { list ->
+        return resultsLiveData.map { list ->
             list.firstOrNull()
         }
     }

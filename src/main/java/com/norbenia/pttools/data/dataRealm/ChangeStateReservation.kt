@@ -8,7 +8,7 @@ import io.realm.Realm
  * Works on the first active departure, not a given id. Returns null when none is active or when
  * the transaction throws; the error is logged, not rethrown.
  */
-suspend fun DepartureRealm.changeStateReservation(stopId: String?, state: String?, userId: String?, changeOffline: Boolean, reason: String?): PBDeparture?{
+internal suspend fun DepartureRealm.changeStateReservationIo(stopId: String?, state: String?, userId: String?, changeOffline: Boolean, reason: String?): PBDeparture?{
     var changed = false
     var dr: PBDeparture? = null
     val realm = Realm.getDefaultInstance()
@@ -18,42 +18,42 @@ suspend fun DepartureRealm.changeStateReservation(stopId: String?, state: String
                 if (departure.odd){
                     // Start and end stops change only while "pending", so a state once set is not
                     // overwritten here.
-                    if (departure.startLocation?.stopId == stopId){
-                        if (departure.startLocation?.state == "pending"){
-                            departure.startLocation?.state = state
+                    if (departure.startLocation?.getStopId() == stopId){
+                        if (departure.startLocation?.getState() == "pending"){
+                            departure.startLocation?.setState(state)
                             changed = true
                         }
                     }
-                    if (departure.endLocation?.stopId == stopId){
-                        if (departure.endLocation?.state == "pending"){
-                            departure.endLocation?.state = state
+                    if (departure.endLocation?.getStopId() == stopId){
+                        if (departure.endLocation?.getState() == "pending"){
+                            departure.endLocation?.setState(state)
                             changed = true
                         }
                     }
                 }
                 departure.reservations?.forEach { reservation ->
-                    if (!stopId.isNullOrEmpty() && reservation.stopId == stopId && reservation.state != state){
-                        reservation.state = state
+                    if (!stopId.isNullOrEmpty() && reservation.getStopId() == stopId && reservation.getState() != state){
+                        reservation.setState(state)
                         reason?.let {
                             // skipReason is set only for "skip" with a non-empty reason; otherwise
                             // any earlier reason stays.
                             if (state == "skip" && reason.isNotEmpty()){
-                                reservation.skipReason = reason
+                                reservation.setSkipReason(reason)
                             }
                         }
                         changed = true
-                    }else if (!userId.isNullOrEmpty() && reservation.userId == userId && reservation.state != state){
-                        reservation.state = state
+                    }else if (!userId.isNullOrEmpty() && reservation.getUserId() == userId && reservation.getState() != state){
+                        reservation.setState(state)
                         reason?.let {
                             if (state == "skip" && reason.isNotEmpty()){
-                                reservation.skipReason = reason
+                                reservation.setSkipReason(reason)
                             }
                         }
                         changed = true
                     }
                     // "done" marks every reservation validated, matched or not.
-                    if (reservation.validated != true && state == "done"){
-                        reservation.validated = true
+                    if (reservation.getValidated() != true && state == "done"){
+                        reservation.setValidated(true)
                         changed = true
                     }
                 }
@@ -66,7 +66,7 @@ suspend fun DepartureRealm.changeStateReservation(stopId: String?, state: String
                     }
                 }
                 if (changed && changeOffline){
-                    departure.updateOfflineSync(realmtransaction)
+                    updateOfflineSync(departure, realmtransaction)
                 }
                 dr = realmtransaction.copyFromRealm(departure)
             }

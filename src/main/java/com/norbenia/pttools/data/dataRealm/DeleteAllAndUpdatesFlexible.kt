@@ -3,7 +3,7 @@ package com.norbenia.pttools.data.dataRealm
 import com.norbenia.pttools.data.models.PBDeparture
 import io.realm.Realm
 
-suspend fun DepartureRealm.deleteAllAndUpdatesFlexible(departures: List<PBDeparture>): List<PBDeparture> {
+internal suspend fun DepartureRealm.deleteAllAndUpdatesFlexibleIo(departures: List<PBDeparture>): List<PBDeparture> {
     // The result is read after commit, so it includes the departures just saved.
     return Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction { realmtransaction ->

@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Deletes every row with this id; a missing id commits an empty transaction.
  */
-suspend fun DepartureRealm.deleteDeparture(id: String){
+internal suspend fun DepartureRealm.deleteDepartureIo(id: String){
     Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction { realmtransaction ->
             realmtransaction.where(PBDeparture::class.java)

@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Ids with no row are ignored; all matches are deleted in one transaction.
  */
-suspend fun DepartureRealm.deleteDeparturesIds(ids: Array<String>) {
+internal suspend fun DepartureRealm.deleteDeparturesIdsIo(ids: Array<String>) {
     Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction { realmtransaction ->
             realmtransaction.where(PBDeparture::class.java).`in`("id", ids).findAll().deleteAllFromRealm()

@@ -10,7 +10,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun DepartureRealm.addEventsBoarding(
+internal suspend fun DepartureRealm.addEventsBoardingIo(
     type: String,
     amount: Int,
     latitude: Double?,
@@ -44,23 +44,23 @@ internal suspend fun DepartureRealm.addEventsBoarding(
                         // One row per passenger, each with a fresh random id, so insertOrUpdate
                         // always inserts: amount 3 gives three events.
                         val event = PBEventBoarding().apply {
-                            id = UUID.randomUUID().toString()
-                            this.type = type.lowercase()
-                            this.departureId = departureId
-                            this.routeId = route.id
+                            setId(UUID.randomUUID().toString())
+                            this.setType(type.lowercase())
+                            this.setDepartureId(departureId)
+                            this.setRouteId(route.id)
                             // buscar comunidad principal
-                            this.communityId = activeDeparture.communities.firstOrNull().takeIf {
+                            this.setCommunityId(activeDeparture.communities.firstOrNull().takeIf {
                                 !it.isNullOrEmpty()
                             } ?: route.communities?.firstOrNull().takeIf { !it.isNullOrEmpty()}
-                                ?: route.communityId ?: ""
-                            this.lat = latitude
-                            this.lon = longitude
+                                ?: route.communityId ?: "")
+                            this.setLat(latitude)
+                            this.setLon(longitude)
                             // The pair keeps longitude in float1 and latitude in float2, the
                             // reverse of lat/lon above.
-                            this.loc = RealmFloatPair().apply {
+                            this.setLoc(RealmFloatPair().apply {
                                 this.float1 = longitude
                                 this.float2 = latitude
-                            }
+                            })
                         }
                         realm.insertOrUpdate(event)
                     }

@@ -8,7 +8,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun DepartureRealm.addPassenger(
+internal suspend fun DepartureRealm.addPassengerIo(
     changeCapacity: Boolean, changeTickets: Boolean, userId: String = "",
     assignedSeat: String = "", changeOfflineSync: Boolean = false
 ) {
@@ -40,11 +40,11 @@ internal suspend fun DepartureRealm.addPassenger(
                     }
                     if (userId.isNotEmpty()) {
                         activeDeparture.reservations?.forEach { reservation  ->
-                            if (reservation.userId == userId) {
+                            if (reservation.getUserId() == userId) {
                                 // Only reservations not yet validated set departureChanged, so
                                 // repeating a call for the same user triggers no sync.
-                                if (reservation.validated != true) {
-                                    reservation.validated = true
+                                if (reservation.getValidated() != true) {
+                                    reservation.setValidated(true)
                                     departureChanged = true
                                 }
                             }
@@ -52,9 +52,9 @@ internal suspend fun DepartureRealm.addPassenger(
                     }
                 } else if (activeDeparture.odd && userId.isNotEmpty()) {
                     activeDeparture.reservations?.forEach { reservation  ->
-                        if (reservation.userId == userId && reservation.state != "done") {
+                        if (reservation.getUserId() == userId && reservation.getState() != "done") {
                             departureChanged = true
-                            reservation.state = "done"
+                            reservation.setState("done")
                         }
                     }
                 }

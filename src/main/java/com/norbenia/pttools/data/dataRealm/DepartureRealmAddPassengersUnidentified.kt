@@ -7,7 +7,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun DepartureRealm.addPassengersUnidentified(
+internal suspend fun DepartureRealm.addPassengersUnidentifiedIo(
     changeCapacity: Boolean, amount: Int, changeOfflineSync: Boolean = false
 ) {
     withContext(Dispatchers.IO) {

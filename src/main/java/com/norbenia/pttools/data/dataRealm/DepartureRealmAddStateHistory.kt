@@ -9,7 +9,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun DepartureRealm.addStateHistory(state: String) {
+internal suspend fun DepartureRealm.addStateHistoryIo(state: String) {
     withContext(Dispatchers.IO) {
         val defaultInstance = Realm.getDefaultInstance()
         try {

@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.setCapacity(newCapacity: Int, connected: Boolean) = withContext(Dispatchers.IO) {
+internal suspend fun DepartureRealm.setCapacityIo(newCapacity: Int, connected: Boolean) = withContext(Dispatchers.IO) {
     val instance = Realm.getDefaultInstance()
     try {
         // Only the first active departure is changed; with none active, nothing is written.

@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.setRounds(newRounds: Int, connected: Boolean) = withContext(Dispatchers.IO) {
+internal suspend fun DepartureRealm.setRoundsIo(newRounds: Int, connected: Boolean) = withContext(Dispatchers.IO) {
     val instance = Realm.getDefaultInstance()
     try {
         // Only the first active departure found is changed; if none is active, nothing is written.

@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.stopAllAndUpdate(departure: PBDeparture) = withContext(Dispatchers.IO) {
+internal suspend fun DepartureRealm.stopAllAndUpdateIo(departure: PBDeparture) = withContext(Dispatchers.IO) {
     val instance = Realm.getDefaultInstance()
     try {
         // Both steps share one transaction, so if either fails neither is saved. The given

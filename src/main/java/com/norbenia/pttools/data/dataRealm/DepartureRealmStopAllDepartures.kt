@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.stopAllDepartures() = withContext(Dispatchers.IO) {
+internal suspend fun DepartureRealm.stopAllDeparturesIo() = withContext(Dispatchers.IO) {
     val instance = Realm.getDefaultInstance()
     try {
         // Every active departure is deactivated in one transaction; a failure is logged and

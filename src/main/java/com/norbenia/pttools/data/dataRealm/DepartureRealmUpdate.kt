@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.update(departure: PBDeparture) = withContext(Dispatchers.IO) {
+internal suspend fun DepartureRealm.updateIo(departure: PBDeparture) = withContext(Dispatchers.IO) {
     try {
         // use closes the instance even when the transaction throws; the exception is then logged
         // and not rethrown.

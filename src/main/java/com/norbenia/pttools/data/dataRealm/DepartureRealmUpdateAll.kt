@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Unlike the single update, exceptions here are not caught and reach the caller.
  */
-suspend fun DepartureRealm.update(departures: List<PBDeparture>){
+internal suspend fun DepartureRealm.updateListIo(departures: List<PBDeparture>){
     withContext(Dispatchers.IO) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { database ->

@@ -5,7 +5,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.updateAndGetAssignedToMe(departure: PBDeparture) : List<PBDeparture>{
+internal suspend fun DepartureRealm.updateAndGetAssignedToMeIo(departure: PBDeparture) : List<PBDeparture>{
     return withContext(Dispatchers.IO) {
         // The query runs after the write commits, so the saved departure can appear in the result.
         // Results are copied out because use closes the realm.

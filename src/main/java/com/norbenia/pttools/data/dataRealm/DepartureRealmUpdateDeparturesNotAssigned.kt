@@ -5,7 +5,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DepartureRealm.updateDeparturesNotAssigned(departures: List<PBDepartureNotAssigned>?) {
+internal suspend fun DepartureRealm.updateDeparturesNotAssignedIo(departures: List<PBDepartureNotAssigned>?) {
     withContext(Dispatchers.IO) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {db ->

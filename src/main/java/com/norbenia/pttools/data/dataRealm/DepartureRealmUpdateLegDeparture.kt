@@ -21,7 +21,7 @@ import java.util.UUID
  * Actualiza los parametros de cada PBLeg según corresponda el status de la transacción.
  * Devuelve una copia desvinculada del departure activo, o null si no existe.
  */
-suspend fun DepartureRealm.updateLegDeparture(
+internal suspend fun DepartureRealm.updateLegDepartureIo(
     change: String,
     customParamsAtStartPre: List<NorbeNiaAPI.CustomParam>?,
     customParamsCheckListPre: List<NorbeNiaAPI.CustomParam>?,
@@ -77,11 +77,11 @@ suspend fun DepartureRealm.updateLegDeparture(
                 // Each stage uses the most recent leg of its type for this driver. Earlier legs of
                 // the same type are not touched here.
                 var legPre: PBLeg? =
-                    departure.legs?.lastOrNull { d -> d.type == "pre" && d.driverId == currentDriverId }
+                    departure.legs?.lastOrNull { d -> d.getType() == "pre" && d.getDriverId() == currentDriverId }
                 var legService: PBLeg? =
-                    departure.legs?.lastOrNull { d -> d.type == "service" && d.driverId == currentDriverId }
+                    departure.legs?.lastOrNull { d -> d.getType() == "service" && d.getDriverId() == currentDriverId }
                 var legPost: PBLeg? =
-                    departure.legs?.lastOrNull { d -> d.type == "post" && d.driverId == currentDriverId }
+                    departure.legs?.lastOrNull { d -> d.getType() == "post" && d.getDriverId() == currentDriverId }
 
                 //INICIO PRE TRIP
                 if (change == "StartPre" || change == "EndPre") {
@@ -89,26 +89,26 @@ suspend fun DepartureRealm.updateLegDeparture(
                         // The new leg is unmanaged until it is added to departure.legs, which
                         // copies it into the realm.
                         legPre = PBLeg().apply {
-                            this.type = "pre"
-                            this.startedAt = Date()
-                            this.endedAt = null
-                            this.driverId = currentDriverId
+                            this.setType("pre")
+                            this.setStartedAt(Date())
+                            this.setEndedAt(null)
+                            this.setDriverId(currentDriverId)
                         }
                     }
 
                     // This covers a stored leg that was saved without a start time.
-                    if (legPre.startedAt == null) {
-                        legPre.startedAt = Date()
+                    if (legPre.getStartedAt() == null) {
+                        legPre.setStartedAt(Date())
                     }
                     if (change == "StartPre") {
                         if (!customParamsAtStartPre.isNullOrEmpty()) {
                             // The list is replaced, not appended to, so a repeated StartPre
                             // overwrites the earlier answers. A null or empty list keeps what is
                             // stored.
-                            legPre?.customParamsAtStart = RealmList()
+                            legPre?.setCustomParamsAtStart(RealmList())
 
                             customParamsAtStartPre.forEach { p ->
-                                legPre?.customParamsAtStart?.add(PBParamResponse().apply {
+                                legPre?.getCustomParamsAtStart()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -117,9 +117,9 @@ suspend fun DepartureRealm.updateLegDeparture(
                             }
                         }
                         if (!customParamsCheckListPre.isNullOrEmpty()) {
-                            legPre.preTripChecklist = RealmList()
+                            legPre.setPreTripChecklist(RealmList())
                             customParamsCheckListPre.forEach { p ->
-                                legPre.preTripChecklist?.add(PBParamResponse().apply {
+                                legPre.getPreTripChecklist()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -133,15 +133,15 @@ suspend fun DepartureRealm.updateLegDeparture(
                 if (change == "EndPre" || change == "StartService") {
                     // legPre only exists here if a pre leg was already stored or this is EndPre.
                     // On StartService with no pre leg, the end time and end params are skipped.
-                    if (legPre?.endedAt == null) {
-                        legPre?.endedAt = Date()
+                    if (legPre?.getEndedAt() == null) {
+                        legPre?.setEndedAt(Date())
                     }
 
                     if(!customParamsAtTheEndPre.isNullOrEmpty() && legPre != null) {
-                        legPre.customParamsAtTheEnd = RealmList()
+                        legPre.setCustomParamsAtTheEnd(RealmList())
 
                         customParamsAtTheEndPre.forEach { p ->
-                            legPre?.customParamsAtTheEnd?.add(PBParamResponse().apply {
+                            legPre?.getCustomParamsAtTheEnd()?.add(PBParamResponse().apply {
                                 this.name = p.name
                                 this.value = p.value
                                 this.observations = p.observations
@@ -156,21 +156,21 @@ suspend fun DepartureRealm.updateLegDeparture(
                 if (change == "StartService" || change == "EndService") {
                     if (legService == null) {
                         legService = PBLeg().apply {
-                            this.type = "service"
-                            this.startedAt = Date()
-                            this.endedAt = null
-                            this.driverId = currentDriverId
+                            this.setType("service")
+                            this.setStartedAt(Date())
+                            this.setEndedAt(null)
+                            this.setDriverId(currentDriverId)
                         }
                     }
-                    if (legService.startedAt == null) {
-                        legService.startedAt = Date()
+                    if (legService.getStartedAt() == null) {
+                        legService.setStartedAt(Date())
                     }
                     if (change == "StartService") {
                         if (!customParamsAtStartService.isNullOrEmpty()) {
                             // StartService writes the same answers to both the departure and the
                             // service leg, replacing both lists.
                             departure.customParams = RealmList()
-                            legService.customParamsAtStart = RealmList()
+                            legService.setCustomParamsAtStart(RealmList())
 
                             customParamsAtStartService.forEach { p ->
                                 departure.customParams?.add(PBParamResponse().apply {
@@ -180,7 +180,7 @@ suspend fun DepartureRealm.updateLegDeparture(
                                     this.accepted = p.accepted
                                 })
 
-                                legService.customParamsAtStart?.add(PBParamResponse().apply {
+                                legService.getCustomParamsAtStart()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -191,7 +191,7 @@ suspend fun DepartureRealm.updateLegDeparture(
 
                         if (!customParamsCheckListService.isNullOrEmpty()) {
                             departure.preTripChecklist = RealmList()
-                            legService.preTripChecklist = RealmList()
+                            legService.setPreTripChecklist(RealmList())
 
                             customParamsCheckListService.forEach { p ->
                                 departure.preTripChecklist?.add(PBParamResponse().apply {
@@ -201,7 +201,7 @@ suspend fun DepartureRealm.updateLegDeparture(
                                     this.accepted = p.accepted
                                 })
 
-                                legService.preTripChecklist?.add(PBParamResponse().apply {
+                                legService.getPreTripChecklist()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -213,11 +213,11 @@ suspend fun DepartureRealm.updateLegDeparture(
                         // Reservations with no state become "pending", and reservations that
                         // already have a state keep it.
                         if (departure.odd) {
-                            departure.startLocation?.state = "pending"
+                            departure.startLocation?.setState("pending")
 
                             departure.reservations?.forEach { reservation ->
-                                if (reservation.state.isNullOrEmpty()) {
-                                    reservation.state = "pending"
+                                if (reservation.getState().isNullOrEmpty()) {
+                                    reservation.setState("pending")
                                 }
                             }
                         }
@@ -228,13 +228,13 @@ suspend fun DepartureRealm.updateLegDeparture(
                 // If there is no service leg, only the departure-level end params are written; the
                 // leg updates are skipped.
                 if (change == "EndService" || change == "StartPost" || change == "EndPost") {
-                    if (legService?.endedAt == null) {
-                        legService?.endedAt = Date()
+                    if (legService?.getEndedAt() == null) {
+                        legService?.setEndedAt(Date())
                     }
 
                     if (!customParamsAtTheEndService.isNullOrEmpty()) {
                         departure.customParamsAtTheEnd = RealmList()
-                        legService?.customParamsAtTheEnd = RealmList()
+                        legService?.setCustomParamsAtTheEnd(RealmList())
 
                         customParamsAtTheEndService.forEach { p ->
                             departure.customParamsAtTheEnd?.add(PBParamResponse().apply {
@@ -244,7 +244,7 @@ suspend fun DepartureRealm.updateLegDeparture(
                                 this.accepted = p.accepted
                             })
 
-                            legService?.customParamsAtTheEnd?.add(PBParamResponse().apply {
+                            legService?.getCustomParamsAtTheEnd()?.add(PBParamResponse().apply {
                                 this.name = p.name
                                 this.value = p.value
                                 this.observations = p.observations
@@ -259,24 +259,24 @@ suspend fun DepartureRealm.updateLegDeparture(
                 if (change == "StartPost" || change == "EndPost") {
                     if (legPost == null) {
                         legPost = PBLeg().apply {
-                            this.type = "post"
-                            this.startedAt = Date()
-                            this.endedAt = null
-                            this.driverId = currentDriverId
+                            this.setType("post")
+                            this.setStartedAt(Date())
+                            this.setEndedAt(null)
+                            this.setDriverId(currentDriverId)
 
                         }
                     }
 
-                    if (legPost.startedAt == null) {
-                        legPost.startedAt = Date()
+                    if (legPost.getStartedAt() == null) {
+                        legPost.setStartedAt(Date())
                     }
 
                     if (change == "StartPost") {
                         if (!customParamsAtStartPost.isNullOrEmpty()) {
-                            legPost.customParamsAtStart = RealmList()
+                            legPost.setCustomParamsAtStart(RealmList())
 
                             customParamsAtStartPost.forEach { p ->
-                                legPost.customParamsAtStart?.add(PBParamResponse().apply {
+                                legPost.getCustomParamsAtStart()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -285,9 +285,9 @@ suspend fun DepartureRealm.updateLegDeparture(
                             }
                         }
                         if (!customParamsCheckListPost.isNullOrEmpty()) {
-                            legPost.preTripChecklist = RealmList()
+                            legPost.setPreTripChecklist(RealmList())
                             customParamsCheckListPost.forEach { p ->
-                                legPost.preTripChecklist?.add(PBParamResponse().apply {
+                                legPost.getPreTripChecklist()?.add(PBParamResponse().apply {
                                     this.name = p.name
                                     this.value = p.value
                                     this.observations = p.observations
@@ -301,15 +301,15 @@ suspend fun DepartureRealm.updateLegDeparture(
                 }
 
                 if (change == "EndPost") {
-                    if (legPost?.endedAt == null) {
-                        legPost?.endedAt = Date()
+                    if (legPost?.getEndedAt() == null) {
+                        legPost?.setEndedAt(Date())
                     }
 
                     if (!customParamsAtTheEndPost.isNullOrEmpty()) {
-                        legPost?.customParamsAtTheEnd = RealmList()
+                        legPost?.setCustomParamsAtTheEnd(RealmList())
 
                         customParamsAtTheEndPost.forEach { p ->
-                            legPost?.customParamsAtTheEnd?.add(PBParamResponse().apply {
+                            legPost?.getCustomParamsAtTheEnd()?.add(PBParamResponse().apply {
                                 this.name = p.name
                                 this.value = p.value
                                 this.observations = p.observations
@@ -354,35 +354,35 @@ suspend fun DepartureRealm.updateLegDeparture(
                     // is created even if every field is already filled, and it gets a random UUID
                     // as its primary key.
                     val realStartLocation = r.createObject(PBLocation::class.java, UUID.randomUUID().toString()).apply {
-                        this.lat = location.latitude
-                        this.lon = location.longitude
+                        this.setLat(location.latitude)
+                        this.setLon(location.longitude)
                     }
                     // The first location reported while a leg exists becomes its start location. A
                     // leg created on an End* change gets the same point as both start and end.
-                    if (legPre?.realStartLocation == null){
-                        legPre?.realStartLocation = realStartLocation
+                    if (legPre?.getRealStartLocation() == null){
+                        legPre?.setRealStartLocation(realStartLocation)
                     }
                     // Any change after EndPre closes the pre leg's end location if it is still
                     // empty.
                     if (change == "EndPre" || change == "StartService" || change == "EndService" || change == "StartPost" || change == "EndPost") {
-                        if (legPre?.realEndLocation == null){
-                            legPre?.realEndLocation = realStartLocation
+                        if (legPre?.getRealEndLocation() == null){
+                            legPre?.setRealEndLocation(realStartLocation)
                         }
                     }
-                    if (legService?.realStartLocation == null){
-                        legService?.realStartLocation = realStartLocation
+                    if (legService?.getRealStartLocation() == null){
+                        legService?.setRealStartLocation(realStartLocation)
                     }
                     if (change == "EndService" || change == "StartPost" || change == "EndPost") {
-                        if (legService?.realEndLocation == null){
-                            legService?.realEndLocation = realStartLocation
+                        if (legService?.getRealEndLocation() == null){
+                            legService?.setRealEndLocation(realStartLocation)
                         }
                     }
-                    if (legPost?.realStartLocation == null){
-                        legPost?.realStartLocation = realStartLocation
+                    if (legPost?.getRealStartLocation() == null){
+                        legPost?.setRealStartLocation(realStartLocation)
                     }
                     if (change == "EndPost") {
-                        if (legPost?.realEndLocation == null){
-                            legPost?.realEndLocation = realStartLocation
+                        if (legPost?.getRealEndLocation() == null){
+                            legPost?.setRealEndLocation(realStartLocation)
                         }
                     }
                     // The departure's planned start/end locations are filled from the device only
@@ -417,7 +417,7 @@ suspend fun DepartureRealm.updateLegDeparture(
                 if (changeOfflineSync) {
                     // This runs after the legs are rebuilt and inside the same transaction, so the
                     // backup sees the final legs of this change.
-                    departure.updateOfflineSync(r)
+                    updateOfflineSync(departure, r)
                 }
 
                 // A detached copy is returned because the realm is closed in finally, and managed

@@ -15,7 +15,7 @@ object DriverEmergencyCallRealm {
         longitude: Double?
     ): PBDriverEmergencyCall = withContext(Dispatchers.IO) {
         val driverEmergencyCall = PBDriverEmergencyCall()
-        driverEmergencyCall.name = driverName
+        driverEmergencyCall.name = driverName.orEmpty()
         driverEmergencyCall.currentDepartureId = currentDepartureId
         driverEmergencyCall.departureId = callDepartureId
         driverEmergencyCall.routeId = routeId

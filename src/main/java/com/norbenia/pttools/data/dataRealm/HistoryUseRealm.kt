@@ -62,18 +62,18 @@ object HistoryUseRealm {
                     if (lastHistory != null) {
                         // Disconnect and inactivity events are never stored twice in a row,
                         // whatever the time gap.
-                        if (lastHistory.type in arrayOf("SOCKET_EVENT_DISCONNECT", "INACTIVITY") && type == lastHistory.type) {
+                        if (lastHistory.getType() in arrayOf("SOCKET_EVENT_DISCONNECT", "INACTIVITY") && type == lastHistory.getType()) {
                             return@executeTransaction
                         }
 
                         // A missing createdAt counts as epoch zero, so the gap is large and the
                         // event is kept.
-                        if (lastHistory.type == type && (Date().time - (lastHistory.createdAt?.time ?: 0L)) <= 1000L) {
+                        if (lastHistory.getType() == type && (Date().time - (lastHistory.getCreatedAt()?.time ?: 0L)) <= 1000L) {
                             return@executeTransaction
                         }
 
                         // MINIMIZED_APP arriving up to 1000 ms after APP_CLOSED is dropped.
-                        if (type == "MINIMIZED_APP" && lastHistory.type == "APP_CLOSED" && (Date().time - (lastHistory.createdAt?.time ?: 0L)) <= 1000L) {
+                        if (type == "MINIMIZED_APP" && lastHistory.getType() == "APP_CLOSED" && (Date().time - (lastHistory.getCreatedAt()?.time ?: 0L)) <= 1000L) {
                             return@executeTransaction
                         }
                     }
@@ -83,13 +83,13 @@ object HistoryUseRealm {
                     val newUseApp = PBHistoryUseApp().apply {
                         // A fresh random UUID means copyToRealmOrUpdate in effect inserts a new
                         // row.
-                        this.id = UUID.randomUUID().toString()
-                        this.departureId = id
-                        this.type = type.uppercase()
-                        this.activity = activity
-                        this.latitude = latitude
-                        this.longitude = longitude
-                        this.createdAt = Date()
+                        setId(UUID.randomUUID().toString())
+                        setDepartureId(id)
+                        setType(type.uppercase())
+                        setActivity(activity)
+                        setLatitude(latitude)
+                        setLongitude(longitude)
+                        setCreatedAt(Date())
                     }
 
                     r.copyToRealmOrUpdate(newUseApp)
@@ -144,8 +144,8 @@ object HistoryUseRealm {
                     for (app in history) {
                         // A departure whose server id is still empty leaves the row on its
                         // internal id.
-                        departures.firstOrNull { it.offlineSync?.internalId == app.departureId && it.id.isNotEmpty() }?.let {
-                            app.departureId = it.id
+                        departures.firstOrNull { it.offlineSync?.internalId == app.getDepartureId() && it.id.isNotEmpty() }?.let {
+                            app.setDepartureId(it.id)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.norbenia.pttools.data.dataRealm
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.norbenia.pttools.data.models.PBRoute
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import com.norbenia.pttools.utils.realm.RealmListLiveData
@@ -143,7 +143,7 @@ class RouteRealm(val context: Context) {
         val liveData = RealmListLiveData<PBRoute> { realm ->
             realm.where(PBRoute::class.java).equalTo("id", routeId).findAllAsync()
         }
-        return Transformations.map(liveData){
+        return liveData.map {
             // Emits null while the route does not exist or after it is deleted.
             it.firstOrNull()
         }

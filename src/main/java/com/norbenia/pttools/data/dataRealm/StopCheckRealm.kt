@@ -40,16 +40,16 @@ object StopCheckRealm {
 				    ?: return@executeTransaction
 				
 				val check = PBStopCheck().also {
-					it.id = UUID.randomUUID().toString()
-					it.stopId = stopId
-					it.departureId = departure.id
-					it.latitude = latitude
-					it.longitude = longitude
-					it.insideFence = insideFence
-					it.createdAt = Date()
-					it.distance = distance
-					it.speed = speed
-					it.simulated = simulated
+					it.setId(UUID.randomUUID().toString())
+					it.setStopId(stopId)
+					it.setDepartureId(departure.id)
+					it.setLatitude(latitude)
+					it.setLongitude(longitude)
+					it.setInsideFence(insideFence)
+					it.setCreatedAt(Date())
+					it.setDistance(distance)
+					it.setSpeed(speed)
+					it.setSimulated(simulated)
 				}
 				transactionRealm.copyToRealm(check)
 			}

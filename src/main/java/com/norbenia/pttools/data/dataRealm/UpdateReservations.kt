@@ -10,7 +10,7 @@ import io.realm.RealmList
  * Any exception inside the transaction rolls it back and is only logged, so callers cannot tell
  * whether the update happened.
  */
-suspend fun updateReservations(newDeparture: PBDeparture) {
+internal suspend fun updateReservationsIo(newDeparture: PBDeparture) {
     val realm = Realm.getDefaultInstance()
     try {
         realm.executeTransaction {

@@ -12,7 +12,7 @@ import java.util.UUID
 /**
  * Returns null when no departure is active or the transaction fails.
  */
-suspend fun updateStartLocation(legType: String?, fLocation: Location): PBDeparture? {
+internal suspend fun updateStartLocationIo(legType: String?, fLocation: Location): PBDeparture? {
     val realm = Realm.getDefaultInstance()
     var departureCopy: PBDeparture? = null
     try {
@@ -39,8 +39,8 @@ private fun updateStartLocationInRealm(
         .findFirst() ?: return null
     // Each call stores a new location under a random id.
     val newRealLocation = realm.createObject(PBLocation::class.java, UUID.randomUUID().toString())
-    newRealLocation.lat = fLocation.latitude
-    newRealLocation.lon = fLocation.longitude
+    newRealLocation.setLat(fLocation.latitude)
+    newRealLocation.setLon(fLocation.longitude)
     val driverId: String
     // With "driver" login, the stored id is used first, then the first PBAuth id. Any other login
     // type gives "", so only legs whose driverId is "" match.
@@ -62,12 +62,12 @@ private fun updateStartLocationInRealm(
     // Starting a post leg closes the open service leg, and starting service closes the open pre
     // leg. Locations already set are never overwritten, so repeat calls change nothing.
     departure.legs?.forEach { leg ->
-        if (legType == "post" && leg.type == "service" && leg.realEndLocation == null && leg.driverId == driverId) {
-            leg.realEndLocation = newRealLocation
-        } else if (legType == "service" && leg.type == "pre" && leg.realEndLocation == null && leg.driverId == driverId) {
-            leg.realEndLocation = newRealLocation
-        } else if (leg.type == legType && leg.realStartLocation == null && leg.driverId == driverId) {
-            leg.realStartLocation = newRealLocation
+        if (legType == "post" && leg.getType() == "service" && leg.getRealEndLocation() == null && leg.getDriverId() == driverId) {
+            leg.setRealEndLocation(newRealLocation)
+        } else if (legType == "service" && leg.getType() == "pre" && leg.getRealEndLocation() == null && leg.getDriverId() == driverId) {
+            leg.setRealEndLocation(newRealLocation)
+        } else if (leg.getType() == legType && leg.getRealStartLocation() == null && leg.getDriverId() == driverId) {
+            leg.setRealStartLocation(newRealLocation)
         }
     }
     // The departure-level start is recorded only for a service or unspecified leg type.

@@ -5,7 +5,7 @@ import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBValidation
 import io.realm.Realm
 
-suspend fun updateWhenOfflineSync(newDepartures: List<PBDeparture>, canUpdateAll: Boolean) {
+internal suspend fun updateWhenOfflineSyncIo(newDepartures: List<PBDeparture>, canUpdateAll: Boolean) {
     Log.i("DepartureRealm", "updateWhenOfflineSync")
     // This mutates the caller's objects, so the upserted copies carry a null synced flag.
     newDepartures.forEach { it.offlineSync?.synced = null }

@@ -14,10 +14,10 @@ object UploadImageRealm {
            realm.executeTransaction {
                list.forEach { image ->
                    // Replace any stored image with the same name, path, type and departure
-                   realm.where(PBUploadImage::class.java).equalTo("name",image.name)
-                       .equalTo("path",image.path)
-                       .equalTo("type",image.type)
-                       .equalTo("departureId",image.departureId)
+                   realm.where(PBUploadImage::class.java).equalTo("name",image.getName())
+                       .equalTo("path",image.getPath())
+                       .equalTo("type",image.getType())
+                       .equalTo("departureId",image.getDepartureId())
                        .findAll().deleteAllFromRealm()
                     realm.copyToRealmOrUpdate(image)
                }
@@ -82,10 +82,10 @@ object UploadImageRealm {
                         // Each image gets its own new error object, so no two images share one
                         // error; each error has its own timestamp.
                         val error = PBUploadImageError().apply {
-                            createdAt = Date()
-                            description =  message
+                            setCreatedAt(Date())
+                            setDescription(message)
                         }
-                        item.errors.add(error)
+                        item.getErrors()?.add(error)
                     }
 
                     // Returns all stored images, including ones not listed in ids; ids with no
@@ -108,10 +108,10 @@ object UploadImageRealm {
 
                 for (item in pr) {
                     val error = PBUploadImageError().apply {
-                        createdAt = Date()
-                        description =  message
+                        setCreatedAt(Date())
+                        setDescription(message)
                     }
-                    item.errors.add(error)
+                    item.getErrors()?.add(error)
                 }
 
                 list =  realm.copyFromRealm(realm.where(PBUploadImage::class.java).findAll())

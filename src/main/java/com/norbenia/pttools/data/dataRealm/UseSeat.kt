@@ -4,7 +4,7 @@ import android.util.Log
 import com.norbenia.pttools.data.models.PBDeparture
 import io.realm.Realm
 
-suspend fun useSeat(assignedSeat: String?, userId: String) {
+internal suspend fun useSeatIo(assignedSeat: String?, userId: String) {
     val realm = Realm.getDefaultInstance()
     try {
         realm.executeTransaction {

@@ -279,8 +279,8 @@ object UserRealm {
                                 newUsers.mapNotNull { s ->
                                     s?.let { userId ->
                                         PBUserValidatable().apply {
-                                            this.userId = userId
-                                            this.updateAt = now
+                                            setUserId(userId)
+                                            setUpdateAt(now)
                                         }
                                     }
                                 }

@@ -180,6 +180,10 @@ open class PBDeparture : RealmObject() {
     open var observations: String? = null
 
     @Expose
+    @SerializedName("reason")
+    open var reason: String? = null
+
+    @Expose
     @SerializedName("enabledSeats")
     open var enabledSeats: RealmList<PBEnabledSeats> = RealmList()
 

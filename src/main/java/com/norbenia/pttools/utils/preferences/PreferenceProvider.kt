@@ -95,6 +95,7 @@ object PreferenceProvider {
         PreferenceSecurity.init(this.context, storage)
     }
 
+    @get:JvmName("refreshAccessToken") @set:JvmName("refreshAccessToken")
     var refreshAccessToken: String?
         get() = decryptData(REFRESH_AT, storage.getString(REFRESH_AT, null)) ?: ""
         set(value) {
@@ -107,7 +108,8 @@ object PreferenceProvider {
             } else storage.edit { remove(REFRESH_AT) }
         }
 
-    var loginType: String?
+    @get:JvmName("loginType") @set:JvmName("loginType")
+    var loginType: String
         get() = decryptData(LOGIN_TYPE, storage.getString(LOGIN_TYPE, null)) ?: ""
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -116,7 +118,8 @@ object PreferenceProvider {
             } else storage.edit { remove(LOGIN_TYPE) }
         }
 
-    var loginAt: String?
+    @get:JvmName("loginAt") @set:JvmName("loginAt")
+    var loginAt: String
         get() = decryptData(LOGIN_AT, storage.getString(LOGIN_AT, null)) ?: ""
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -127,6 +130,7 @@ object PreferenceProvider {
 
     /* Trip link */
 
+    @get:JvmName("linkTripAt") @set:JvmName("linkTripAt")
     var linkTripAt: String?
         get() = decryptData(LINK_TRIP_AT, storage.getString(LINK_TRIP_AT, null))
         set(value) {
@@ -138,7 +142,8 @@ object PreferenceProvider {
             } else storage.edit { remove(LINK_TRIP_AT) }
         }
 
-    var departureAt: String?
+    @set:JvmName("departureAt")
+    var departureAt: String
         get() = decryptData(DEPARTURE_AT, storage.getString(DEPARTURE_AT, null)) ?: ""
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -147,7 +152,8 @@ object PreferenceProvider {
             } else storage.edit { remove(DEPARTURE_AT) }
         }
 
-    var driverId: String?
+    @get:JvmName("driverId") @set:JvmName("driverId")
+    var driverId: String
         get() = decryptData(DRIVER_ID, storage.getString(DRIVER_ID, null)) ?: ""
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -156,6 +162,7 @@ object PreferenceProvider {
             } else storage.edit { remove(DRIVER_ID) }
         }
 
+    @get:JvmName("deviceId") @set:JvmName("deviceId")
     var deviceId: String?
         get() = decryptData(DEVICE_ID, storage.getString(DEVICE_ID, null)) ?: ""
         set(value) {
@@ -165,7 +172,8 @@ object PreferenceProvider {
             } else storage.edit { remove(DEVICE_ID) }
         }
 
-    var deviceLinkedVehicleAT: String?
+    @get:JvmName("deviceLinkedVehicleAT") @set:JvmName("deviceLinkedVehicleAT")
+    var deviceLinkedVehicleAT: String
         get() = decryptData(DEVICE_LINKED_VEHICLE_AT, storage.getString(DEVICE_LINKED_VEHICLE_AT, null)) ?: ""
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -231,6 +239,7 @@ object PreferenceProvider {
         }
     }
 
+    @get:JvmName("usesTextToSpeech") @set:JvmName("usesTextToSpeech")
     var usesTextToSpeech: Boolean
         get() = storage.getBoolean(USE_TEXT_TO_SPEECH, true)
         set(value) = storage.edit { putBoolean(USE_TEXT_TO_SPEECH, value) }
@@ -240,14 +249,17 @@ object PreferenceProvider {
      * Kept as a decimal string. When unset, the default is the current time in milliseconds, so an
      * unread value reads as "now".
      */
+    @get:JvmName("timeLocal")
     var timeLocal: Long
         get() = storage.getString(TIME_LOCAL, Date().time.toString())?.toLong() ?: 0
         set(value) = storage.edit { putString(TIME_LOCAL, value.toString()) }
 
+    @get:JvmName("timeServer")
     var timeServer: Long
         get() = storage.getString(TIME_SERVER, Date().time.toString())?.toLong() ?: 0
         set(value) = storage.edit { putString(TIME_SERVER, value.toString()) }
 
+    @get:JvmName("screenOrientation")
     val screenOrientation: String
         get() = storage.getString(SCREEN_ORIENTATION, "") ?: ""
 
@@ -265,6 +277,7 @@ object PreferenceProvider {
         return newLabels
     }
 
+    @get:JvmName("savedLabels") @set:JvmName("savedLabels")
     var savedLabels: List<String>
         get() {
             // Gson returns null for an empty string, so a missing key yields an empty list.
@@ -279,6 +292,7 @@ object PreferenceProvider {
             storage.edit { putString(LABELS_ROUTES, json) }
         }
 
+    @get:JvmName("savedLabelsCommunities") @set:JvmName("savedLabelsCommunities")
     var savedLabelsCommunities: List<String>
         get() {
             val jsonString = storage.getString(LABELS_COMMUNITIES, "")
@@ -332,6 +346,7 @@ object PreferenceProvider {
     }
 
 
+    @set:JvmName("sharingToUsers")
     var sharingToUsers: Boolean
         get() = storage.getBoolean(SHARING_TO_USERS, true)
         set(value) = storage.edit { putBoolean(SHARING_TO_USERS, value) }
@@ -353,6 +368,7 @@ object PreferenceProvider {
         get() = storage.getBoolean(NEAR_ME, false)
         set(value) = storage.edit { putBoolean(NEAR_ME, value) }
 
+    @set:JvmName("lastModeAvailable")
     var lastModeAvailable: Boolean
         get() = storage.getBoolean(LAST_MODE_AVAILABLE, false)
         set(value) = storage.edit { putBoolean(LAST_MODE_AVAILABLE, value) }
@@ -369,6 +385,7 @@ object PreferenceProvider {
         }
     }
 
+    @get:JvmName("textSize")
     var textSize: Float
         get() = storage.getFloat(TEXT_SIZE_PARAMS, 15f)
         set(value) = storage.edit { putFloat(TEXT_SIZE_PARAMS, value) }
@@ -447,10 +464,12 @@ object PreferenceProvider {
         return storage.getString(DATE_FORMAT, "dd/MM/yyyy") ?: "dd/MM/yyyy"
     }
 
+    @set:JvmName("uploadImageErrors")
     var uploadImageErrors: Boolean
         get() = storage.getBoolean(IMAGE_UPLOAD_ERROR, false)
         set(value) = storage.edit { putBoolean(IMAGE_UPLOAD_ERROR, value) }
 
+    @get:JvmName("driverIdLastDeparture") @set:JvmName("driverIdLastDeparture")
     var driverIdLastDeparture: String
         get() = storage.getString(DRIVER_ID_LAST_DEPARTURE, "") ?: ""
         set(driverId) = storage.edit { putString(DRIVER_ID_LAST_DEPARTURE, driverId) }
@@ -463,6 +482,7 @@ object PreferenceProvider {
             }
         }
 
+    @set:JvmName("lastStartFilterTimeFutServ")
     var lastStartFilterTimeFutServ: Long
         get() = storage.getLong(LAST_START_FILTER_FUT_SERV, 0L)
         set(value) {
@@ -471,6 +491,7 @@ object PreferenceProvider {
             }
         }
 
+    @set:JvmName("lastEndFilterTimeFutServ")
     var lastEndFilterTimeFutServ: Long
         get() = storage.getLong(LAST_END_FILTER_FUT_SERV, 0L)
         set(value) {
@@ -479,6 +500,7 @@ object PreferenceProvider {
             }
         }
 
+    @get:JvmName("configReaderQR") @set:JvmName("configReaderQR")
     var configReaderQR: String
         get() = storage.getString(LIBRARY_READER_QR, "mlKit") ?: "mlKit"
         set(mode) {
@@ -487,6 +509,7 @@ object PreferenceProvider {
             }
         }
 
+    @get:JvmName("configCaptureModeCode") @set:JvmName("configCaptureModeCode")
     var configCaptureModeCode: String
         get() = storage.getString(CAPTURE_MODE_CODE, "continuous") ?: "continuous"
         set(mode) {
@@ -590,6 +613,7 @@ object PreferenceProvider {
         }
     }
 
+    @get:JvmName("country")
     var country: String
         get() = storage.getString(COUNTRY_COMMUNITY, "") ?: ""
         set(country) = storage.edit { putString(COUNTRY_COMMUNITY, country) }
@@ -658,14 +682,17 @@ object PreferenceProvider {
         get() = storage.getBoolean(MESSAGE_MODE_AVAILABLE, true)
         set(value) = storage.edit { putBoolean(MESSAGE_MODE_AVAILABLE, value) }
 
+    @get:JvmName("localAccreditation") @set:JvmName("localAccreditation")
     var localAccreditation: Boolean
         get() = storage.getBoolean(LOCAL_ACCREDITATION, true)
         set(value) = storage.edit { putBoolean(LOCAL_ACCREDITATION, value) }
 
+    @set:JvmName("suggestLinkingExternalDevice")
     var suggestLinkingExternalDevice: Boolean
         get() = storage.getBoolean(SUGGEST_LINKING_EXTERNAL_DEVICE, true)
         set(value) = storage.edit { putBoolean(SUGGEST_LINKING_EXTERNAL_DEVICE, value) }
 
+    @get:JvmName("suggestTravelReminder") @set:JvmName("suggestTravelReminder")
     var suggestTravelReminder: Boolean
         get() = storage.getBoolean(SUGGEST_TRAVEL_REMINDER, true)
         set(value) = storage.edit { putBoolean(SUGGEST_TRAVEL_REMINDER, value) }
@@ -738,6 +765,7 @@ object PreferenceProvider {
         }
     }
 
+    @get:JvmName("assistantParamsViewCustom") @set:JvmName("assistantParamsViewCustom")
     var assistantParamsViewCustom: List<String>
         get() {
             val jsonString = storage.getString(ASSISTANT_PARAMS_VIEW_CUSTOM, "")
@@ -749,6 +777,81 @@ object PreferenceProvider {
             val json = gson.toJson(newSavedLabels)
             storage.edit { putString(ASSISTANT_PARAMS_VIEW_CUSTOM, json) }
         }
+
+    // The same values in the other call form the callers use: getX()/setX(...) for the properties
+    // above, property form for the functions above.
+    fun getRefreshAccessToken(): String = refreshAccessToken ?: ""
+    fun setRefreshAccessToken(value: String?) { refreshAccessToken = value }
+    fun getLoginType(): String = loginType
+    fun setLoginType(value: String?) { loginType = value ?: "" }
+    fun getLoginAt(): String = loginAt
+    fun setLoginAt(value: String?) { loginAt = value ?: "" }
+    fun getLinkTripAt(): String? = linkTripAt
+    fun setLinkTripAt(value: String?) { linkTripAt = value }
+    fun setDepartureAt(at: String?) { departureAt = at ?: "" }
+    fun getDriverId(): String = driverId
+    fun setDriverId(value: String?) { driverId = value ?: "" }
+    fun getDeviceId(): String = deviceId ?: ""
+    fun setDeviceId(value: String?) { deviceId = value }
+    fun getDeviceLinkedVehicleAT(): String = deviceLinkedVehicleAT
+    fun setDeviceLinkedVehicleAT(value: String?) { deviceLinkedVehicleAT = value ?: "" }
+    fun getUsesTextToSpeech(): Boolean = usesTextToSpeech
+    fun setUsesTextToSpeech(value: Boolean) { usesTextToSpeech = value }
+    fun getTimeLocal(): Long = timeLocal
+    fun getTimeServer(): Long = timeServer
+    fun getScreenOrientation(): String = screenOrientation
+    fun getSavedLabels(): List<String> = savedLabels
+    fun setSavedLabels(value: List<String>) { savedLabels = value }
+    fun getSavedLabelsCommunities(): List<String> = savedLabelsCommunities
+    fun setSavedLabelsCommunities(value: List<String>) { savedLabelsCommunities = value }
+    fun setSharingToUsers(shareToUsers: Boolean) { sharingToUsers = shareToUsers }
+    fun setLastModeAvailable(value: Boolean) { lastModeAvailable = value }
+    fun getTextSize(): Float = textSize
+    fun getIsHourFormat24(): Boolean = isHourFormat24
+    fun setIsHourFormat24(value: Boolean) { isHourFormat24 = value }
+    fun setUploadImageErrors(value: Boolean) { uploadImageErrors = value }
+    fun getDriverIdLastDeparture(): String = driverIdLastDeparture
+    fun setDriverIdLastDeparture(value: String) { driverIdLastDeparture = value }
+    fun setLastStartFilterTimeFutServ(value: Long) { lastStartFilterTimeFutServ = value }
+    fun setLastEndFilterTimeFutServ(value: Long) { lastEndFilterTimeFutServ = value }
+    fun getConfigReaderQR(): String = configReaderQR
+    fun setConfigReaderQR(mode: String) { configReaderQR = mode }
+    fun getConfigCaptureModeCode(): String = configCaptureModeCode
+    fun setConfigCaptureModeCode(mode: String) { configCaptureModeCode = mode }
+    fun getCountry(): String = country
+    fun getLocalAccreditation(): Boolean = localAccreditation
+    fun setLocalAccreditation(value: Boolean) { localAccreditation = value }
+    fun setSuggestLinkingExternalDevice(value: Boolean) { suggestLinkingExternalDevice = value }
+    fun getSuggestTravelReminder(): Boolean = suggestTravelReminder
+    fun setSuggestTravelReminder(value: Boolean) { suggestTravelReminder = value }
+    fun getAssistantParamsViewCustom(): List<String> = assistantParamsViewCustom
+    fun setAssistantParamsViewCustom(value: List<String>) { assistantParamsViewCustom = value }
+
+    @get:JvmName("community")
+    val community: String get() = getCommunity()
+
+    @get:JvmName("dateFormat")
+    val dateFormat: String get() = getDateFormat()
+
+    @get:JvmName("deviceLinkedVehicleId") @set:JvmName("deviceLinkedVehicleId")
+    var deviceLinkedVehicleId: String?
+        get() = getDeviceLinkedVehicleId()
+        set(value) = setDeviceLinkedVehicleId(value)
+
+    @get:JvmName("lastRoutesCompleted") @set:JvmName("lastRoutesCompleted")
+    var lastRoutesCompleted: List<DataLastRouteCompleted>
+        get() = getLastRoutesCompleted()
+        set(value) = setLastRoutesCompleted(value)
+
+    /** `lastCallApi = "VEHICLES"` stamps that API's call time, as setLastCallApi does; reads give the last name stamped. */
+    @set:JvmName("lastCallApi")
+    var lastCallApi: String = ""
+        set(value) { field = value; setLastCallApi(value) }
+
+    @set:JvmName("hourFormatCommunity24h")
+    var hourFormatCommunity24h: Boolean
+        get() = storage.getString(HOUR_FORMAT_COMMUNITY_24, "") in arrayOf("true", "1")
+        set(value) = setHourFormatCommunity24h(value)
 
     /**
      * Returns null when encryption fails. The setters above then skip the write.

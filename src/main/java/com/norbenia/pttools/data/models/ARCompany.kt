@@ -1,0 +1,13 @@
+package com.norbenia.pttools.data.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+import io.realm.annotations.RealmClass
+
+@RealmClass
+open class ARCompany(
+    @Expose
+    @SerializedName("logo")
+    var logo: String = ""
+) : RealmObject()

@@ -1,0 +1,55 @@
+package com.norbenia.pttools.utils.preferences
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceProviderTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun init() {
+        PreferenceProvider.init(context)
+        PreferenceProvider.logout()
+    }
+
+    @Test
+    fun sessionValuesGoThroughTheKeystoreKeyAndReadBackInBothCallForms() {
+        PreferenceProvider.loginType = "driver"
+        PreferenceProvider.setDepartureAt("departure-token")
+        PreferenceProvider.setCommunityId("community-1")
+
+        // At rest the values are AES/GCM blobs under the keystore alias, not the text given.
+        val encrypted = PreferenceProvider.encryptData("driver")!!
+        assertFalse(encrypted.contains("driver"))
+        assertEquals("driver", PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_TYPE, encrypted))
+
+        assertEquals("driver", PreferenceProvider.getLoginType())
+        assertEquals("departure-token", PreferenceProvider.departureAt)
+        assertEquals("community-1", PreferenceProvider.community)
+
+        // Null or empty removes the value.
+        PreferenceProvider.setLoginType(null)
+        assertEquals("", PreferenceProvider.loginType)
+    }
+
+    @Test
+    fun logoutKeepsTheDeviceLinkReadableAndDropsTheSession() {
+        PreferenceProvider.setDeviceId("device-1")
+        PreferenceProvider.deviceLinkedVehicleAT = "vehicle-token"
+        PreferenceProvider.loginAt = "login-token"
+
+        PreferenceProvider.logout()
+
+        assertEquals("device-1", PreferenceProvider.getDeviceId())
+        assertEquals("vehicle-token", PreferenceProvider.getDeviceLinkedVehicleAT())
+        assertEquals("", PreferenceProvider.loginAt)
+    }
+}
