@@ -260,7 +260,7 @@ public final class BackendServer {
         // configuration and catalogue
         on("GET", "/api/v1/services/config", r -> store.config());
         on("GET", "/api/v2/pb/driver/appVersion/{country}", r -> store.appVersion(r.p(1)));
-        on("GET", "/api/v1/pb/provider/currentTime", r -> new JsonPrimitive(Store.iso(new Date())));
+        on("GET", "/api/v1/pb/provider/currentTime", r -> new JsonPrimitive(String.valueOf(System.currentTimeMillis())));
         on("GET", "/images/{id}", r -> null);
         auth("GET", "/api/v2/pb/driver/community/{communityId}", any, r -> store.community(r.p(1)));
         auth("GET", "/api/v1/pb/provider/routes/{communityId}", any, r -> store.routes(r.p(1), false));
