@@ -92,7 +92,7 @@ interface NorbeNiaAPI {
     suspend fun getVehicles(@Path("routeId") routeId: String): Response<List<PBVehicle>>
 
     @POST("/api/v1/auth/refreshAccess")
-    suspend fun refreshAccessToken(@Body refreshAccessData: RefreshAccessData, @Tag refreshQuery: String): Response<PBOAuth>
+    suspend fun refreshAccessToken(@Body refreshAccessData: RefreshAccessData, @Tag refreshQuery: String?): Response<PBOAuth>
 
     @POST("api/v2/pb/driver/unlink/device")
     suspend fun unlinkDevice(): Response<PBLogin>

@@ -83,7 +83,7 @@ class NorbeNiaOAuth2Service(
             if (response.code == 401 && originalRequest.tag(String::class.java) != "refresh") {
                 // With no refresh token there is nothing to retry with, so the 401 is passed on
                 // after logout.
-                if (PreferenceProvider.getRefreshAccessToken().isEmpty()) {
+                if (PreferenceProvider.refreshAccessToken.isNullOrEmpty()) {
                     AppLog.w(TAG, "401 no refreshToken available -> no retry")
                     handleLogout()
                     return@Interceptor response
@@ -196,11 +196,11 @@ class NorbeNiaOAuth2Service(
     private fun getAccessToken(): String {
         // Precedence: link-trip token, then login token, then device-linked-vehicle token. An
         // empty result means no Authorization header is sent.
-        val accessToken = PreferenceProvider.getLinkTripAt() ?: ""
+        val accessToken = PreferenceProvider.linkTripAt ?: ""
 
         val finalAccessToken = accessToken.ifEmpty {
-            val getLoginAt = PreferenceProvider.getLoginAt()
-            if (getLoginAt.isEmpty()) PreferenceProvider.getDeviceLinkedVehicleAT() else getLoginAt
+            val getLoginAt = PreferenceProvider.loginAt ?: ""
+            if (getLoginAt.isEmpty()) PreferenceProvider.deviceLinkedVehicleAT ?: "" else getLoginAt
         }
         if (finalAccessToken.isEmpty()) {
             AppLog.e(TAG, "getAccessToken is EMPTY")
@@ -210,7 +210,7 @@ class NorbeNiaOAuth2Service(
     }
 
     private fun getAccessTokenDeviceLinkedVehicle(): String {
-        val deviceLinkedVehicleAT = PreferenceProvider.getDeviceLinkedVehicleAT()
+        val deviceLinkedVehicleAT = PreferenceProvider.deviceLinkedVehicleAT ?: ""
         if (deviceLinkedVehicleAT.isEmpty()) {
             AppLog.e(TAG, "getAccessTokenDeviceLinkedVehicle is EMPTY")
         }
@@ -222,7 +222,7 @@ class NorbeNiaOAuth2Service(
         AppLog.d(TAG, "updateAccessToken")
         // Only the login slot is written; a non-empty link-trip token still takes precedence in
         // getAccessToken.
-        PreferenceProvider.setLoginAt(newAccessToken)
+        PreferenceProvider.loginAt = newAccessToken
     }
 
     private fun handleLogout() {
@@ -242,7 +242,7 @@ class NorbeNiaOAuth2Service(
      * exception; callers treat null as no retry.
      */
     private suspend fun refreshToken(): String? {
-        val refreshToken = PreferenceProvider.getRefreshAccessToken()
+        val refreshToken = PreferenceProvider.refreshAccessToken ?: ""
 
         if (refreshToken.isEmpty()) {
             AppLog.e(TAG, "refreshAccessToken PRE: is empty")

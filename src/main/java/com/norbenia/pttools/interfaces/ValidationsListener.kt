@@ -9,7 +9,7 @@ interface ValidationsListener {
      */
     fun onValidationSuccess(validation: PBValidation?=null)
     fun onValidationError(title: String?=null, message:String?=null, seat:String?=null)
-    fun onShowValidationParams(qrString: String, params: PBValidationParams)
+    fun onShowValidationParams(qrString: String, params: PBValidationParams?)
     fun onShowMenuTripForValidation()
-    fun onShowMessage(message: String)
+    fun onShowMessage(message: String?)
 }

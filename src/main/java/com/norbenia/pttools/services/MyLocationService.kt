@@ -354,7 +354,9 @@ class MyLocationService : Service() {
       private const val TAG = "MyLocationService"
 
       // Instancia global del servicio para acceder desde otros componentes
+      @get:JvmName("instance") @set:JvmName("instance")
       var instance: MyLocationService? = null
+      fun getInstance(): MyLocationService? = instance
 
       // Acciones que recibe el servicio desde Intents
       const val START_SERVICE = "START"

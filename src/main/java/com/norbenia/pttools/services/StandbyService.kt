@@ -42,7 +42,9 @@ class StandbyService : Service() {
         private const val TAG = "StandbyService"
         const val START_SERVICE = "START"
         const val STOP_SERVICE = "STOP"
+        @get:JvmName("instance") @set:JvmName("instance")
         var instance: StandbyService? = null
+        fun getInstance(): StandbyService? = instance
 
         fun createNotificationChannel(context: Context){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -86,7 +86,9 @@ class UploadImagesService : Service() {
         const val TAG = "UploadImagesService"
         const val START_SERVICE = "START"
         const val STOP_SERVICE = "STOP"
+        @get:JvmName("instance") @set:JvmName("instance")
         var instance: UploadImagesService? = null
+        fun getInstance(): UploadImagesService? = instance
 
         /**
          * Channel ids only exist from API 26. "Channel3" must match the id used in
@@ -207,14 +209,14 @@ class UploadImagesService : Service() {
         // images without a departure id cannot be uploaded, drop them
         val imagesWithoutIds = mutableListOf<PBUploadImage>()
         images.forEach { image ->
-            if (image.departureId.isNullOrEmpty()) {
+            if (image.getDepartureId().isNullOrEmpty()) {
                 imagesWithoutIds.add(image)
             }
         }
         if (imagesWithoutIds.isNotEmpty()) {
             Log.d(TAG, "sendPhotos images without ids ${imagesWithoutIds.size}")
-            val uploadImageIds = imagesWithoutIds.map { it.id }.toTypedArray()
-            uploadImageRealm.delete(*uploadImageIds)
+            val uploadImageIds = imagesWithoutIds.mapNotNull { it.getId() }.toTypedArray()
+            uploadImageRealm.delete(uploadImageIds)
             // reload after deleting
             images = uploadImageRealm.getAll()
         }
@@ -231,11 +233,11 @@ class UploadImagesService : Service() {
         var departureId = ""
         var type = ""
         var legType = ""
-        uploadImage.departureId?.let { departureId = it }
-        uploadImage.type?.let { type = it }
-        uploadImage.legType?.let { legType = it }
+        uploadImage.getDepartureId()?.let { departureId = it }
+        uploadImage.getType()?.let { type = it }
+        uploadImage.getLegType()?.let { legType = it }
         var imagesFilter = images.filter { image ->
-            image.departureId == departureId && image.type == type && image.legType == legType
+            image.getDepartureId() == departureId && image.getType() == type && image.getLegType() == legType
         }
         if (imagesFilter.size > nMax) {
             imagesFilter = imagesFilter.take(nMax)
@@ -293,13 +295,13 @@ class UploadImagesService : Service() {
     ): List<MultipartBody.Part> {
         val parts = mutableListOf<MultipartBody.Part>()
         for (image in imagesFilter) {
-            val originalFile = image.path?.let { File(it) }
+            val originalFile = image.getPath()?.let { File(it) }
             var requestFile = originalFile?.let { file ->
                 utils.reduceImageSize(file)
             }
             // Control image files have "controlId" in their name replaced by the departure id
             // before upload.
-            if (requestFile != null && image.type == "control") {
+            if (requestFile != null && image.getType() == "control") {
                 val newFileName = requestFile.name.replace("controlId", departureId)
                 if (newFileName.isNotEmpty()) {
                     val newFile = File(requestFile.parent, newFileName)
@@ -363,7 +365,7 @@ class UploadImagesService : Service() {
                 // the next batch.
                 if (result.isSuccess) {
                     Log.d(TAG, "Success sendPhotos for type $type: ${imagesFilter.size}")
-                    uploadImageRealm.delete(*imagesFilter.map { it.id }.toTypedArray())
+                    uploadImageRealm.delete(imagesFilter.mapNotNull { it.getId() }.toTypedArray())
                     updateImages()
                     sendPhotos()
                 } else {
@@ -383,7 +385,7 @@ class UploadImagesService : Service() {
             // The error text is stored on every image of the failed batch; a null or empty message
             // stores nothing.
             if (!errorMessage.isNullOrEmpty()) {
-                val uploadImageIds = imagesFilter.map { it.id }.toTypedArray()
+                val uploadImageIds = imagesFilter.mapNotNull { it.getId() }.toTypedArray()
                 uploadImageRealm.addErrors(uploadImageIds, errorMessage)
             }
             updateImages()

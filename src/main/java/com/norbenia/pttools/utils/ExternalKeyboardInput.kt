@@ -82,6 +82,7 @@ class ExternalKeyboardInput(val context:Context, val listener: ExternalKeyboardI
                     context.sendBroadcast(intent)
                     return
                 }
+                false -> {}
             }
             when(device.vendorId == 0xFFFF && device.productId == 0x0035) {
                 true -> {
@@ -91,6 +92,7 @@ class ExternalKeyboardInput(val context:Context, val listener: ExternalKeyboardI
                     context.sendBroadcast(intent)
                     return
                 }
+                false -> {}
             }
         }
         attachedDevice = null

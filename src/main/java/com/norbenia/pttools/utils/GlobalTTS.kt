@@ -15,8 +15,11 @@ import java.util.Locale
 object GlobalTTS : TextToSpeech.OnInitListener {
 
     @Volatile
+    @get:JvmName("ready")
     var isReady: Boolean = false
         private set
+
+    fun isReady(): Boolean = isReady
 
     private var tts: TextToSpeech? = null
 

@@ -22,8 +22,8 @@ internal suspend fun Validations.onlineValidationCardBody(
     tag: String,
     internalId : String,
     cardId: String,
-    community: ARCommunity,
-    route: PBRoute,
+    community: ARCommunity?,
+    route: PBRoute?,
     withTimeout: Int?,
     data: NorbeNiaAPI.ValidatePassengerData){
 

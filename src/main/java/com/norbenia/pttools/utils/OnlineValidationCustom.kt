@@ -10,12 +10,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
-internal suspend fun Validations.onlineValidationCustom(
+internal suspend fun Validations.onlineValidationCustomRequest(
     isStable: Boolean,
     listener: ValidationsListener?,
     tag: String,
     internalId: String,
-    configNorbeNia: ARConfig,
+    configNorbeNia: ARConfig?,
     value: String,
     withTimeout: Int?,
     data: NorbeNiaAPI.ValidatePassengerData

@@ -51,16 +51,16 @@ internal suspend fun Validations.onlineValidationQrBlock(
                 // then added as validated with the seat the server assigned.
                 if (validation.validated || validation.override == true) {
                     departureRealm.addPassenger(
-                        validated = true,
-                        validatedBackOn = true,
-                        seat = validation.assignedSeat,
-                        userID = validation.userId
+                        changeCapacity = true,
+                        changeTickets = true,
+                        assignedSeat = validation.assignedSeat,
+                        userId = validation.userId
                     )
                     listener?.onValidationSuccess(validation)
                 } else if (validation.assignedSeat.isNotEmpty()) {
                     departureRealm.useSeat(
-                        seat = validation.assignedSeat,
-                        userID = validation.userId
+                        assignedSeat = validation.assignedSeat,
+                        userId = validation.userId
                     )
                     listener?.onValidationError(
                         context.getString(R.string.failed_validation),

@@ -54,7 +54,7 @@ class SocketClient private constructor(private val context: Context) {
     private val pendingCallbacks = mutableListOf<(Boolean) -> Unit>()
 
     // ---------- Listener management ----------
-    private val eventListeners = mutableMapOf<String, MutableList<(Array<out Any>) -> Unit>>()
+    private val eventListeners = mutableMapOf<String, MutableList<(Array<Any?>) -> Unit>>()
 
     // ---------- Offline buffer ----------
     private val pendingEmits = ConcurrentLinkedQueue<Pair<String, Any?>>()
@@ -90,7 +90,7 @@ class SocketClient private constructor(private val context: Context) {
         // Stop old socket if needed
         stopSocket()
 
-        val baseUrl = ConfigManager.getApiHost().trimEnd('/')
+        val baseUrl = ConfigManager.apiHost.trimEnd('/')
         // Any unknown type falls back to the watcher endpoint.
         val endpoint = when (type) {
             "assistant" -> "/pbAssistant"
@@ -164,7 +164,7 @@ class SocketClient private constructor(private val context: Context) {
 
             // Join is sent again on every connect.
             socket?.emit("join", "", Ack { logD("Join ACK received.") })
-            sendStateNetwork("CONNECT", true)
+            sendStateNetwork(true)
             sendUpdateKey("RESTART")
 
             // Trigger pending callbacks → user receives true
@@ -177,7 +177,7 @@ class SocketClient private constructor(private val context: Context) {
             logE("Socket disconnected.")
             _connectionState.value = ConnectionState.DISCONNECTED
             _isOnline.value = false
-            sendStateNetwork("DISCONNECT", false)
+            sendStateNetwork(false)
             sendUpdateKey("STOP")
 
             flushPendingCallbacks(false)
@@ -189,7 +189,7 @@ class SocketClient private constructor(private val context: Context) {
             _connectionState.value = ConnectionState.ERROR
             _isOnline.value = false
             _lastError.value = msg
-            sendStateNetwork("DISCONNECT", false)
+            sendStateNetwork(false)
             sendUpdateKey("STOP")
 
             flushPendingCallbacks(false)
@@ -216,7 +216,7 @@ class SocketClient private constructor(private val context: Context) {
             _connectionState.value = ConnectionState.CONNECTED
             _isOnline.value = true
             _lastError.value = null
-            sendStateNetwork("CONNECT", true)
+            sendStateNetwork(true)
             sendUpdateKey("RESTART")
         }
         mgr.on(Manager.EVENT_RECONNECT_ERROR) {
@@ -229,7 +229,7 @@ class SocketClient private constructor(private val context: Context) {
     }
 
     /** Register persistent event listener */
-    fun registerEvent(event: String, listener: (Array<out Any>) -> Unit) {
+    fun registerEvent(event: String, listener: (Array<Any?>) -> Unit) {
         // The socket handler captures this list, so later listeners for the same event are seen
         // without rebinding; off() keeps one handler per event.
         val list = eventListeners.getOrPut(event) { mutableListOf() }
@@ -330,9 +330,10 @@ class SocketClient private constructor(private val context: Context) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
-    private fun sendStateNetwork(key: String, value: Boolean) {
-        val intent = Intent("CONNECTIVITY").apply {
-            putExtra("key", key)
+    private fun sendStateNetwork(value: Boolean) {
+        // Sent as the listeners (assistant screen, active departure) read it.
+        val intent = Intent("SEND_CONNECTIVITY_SERVICE").apply {
+            putExtra("key", "CONNECTIVITY")
             putExtra("value", value)
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)

@@ -397,7 +397,7 @@ class SocketClientStandby private constructor(
 
         // Driver ID
         request.driverId = PreferenceProvider.driverId.ifEmpty {
-            authLoginRealm.authMain?.id
+            authLoginRealm.getAuthMain()?.id
         }
         return request
     }
@@ -557,7 +557,7 @@ class SocketClientStandby private constructor(
      * Retrieves the current session (PBAuth from Realm).
      */
     private fun getSession() {
-        currentLogin = authLoginRealm.authMain
+        currentLogin = authLoginRealm.getAuthMain()
     }
 
     /**
@@ -609,7 +609,7 @@ class SocketClientStandby private constructor(
                 // For example, 30 sends 30, 29, …, 1 to the UI, one per second, and then the
                 // reject after about 30 s. Cancelling the job during the loop prevents the reject.
                 for (i in initialCount downTo 1) {
-                    Navigator.onNewRequestModeAvailableUpdateTime(i)
+                    Navigator.onNewRequestModeAvailableUpdateTime(i.toLong())
                     delay(1000)
                 }
                 sendReject(request)

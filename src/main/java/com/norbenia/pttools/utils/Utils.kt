@@ -150,13 +150,13 @@ class Utils(val context: Context) {
 
 
     fun getCommunityFirst(routeId: String = ""): ARCommunity? {
-        val list = CommunityRealm.allCommunities
+        val list = CommunityRealm.getAllCommunities()
         if (list.size == 1) {
             logD("getCommunityFirst 0 - ${list.first().id} : ${list.first().name}")
             return list.first()
         }
 
-        val authMain = authLoginRealm.authMain
+        val authMain = authLoginRealm.getAuthMain()
 
         if (routeId.isNotEmpty()) {
             val route = RouteRealm(context).getRoute(routeId)
@@ -319,6 +319,11 @@ class Utils(val context: Context) {
         }
     }
 
+    /**
+     * True when the key is one of the stored names; a missing list holds none.
+     */
+    fun checkKeyIsOnList(key: String, list: Collection<String>?): Boolean = list?.contains(key) == true
+
     fun checkSaveParams(departureId: String = "", paramsList: ArrayList<DataCustomParam>): ArrayList<DataCustomParam> {
         val legTypes = mapOf(
             Pair("pre", listOf(
@@ -431,7 +436,7 @@ class Utils(val context: Context) {
             if (departureInternalId.isEmpty()) departureInternalId = departure?.offlineSync?.internalId ?: ""
             if (departureInternalId.isEmpty()) return
             photos.forEach {
-                it.departureId = departureInternalId
+                it.setDepartureId(departureInternalId)
             }
             UploadImageRealm.newImages(photos)
         }
@@ -605,10 +610,10 @@ class Utils(val context: Context) {
         if (departure != null && (departure.odd || departure.scheduled)) {
             val route = if (departure.routeId.isNotEmpty()) RouteRealm(context).getRoute(departure.routeId) else null
             val pbLegOptions = if (departure.odd) {
-                ConfigNorbeNiaRealm.getConfig()?.privateBus?.ODDServices?.firstOrNull { it.name == departure.oddType }?.legOptions?.firstOrNull { it.legType == legType }
-                    ?: ConfigNorbeNiaRealm.getConfig()?.privateBus?.odd?.legOptions?.firstOrNull { it.legType == legType }
+                ConfigNorbeNiaRealm.getConfig()?.privateBus?.oDDServices?.firstOrNull { it.name == departure.oddType }?.legOptions?.firstOrNull { it.getLegType() == legType }
+                    ?: ConfigNorbeNiaRealm.getConfig()?.privateBus?.odd?.legOptions?.firstOrNull { it.getLegType() == legType }
             } else {
-                route?.legOptions?.firstOrNull { it.legType == legType }
+                route?.legOptions?.firstOrNull { it.getLegType() == legType }
             }
             val leg = when (legType) {
                 "pre" -> context.getString(R.string.leg_preservice)
@@ -620,7 +625,7 @@ class Utils(val context: Context) {
             if (pbLegOptions != null) {
 
                 // by location
-                pbLegOptions.startConditions?.let {
+                pbLegOptions.getStartConditions()?.let {
                     if (it.location?.enabled == true && !it.location?.stopIds.isNullOrEmpty() && latitude != null && longitude != null) {
                         val stops = StopsRealm.getStops(it.location?.stopIds?.filterNotNull()?.toTypedArray() ?: arrayOf())
                         logD("verifyStartDepartureOffline by location [$latitude,$longitude] ${it.location?.type}")
@@ -655,7 +660,7 @@ class Utils(val context: Context) {
                 }
 
                 // by service date
-                pbLegOptions.startConditions?.let {
+                pbLegOptions.getStartConditions()?.let {
                     if (it.schedule?.enabled == true && (it.schedule?.amount ?: 0) > 0) {
                         if (departure.serviceDate != null) {
                             val calendar = getCalendarInstance()
@@ -940,6 +945,8 @@ class Utils(val context: Context) {
         return PreferenceProvider.getDeviceLinkedVehicleId()
     }
 
+    val deviceLinkedVehicleId: String @JvmName("deviceLinkedVehicleIdValue") get() = getDeviceLinkedVehicleId()
+
     fun closeAllNotification() {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancelAll()
@@ -1067,11 +1074,11 @@ class Utils(val context: Context) {
 
     fun createUploadImage(param: DataCustomParam): PBUploadImage {
         return PBUploadImage().apply {
-            key = param.name
-            name = param.responsePhotoName ?: ""
-            type = param.type
-            path = param.responsePhotoPath ?: ""
-            legType = param.legType ?: "service"
+            setKey(param.name)
+            setName(param.responsePhotoName ?: "")
+            setType(param.type)
+            setPath(param.responsePhotoPath ?: "")
+            setLegType(param.legType ?: "service")
         }
     }
 
@@ -1119,7 +1126,7 @@ class Utils(val context: Context) {
 
     private fun startSocketStandBy(deviceRtlToken: String?) {
         val vehicleId = if (PreferenceProvider.loginType == "driver") {
-            authLoginRealm.authMain?.rtlToken
+            authLoginRealm.getAuthMain()?.rtlToken
         } else {
             null
         }
@@ -1140,10 +1147,10 @@ class Utils(val context: Context) {
     }
 
     fun checkContinuousGps(continuous: Boolean? = null) {
-        val authDeviceLinkedVehicle = authLoginRealm.authDeviceLinkedVehicle
+        val authDeviceLinkedVehicle = authLoginRealm.getAuthDeviceLinkedVehicle()
         val vehicleId = authDeviceLinkedVehicle?.vehicle?.id ?: PreferenceProvider.getDeviceLinkedVehicleId()
         val vehicle = vehicleRealm.getById(vehicleId)
-        val departure = departureRealm.activeDeparture
+        val departure = departureRealm.getActiveDeparture()
         val ignitionOn = continuous ?: (
                 (authDeviceLinkedVehicle?.vehicle?.continuousGPS == true) ||
                         (vehicle?.continuousGPS == true)
@@ -1173,7 +1180,7 @@ class Utils(val context: Context) {
         }
     }
 
-    fun goToActivityMain(data: List<Pair<String, Any?>>? = null, force: Boolean = false): Boolean {
+    fun goToActivityMain(data: List<Pair<String, Any>>? = null, force: Boolean = false): Boolean {
         // return true => validity of navigation main
         val activities = mutableListOf<String>()
         val loginType = PreferenceProvider.loginType

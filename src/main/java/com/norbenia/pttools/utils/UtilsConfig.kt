@@ -72,11 +72,11 @@ class UtilsConfig {
         const val CONFIG_START_MULTI_DEPARTURE = true
         const val CONFIG_INTERNAL_LEG = true
         /**
-         * Declared as Void?, which has no instances, so these three can only ever hold null.
+         * Default limits in seconds when the community config sets none; null waits without limit.
          */
-        val LOCAL_VALIDATION_TIME: Void? = null
-        val LOCAL_START_DEPARTURE_TIME: Void? = null
-        val LOCAL_END_DEPARTURE_TIME: Void? = null
+        val LOCAL_VALIDATION_TIME: Int? = null
+        val LOCAL_START_DEPARTURE_TIME: Int? = null
+        val LOCAL_END_DEPARTURE_TIME: Int? = null
 
 
         // TIPOS DE ENLACE

@@ -5,8 +5,9 @@ import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun Utils.createHistoryUse(type: String, activity: String) {
-    val isDriver = withContext(Dispatchers.Main) { utilsSession.isDriver() }
+/** The body of Utils.createHistoryUse, which runs it on Dispatchers.IO. */
+suspend fun saveHistoryUse(type: String, activity: String, utils: Utils) {
+    val isDriver = withContext(Dispatchers.Main) { UtilsSession(utils.context).isDriver() }
     // Non-drivers are recorded only when the device has a linked vehicle or a trip link; otherwise
     // nothing is written.
     if (isDriver.not()) {
@@ -20,7 +21,7 @@ suspend fun Utils.createHistoryUse(type: String, activity: String) {
     HistoryUseRealm.create(
         type = type,
         activity = activity,
-        lat = lastLocation?.latitude,
-        lng = lastLocation?.longitude
+        latitude = lastLocation?.latitude,
+        longitude = lastLocation?.longitude
     )
 }

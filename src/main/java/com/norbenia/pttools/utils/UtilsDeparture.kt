@@ -102,28 +102,28 @@ class UtilsDeparture(val context: Context) {
      * A null leg counts as pending, since both safe calls yield null.
      */
     private fun isPending(leg: PBLeg?): Boolean{
-        return leg?.startedAt == null && leg?.endedAt == null
+        return leg?.getStartedAt() == null && leg?.getEndedAt() == null
     }
 
     /**
      * A null leg is never started.
      */
     private fun isStarted(leg: PBLeg?): Boolean{
-        return leg?.startedAt != null && leg.endedAt == null
+        return leg?.getStartedAt() != null && leg.getEndedAt() == null
     }
 
     fun createDataCustomParam(type: String, legType: String, param: PBCustomParamsDetail): DataCustomParam {
         return DataCustomParam(
             type = type,
-            description = param.name,
-            additionalInfo = param.description,
+            name = param.name,
+            description = param.description,
             dataType = param.dataType,
             checkboxLabel = param.checkboxLabel,
             min = param.min,
             max = param.max,
-            option = param.options,
+            options = param.options,
             photo = param.photo,
-            mandatory = param.optional,
+            optional = param.optional,
             checked = false,
             legType = legType
         )
@@ -144,12 +144,12 @@ class UtilsDeparture(val context: Context) {
         // Leg options on the ODD object win; the route's options are searched only when none there
         // matches legType and shares a provider with superCommunities.
         val legOption = oDDServices?.legOptions?.firstOrNull {
-            it.legType == legType && it.providers?.any { community ->
+            it.getLegType() == legType && it.getProviders()?.any { community ->
                 superCommunities.contains(community)
             } == true
 
         } ?: route?.legOptions?.firstOrNull {
-            it.legType == legType && it.providers?.any { community ->
+            it.getLegType() == legType && it.getProviders()?.any { community ->
                 superCommunities.contains(community)
             } == true
 
@@ -165,7 +165,7 @@ class UtilsDeparture(val context: Context) {
         // With several legs of one type the last one is returned; a null or empty driverId matches
         // any driver.
         return departure?.legs?.lastOrNull {
-            it.type == legType && (driverId.isNullOrEmpty() || it.driverId == driverId)
+            it.getType() == legType && (driverId.isNullOrEmpty() || it.getDriverId() == driverId)
         }
     }
 
@@ -174,15 +174,15 @@ class UtilsDeparture(val context: Context) {
      * has not started is passed over. With no leg start it falls back to the departure's
      * startedAt, serviceDate, then createdAt.
      */
-    fun getStartedAt(departure: PBDeparture): Date{
+    fun getStartedAt(departure: PBDeparture): Date?{
         return departure.legs?.let {
             it.firstOrNull { leg ->
-                leg.type == "pre"
-            }?.startedAt ?: it.firstOrNull { leg ->
-                leg.type == "service"
-            }?.startedAt ?: it.firstOrNull { leg ->
-                leg.type == "post"
-            }?.startedAt
+                leg.getType() == "pre"
+            }?.getStartedAt() ?: it.firstOrNull { leg ->
+                leg.getType() == "service"
+            }?.getStartedAt() ?: it.firstOrNull { leg ->
+                leg.getType() == "post"
+            }?.getStartedAt()
         } ?: departure.startedAt ?: departure.serviceDate ?: departure.createdAt
     }
 
@@ -366,15 +366,15 @@ class UtilsDeparture(val context: Context) {
         // the arguments (a null or empty argument falls back to the vehicle or the logged-in
         // user). Capacity is -1 when neither is known.
         val departureOffline = departureRealm.createDepartureOffline(
-            id = departureId,
+            departureId = departureId,
             routeId = departure?.routeId.orEmpty().ifEmpty { routeId.orEmpty() },
-            capacity = capacity ?: vehicle?.category?.capacity ?: -1,
-            busCode = busCode.orEmpty().ifEmpty { vehicle?.code },
+            capacityAmount = capacity ?: vehicle?.category?.capacity ?: -1,
+            code = busCode.orEmpty().ifEmpty { vehicle?.code },
             driverCode = driverCode.orEmpty().ifEmpty { auth?.code },
             vehicleId = vehicleId.orEmpty().ifEmpty { vehicle?.id ?: "" },
-            lat = lat,
-            lon = lon,
-            customParams = customParams,
+            latitude = lat,
+            longitude = lon,
+            customParamsAtStart = customParams,
             customParamsCheckList = customParamsCheckList,
             legType = legType,
             internalId = internalId,

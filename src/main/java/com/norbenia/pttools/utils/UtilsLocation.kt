@@ -31,7 +31,12 @@ import kotlinx.coroutines.launch
 object UtilsLocation {
     const val TAG = "UtilsLocation"
 
+    @get:JvmName("lastKnownLocationCache")
     var lastKnownLocation: DataLastLocation? = null
+
+    fun getLastKnownLocation(): DataLastLocation? = lastKnownLocation
+
+    val lastKnowLocation: Location? @JvmName("lastKnowLocationValue") get() = getLastKnowLocation()
 
     private var loadingGetLocation = false
 

@@ -54,6 +54,11 @@ class UtilsSession(val context: Context) {
         return isDeviceT20() || isDeviceT10()
     }
 
+    // Property forms of isDeviceTelpo(), isDeviceT20() and getDeviceId(), as some callers read them.
+    @get:JvmName("isDeviceTelpoValue") val isDeviceTelpo: Boolean get() = isDeviceTelpo()
+    @get:JvmName("isDeviceT20Value") val isDeviceT20: Boolean get() = isDeviceT20()
+    @get:JvmName("deviceIdValue") val deviceId: String get() = getDeviceId()
+
     fun isDeviceJZ(): Boolean {
         return (this.model == "V9100" && this.manufacturer == "JZ")
     }

@@ -13,7 +13,7 @@ import retrofit2.HttpException
  * Manual validation on a full bus. Falls back to offline validation when the
  * connection is not stable, the request times out or an internet problem occurs.
  */
-internal suspend fun Validations.validateWithManualFullBus(
+internal suspend fun Validations.validateWithManualFullBusRequest(
     isStable: Boolean,
     listener: ValidationsListener?,
     tag: String,

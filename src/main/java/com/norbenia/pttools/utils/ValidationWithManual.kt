@@ -16,11 +16,11 @@ import retrofit2.HttpException
 /**
  * Validate passenger by manual checking
  */
-private suspend fun Validations.runValidationWithManual(
+internal suspend fun Validations.runValidationWithManual(
     isStable: Boolean,
     listener: ValidationsListener?,
     tag: String?,
-    internalId: String?,
+    internalId: String,
     withTimeout: Int?,
     data: NorbeNiaAPI.ValidatePassengerData
 ) {

@@ -11,6 +11,11 @@ import kotlinx.coroutines.withContext
 object ConfigNorbeNiaRealm {
     var configNorbeNia: ARConfig? = null
 
+    /** getConfig() in the property form that half of the callers use. */
+    @get:JvmName("configProperty")
+    val config: ARConfig?
+        get() = getConfig()
+
     fun getConfig(): ARConfig? {
         // A cached config from updateConfig takes priority; a config read from Realm here is never
         // cached.

@@ -196,4 +196,25 @@ class ValidationRealm {
             }
         }
     }
+
+    /** Unmanaged copies of the validations not yet synced. */
+    fun getOfflineValidations(): List<PBValidation> = Realm.getDefaultInstance().use { realm ->
+        realm.copyFromRealm(realm.where(PBValidation::class.java).notEqualTo("synced", true).findAll())
+    }
+
+    /** Unmanaged copies of every stored validation. */
+    fun getValidations(): List<PBValidation> = Realm.getDefaultInstance().use { realm ->
+        realm.copyFromRealm(realm.where(PBValidation::class.java).findAll())
+    }
+
+    /** Marks the given validations as synced. */
+    suspend fun changeSync(validations: List<PBValidation>) = withContext(Dispatchers.IO) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                validations.forEach { validation ->
+                    it.where(PBValidation::class.java).equalTo("id", validation.id).findFirst()?.synced = true
+                }
+            }
+        }
+    }
 }

@@ -25,4 +25,9 @@ open class ARUserCommunity : RealmObject() {
     @Expose
     @SerializedName("DNIParam")
     var DNIParam: String? = null
+
+    /** The same value under the name most callers use (not a stored field). */
+    var dniParam: String?
+        get() = DNIParam
+        set(value) { DNIParam = value }
 }

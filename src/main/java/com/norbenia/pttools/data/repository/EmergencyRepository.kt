@@ -3,7 +3,7 @@ package com.norbenia.pttools.data.repository
 import android.content.Context
 
 import com.norbenia.pttools.api.NorbeNiaAPI
-import com.norbenia.pttools.api.NorbeNiaDepartureService
+import com.norbenia.pttools.utils.apis.NorbeNiaOAuth2Manager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import retrofit2.HttpException
 
 class EmergencyRepository(val context: Context) {
 
-    private val apiOAuthService = NorbeNiaDepartureService(context).api
+    private val apiOAuthService = NorbeNiaOAuth2Manager.getInstance(context).api
 
     /**
      * Omitted coordinates are sent as 0.0, while an explicit null is passed through unchanged.

@@ -46,11 +46,11 @@ class LoginRepository(val context: Context)  {
     }
     //endregion
     // Login with email
-    suspend fun login(email: String?, password: String?, token: String? = null, deviceId: String? = null): Result<PBLogin> {
+    suspend fun login(email: String?, password: String?, fcm: String? = null, deviceId: String? = null): Result<PBLogin> {
         // Runs on the caller's dispatcher, before the switch to IO below, and is the first use
         // that creates utilsApis.
-        val device = utilsApis.getDevice(token)
-        val data = NorbeNiaAPI.DriverLoginData(_email = email,_password = password, _device = device, _deviceId = deviceId)
+        val device = utilsApis.getDevice(fcm)
+        val data = NorbeNiaAPI.DriverLoginData(email = email, password = password, device = device, deviceId = deviceId)
         // Only the device part is logged so the credentials stay out of the log
         AppLog.i(TAG, "login data: ${gson.toJson(device)}")
         return  withContext(Dispatchers.IO) {
@@ -70,11 +70,11 @@ class LoginRepository(val context: Context)  {
         }
     }
     // Login with QR
-    suspend fun loginWithQR(qrContent: String?, token: String? = null, deviceId: String? = null): Result<PBLogin> {
-        val device = utilsApis.getDevice(token)
+    suspend fun loginWithQR(qrString: String?, fcm: String? = null, deviceId: String? = null): Result<PBLogin> {
+        val device = utilsApis.getDevice(fcm)
         // The scanned QR text is sent in both fields.
-        device.communityId = qrContent
-        device.code = qrContent
+        device.communityId = qrString
+        device.code = qrString
         // A null or empty deviceId keeps whatever getDevice already put there.
         if (!deviceId.isNullOrEmpty()) device.deviceId = deviceId
 
@@ -125,7 +125,7 @@ class LoginRepository(val context: Context)  {
         }
     }
     // Refresh access
-    suspend fun refreshAccessToken(refreshAccessData: NorbeNiaAPI.RefreshAccessData?, refreshQuery: String? = null): Result<PBOAuth> {
+    suspend fun refreshAccessToken(refreshAccessData: NorbeNiaAPI.RefreshAccessData, refreshQuery: String? = null): Result<PBOAuth> {
         return withContext(Dispatchers.IO) {
             try {
                 val response = apiOAuthServiceRefresh.refreshAccessToken(refreshAccessData, refreshQuery) // Call Api
@@ -156,7 +156,7 @@ class LoginRepository(val context: Context)  {
         }
     }
     // Change avatar
-    suspend fun changeAvatarAuth(images: List<MultipartBody.Part>?): Result<PBLogin> {
+    suspend fun changeAvatarAuth(images: List<MultipartBody.Part>): Result<PBLogin> {
         return withContext(Dispatchers.IO) {
             try {
                 val response = apiOAuthExtraService.changeAvatarAuth(images) // Call Api
@@ -214,7 +214,7 @@ class LoginRepository(val context: Context)  {
         }
     }
     // Link vehicle
-    suspend fun postDeviceLink(vehicleId: String?, notificationToken: String? = null): Result<PBAuth> {
+    suspend fun postDeviceLink(vehicleId: String, notificationToken: String? = null): Result<PBAuth> {
         return withContext(Dispatchers.IO) {
             try {
                 // Building the payload inside withContext keeps the session read on the IO
@@ -234,8 +234,8 @@ class LoginRepository(val context: Context)  {
 
                 val app = NorbeNiaAPI.AppInfoData()
                 // The version code is sent as text, e.g. 42 becomes "42".
-                app.build = ConfigManager.getVersionCode().toString()
-                app.appVersion = ConfigManager.getVersionName()
+                app.build = ConfigManager.versionCode.toString()
+                app.appVersion = ConfigManager.versionName
                 // Only the language code is sent, e.g. "es" for a Spanish locale, without the
                 // region.
                 app.lang = Locale.getDefault().language

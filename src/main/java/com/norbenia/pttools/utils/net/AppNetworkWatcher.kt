@@ -88,10 +88,10 @@ class AppNetworkWatcher(
         val metered = cm.isActiveNetworkMetered
 
         return NetStatus(
-            isOnline = online,
+            isConnected = online,
             hasInternet = hasInternet,
             validated = validated,
-            transport = transport,
+            type = transport,
             metered = metered
         )
     }

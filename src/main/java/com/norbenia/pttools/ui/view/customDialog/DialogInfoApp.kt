@@ -82,7 +82,7 @@ class DialogInfoApp : DialogFragment() {
     }
 
     private fun configureVersionInfo(binding: DialogAboutBinding) {
-        val version = "${getString(R.string.version)} ${ConfigManager.getVersionName()} (${ConfigManager.getVersionCode()})"
+        val version = "${getString(R.string.version)} ${ConfigManager.versionName} (${ConfigManager.versionCode})"
         binding.version.text = version
     }
 
@@ -90,7 +90,7 @@ class DialogInfoApp : DialogFragment() {
         // Date takes milliseconds since the epoch, so the build time must be in milliseconds. For
         // example, a preference of "dd/MM/yyyy" becomes the pattern "dd/MM/yyyy HH:mm".
         val buildDate = SimpleDateFormat("$dateFormat HH:mm", Locale.getDefault())
-            .format(Date(ConfigManager.getBuildTime().toLong()))
+            .format(Date(ConfigManager.buildTime.toLong()))
 
         binding.compileDate.text = buildDate
     }
@@ -183,8 +183,8 @@ class DialogInfoApp : DialogFragment() {
             }
 
             appendLine(
-                "VERSION_CODE : ${ConfigManager.getVersionCode()} | " +
-                    "VERSION_NAME : ${ConfigManager.getVersionName()}"
+                "VERSION_CODE : ${ConfigManager.versionCode} | " +
+                    "VERSION_NAME : ${ConfigManager.versionName}"
             )
 
             appendLine(

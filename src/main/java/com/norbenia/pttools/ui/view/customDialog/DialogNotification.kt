@@ -100,7 +100,7 @@ class DialogNotification : DialogFragment() {
         // notification does nothing.
         lifecycleScope.launch {
             data?.let {
-                it.pending = false
+                it.isPending = false
                 NotificationRealm.update(it)
             }
         }
