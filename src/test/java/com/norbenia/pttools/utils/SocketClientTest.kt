@@ -8,11 +8,7 @@ import android.os.Looper.getMainLooper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.norbenia.ptcore.ConfigManager
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.norbenia.testing.TestBackend
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +29,7 @@ class SocketClientTest {
 
     @Before
     fun startBackend() {
-        server = BackendServer.start(0)
-        ConfigManager.apiHost = server.baseUrl()
+        server = TestBackend.start()
     }
 
     @After
@@ -58,7 +53,7 @@ class SocketClientTest {
         client.emitEvent("newPosition", JSONObject().put("latitude", -33.45).put("longitude", -70.66), queueIfDisconnected = true)
 
         val joined = LinkedBlockingQueue<Boolean>()
-        client.initSocket(loginAccessToken(), "otherDrivers") { joined += it }
+        client.initSocket(TestBackend.login(server).getString("accessToken"), "otherDrivers") { joined += it }
 
         assertEquals(true, joined.poll(10, SECONDS))
         val relayed = positions.poll(10, SECONDS)
@@ -72,14 +67,5 @@ class SocketClientTest {
         }
         assertTrue(client.isConnected())
         assertEquals(listOf(true), connectivity)
-    }
-
-    private fun loginAccessToken(): String {
-        val body = JSONObject().put("email", "conductor@demo.cl").put("password", "clave123").toString()
-        val request = Request.Builder().url(server.baseUrl() + "api/v1/pb/provider/login")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            return JSONObject(response.body!!.string()).getJSONObject("auth").getString("accessToken")
-        }
     }
 }

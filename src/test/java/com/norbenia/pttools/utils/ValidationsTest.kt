@@ -2,8 +2,6 @@ package com.norbenia.pttools.utils
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
-import com.norbenia.ptcore.ConfigManager
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.models.ARConfig
 import com.norbenia.pttools.data.models.ARUser
@@ -15,8 +13,8 @@ import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.PBValidationParams
 import com.norbenia.pttools.interfaces.ValidationsListener
-import com.norbenia.pttools.utils.apis.NorbeNiaOAuth2Manager
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmModel
@@ -68,7 +66,7 @@ class ValidationsTest {
     fun tearDown() {
         validations.onDestroy()
         // The API service keeps the host it was built with; drop it so later tests build their own.
-        NorbeNiaOAuth2Manager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        TestBackend.dropCachedApi()
         ConfigNorbeNiaRealm.configNorbeNia = null
         Realm.deleteRealm(Realm.getDefaultConfiguration())
     }
@@ -76,10 +74,7 @@ class ValidationsTest {
     @Test
     fun anUnreachableServerFallsBackToAnOfflineValidationKeptForSync() {
         // A backend that is gone: the connection is refused on loopback.
-        val server = BackendServer.start(0)
-        ConfigManager.apiHost = server.baseUrl()
-        server.stop()
-        NorbeNiaOAuth2Manager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        TestBackend.start().stop()
 
         validations.onlineValidationQR(listener, "test", qr(known), communityId = "com-1", isStable = true)
 

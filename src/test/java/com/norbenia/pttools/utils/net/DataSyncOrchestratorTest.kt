@@ -5,18 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.norbenia.ptcore.ConfigManager
+import com.norbenia.testing.TestBackend
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.RealmFloatPair
-import com.norbenia.pttools.utils.apis.NorbeNiaOAuth2Manager
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,15 +31,14 @@ class DataSyncOrchestratorTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        ConfigManager.apiHost = server.baseUrl()
+        server = TestBackend.start()
         dropCachedServices()
         Realm.init(context)
         Realm.deleteRealm(Realm.getDefaultConfiguration())
         PreferenceProvider.init(context)
         PreferenceProvider.logout()
         PreferenceProvider.loginType = "driver"
-        PreferenceProvider.loginAt = loginAccessToken()
+        PreferenceProvider.loginAt = TestBackend.login(server).getString("accessToken")
         PreferenceProvider.setCommunityId("64c0a0000000000000000001")
         // A validated network, as the orchestrator asks before any call.
         val cm = context.getSystemService(ConnectivityManager::class.java)
@@ -96,16 +89,7 @@ class DataSyncOrchestratorTest {
 
     /** The API service and the orchestrator keep the host they were built with. */
     private fun dropCachedServices() {
-        NorbeNiaOAuth2Manager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        TestBackend.dropCachedApi()
         DataSyncOrchestrator::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun loginAccessToken(): String {
-        val body = JSONObject().put("email", "conductor@demo.cl").put("password", "clave123").toString()
-        val request = Request.Builder().url(server.baseUrl() + "api/v1/pb/provider/login")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            return JSONObject(response.body!!.string()).getJSONObject("auth").getString("accessToken")
-        }
     }
 }
