@@ -390,10 +390,11 @@ class UploadImagesService : Service() {
             }
             updateImages()
             val internetProblem = utils.checkMessageInternetProblem(errorMessage)
-            // A non-internet error only shows a toast. No further sendPhotos call is made from
-            // here.
+            // A non-internet error shows a toast and ends the upload; the batch stays queued with
+            // its error. No further sendPhotos call is made from here.
             if (!internetProblem) {
                 CustomToast.showTextError(this@UploadImagesService, getString(R.string.error_uploading_images))
+                stopService()
             } else {
                 // Retry with a smaller batch. Example: nMax 3 fails to 2, then 1, then 0, and the
                 // fourth pass ends the upload.

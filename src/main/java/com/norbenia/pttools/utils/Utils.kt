@@ -1074,6 +1074,7 @@ class Utils(val context: Context) {
 
     fun createUploadImage(param: DataCustomParam): PBUploadImage {
         return PBUploadImage().apply {
+            setId(UUID.randomUUID().toString())
             setKey(param.name)
             setName(param.responsePhotoName ?: "")
             setType(param.type)

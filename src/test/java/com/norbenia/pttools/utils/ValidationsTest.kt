@@ -2,6 +2,7 @@ package com.norbenia.pttools.utils
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.norbenia.pttools.api.NorbeNiaAPI
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.models.ARConfig
 import com.norbenia.pttools.data.models.ARUser
@@ -12,6 +13,7 @@ import com.norbenia.pttools.data.models.PBCommunityConfig
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.PBValidationParams
+import com.norbenia.pttools.data.repository.DepartureRepository
 import com.norbenia.pttools.interfaces.ValidationsListener
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import com.norbenia.testing.TestBackend
@@ -107,6 +109,28 @@ class ValidationsTest {
         validate(qr(known))
         assertEquals(context.getString(com.norbenia.pttools.R.string.validation_error_daily_limit), outcomes.poll(10, SECONDS))
         assertTrue(stored().any { it.reason?.contains("daily_limit") == true && !it.validated })
+    }
+
+    @Test
+    fun onlineTheBackendValidatesAKnownQrAndRejectsAnUnknownOneWithItsMessage() = runBlocking {
+        val server = TestBackend.start()
+        try {
+            PreferenceProvider.loginAt = TestBackend.login(server).getString("accessToken")
+            // The driver starts the assigned departure, as the departure details screen does.
+            val departureId = "64c200000000000000000001"
+            DepartureRepository(context).startDepartureService(departureId, NorbeNiaAPI.CreateDepartureData(
+                departureId = departureId, routeId = "64c0a1000000000000000001", legType = "service")).getOrThrow()
+
+            validations.onlineValidationQR(listener, "test", "PAS-0001", communityId = "64c0a0000000000000000001")
+            assertEquals("ok", outcomes.poll(20, SECONDS))
+            assertEquals(listOf("64c100000000000000000001"),
+                server.store().departureValidations(departureId, null).map { it.asJsonObject["userId"].asString })
+
+            validations.onlineValidationQR(listener, "test", "PAS-9999", communityId = "64c0a0000000000000000001")
+            assertEquals("Código QR no registrado", outcomes.poll(20, SECONDS))
+        } finally {
+            server.stop()
+        }
     }
 
     private fun validate(code: String) =
