@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fennevio.cardreaderlibrary.BackendService
 import com.fennevio.cardreaderlibrary.ccid.DeviceCommunicator
 import com.norbenia.pttelpodevices.interfaces.DeviceTelpoListener
+import com.norbenia.testing.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -33,10 +33,10 @@ class DeviceTelpoT10HIDTest {
         val binder = Robolectric.setupService(BackendService::class.java).onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, BackendService::class.java), binder)
         BackendService.readers.add(reader)
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceTelpoListener::class.java)) { _, method, args ->
+        val listener = TestApp.recorder<DeviceTelpoListener> { method, args ->
             if (method.name == "onGetCardUIDTelpo") uids += args[0] as String
             null
-        } as DeviceTelpoListener
+        }
         device = DeviceTelpoT10HID(app, listener)
     }
 

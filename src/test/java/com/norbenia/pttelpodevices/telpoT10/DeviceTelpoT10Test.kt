@@ -3,11 +3,11 @@ package com.norbenia.pttelpodevices.telpoT10
 import androidx.test.core.app.ApplicationProvider
 import com.common.apiutil.decode.DecodeReader
 import com.norbenia.pttelpodevices.interfaces.DeviceTelpoListener
+import com.norbenia.testing.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTelpoT10Test {
@@ -15,10 +15,10 @@ class DeviceTelpoT10Test {
     @Test
     fun blankOrUnreadScansAreDropped() {
         val scans = mutableListOf<String>()
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceTelpoListener::class.java)) { _, method, args ->
+        val listener = TestApp.recorder<DeviceTelpoListener> { method, args ->
             if (method.name == "onGetScanQRCodeTelpo") scans += args[0] as String
             null
-        } as DeviceTelpoListener
+        }
         val device = DeviceTelpoT10(ApplicationProvider.getApplicationContext(), listener)
         device.open()
         device.initCheck()

@@ -4,12 +4,12 @@ import android.os.Looper.getMainLooper
 import androidx.test.core.app.ApplicationProvider
 import com.common.apiutil.decode.DecodeReader
 import com.norbenia.pttelpodevices.interfaces.DeviceTelpoListener
+import com.norbenia.testing.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTelpoT20Test {
@@ -17,10 +17,10 @@ class DeviceTelpoT20Test {
     @Test
     fun qrFromTheScanEngineReachesTheListener() {
         val scans = mutableListOf<String>()
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceTelpoListener::class.java)) { _, method, args ->
+        val listener = TestApp.recorder<DeviceTelpoListener> { method, args ->
             if (method.name == "onGetScanQRCodeTelpo") scans += args[0] as String
             null
-        } as DeviceTelpoListener
+        }
         val device = DeviceTelpoT20(ApplicationProvider.getApplicationContext(), listener)
         device.open()
         device.initCheck()

@@ -12,6 +12,7 @@ import com.norbenia.pttools.data.repository.DriverRepository
 import com.norbenia.pttools.data.repository.LoginRepository
 import com.norbenia.pttools.utils.UtilsSession
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import retrofit2.HttpException
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class NorbeNiaOAuth2ServiceTest {
@@ -38,14 +38,11 @@ class NorbeNiaOAuth2ServiceTest {
     @Before
     fun setUp() = runBlocking {
         server = TestBackend.start()
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
+        TestApp.freshInstall(context)
         // Logout opens the login screen through the navigator (a new task, as the app's provider gives it).
-        Navigator.navigationProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationProvider::class.java)) { _, m, _ ->
+        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { m, _ ->
             if (m.name == "getLoginActivityIntent") Intent("login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) else null
-        } as NavigationProvider
+        }
         // As the login screen does: the repository's log-in, then the session stored.
         UtilsSession(context).saveDataLogin(LoginRepository(context).login("conductor@demo.cl", "clave123").getOrThrow())
     }

@@ -12,6 +12,7 @@ import com.norbenia.ptcore.NavigationProvider
 import com.norbenia.ptcore.Navigator
 import com.norbenia.pttools.data.dataRealm.RecordTrackRealm
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -40,10 +40,10 @@ class RecordRouteServiceTest {
         Realm.deleteRealm(Realm.getDefaultConfiguration())
         PreferenceProvider.init(context)
         // The record screen hears of each point through the navigator.
-        Navigator.navigationProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationProvider::class.java)) { _, m, args ->
+        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { m, args ->
             if (m.name == "updateRecordRoute") screenUpdates += args[2] as List<*>
             if (m.returnType == Intent::class.java) Intent("splash") else null
-        } as NavigationProvider
+        }
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 

@@ -18,6 +18,7 @@ import com.norbenia.pttools.data.models.PBAuth
 import com.norbenia.pttools.utils.SocketClientStandby
 import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.time.Duration
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -49,23 +49,20 @@ class StandbyServiceTest {
     @Before
     fun setUp() {
         server = TestBackend.start()
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
+        TestApp.freshInstall(context)
         PreferenceProvider.loginType = "driver"
         PreferenceProvider.setCommunityId("64c0a0000000000000000001")
         PreferenceProvider.setVehicleModeAvailable("64c0b0000000000000000001")
         val auth = Gson().fromJson(TestBackend.login(server).toString(), PBAuth::class.java).apply { type = "driver" }
         runBlocking { AuthLoginRealm.updateAuthMain(auth) }
         // In place of the app's AppNavigationProvider (not built yet): a provider that records the countdown.
-        Navigator.navigationProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationProvider::class.java)) { _, method, args ->
+        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { method, args ->
             when (method.name) {
                 "onNewRequestModeAvailableUpdateTime" -> countdown += args[0] as Long
-                "getMainActivityIntent" -> return@newProxyInstance Intent()
+                "getMainActivityIntent" -> return@recorder Intent()
             }
             null
-        } as NavigationProvider
+        }
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         StandbyService.createNotificationChannel(context)

@@ -26,7 +26,7 @@ import com.norbenia.pttools.data.repository.LoginRepository
 import com.norbenia.pttools.data.repository.RouteRepository
 import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.pttools.utils.UtilsSession
-import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
@@ -40,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -56,13 +55,10 @@ class TripServiceTest {
     @Before
     fun setUp() = runBlocking {
         server = TestBackend.start()
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
-        Navigator.navigationProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationProvider::class.java)) { _, m, _ ->
+        TestApp.freshInstall(context)
+        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { m, _ ->
             if (m.returnType == Intent::class.java) Intent("main") else null
-        } as NavigationProvider
+        }
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // As the app does: log in, start the departure on the backend, keep it and its route in Realm.
         UtilsSession(context).saveDataLogin(LoginRepository(context).login("conductor@demo.cl", "clave123").getOrThrow())

@@ -15,7 +15,7 @@ import com.norbenia.pttools.data.models.dataClass.DataCustomParam
 import com.norbenia.pttools.data.repository.LoginRepository
 import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.UtilsSession
-import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class UploadImagesServiceTest {
@@ -41,11 +40,8 @@ class UploadImagesServiceTest {
     @Before
     fun setUp() = runBlocking {
         server = TestBackend.start()
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
-        Navigator.navigationProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationProvider::class.java)) { _, _, _ -> null } as NavigationProvider
+        TestApp.freshInstall(context)
+        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { _, _ -> null }
         UtilsSession(context).saveDataLogin(LoginRepository(context).login("conductor@demo.cl", "clave123").getOrThrow())
     }
 

@@ -16,6 +16,7 @@ import com.norbenia.pttools.data.models.PBValidationParams
 import com.norbenia.pttools.data.repository.DepartureRepository
 import com.norbenia.pttools.interfaces.ValidationsListener
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
 import io.realm.RealmList
@@ -51,10 +52,7 @@ class ValidationsTest {
 
     @Before
     fun setUp() = runBlocking {
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
+        TestApp.freshInstall(context)
         PreferenceProvider.loginType = "driver"
         ConfigNorbeNiaRealm.updateConfig(config(dailyLimit = null))
         store(

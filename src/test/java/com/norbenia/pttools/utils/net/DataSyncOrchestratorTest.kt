@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.RealmFloatPair
@@ -33,10 +34,7 @@ class DataSyncOrchestratorTest {
     fun setUp() {
         server = TestBackend.start()
         dropCachedServices()
-        Realm.init(context)
-        Realm.deleteRealm(Realm.getDefaultConfiguration())
-        PreferenceProvider.init(context)
-        PreferenceProvider.logout()
+        TestApp.freshInstall(context)
         PreferenceProvider.loginType = "driver"
         PreferenceProvider.loginAt = TestBackend.login(server).getString("accessToken")
         PreferenceProvider.setCommunityId("64c0a0000000000000000001")
