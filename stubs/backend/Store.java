@@ -136,7 +136,15 @@ public final class Store {
         throw new Fail(404, "qr_not_found", "Código QR no válido");
     }
 
+    private int refreshRequests;
+
+    /** How many token refreshes were asked for, granted or not. */
+    public synchronized int refreshCount() {
+        return refreshRequests;
+    }
+
     synchronized JsonObject refresh(JsonObject body) {
+        refreshRequests++;
         Session s = body == null ? null : byRefresh.get(s(body, "token"));
         if (s == null) throw new Fail(401, "invalid_refresh_token", "Sesión expirada");
         byAccess.remove(s.access);

@@ -1,8 +1,19 @@
 package com.norbenia.testing
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import io.realm.Realm
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -15,6 +26,40 @@ object TestApp {
         Realm.deleteRealm(Realm.getDefaultConfiguration())
         PreferenceProvider.init(context)
         PreferenceProvider.logout()
+    }
+
+    /** Starts the program as the home screen does: the manifest's launcher activity, then each screen it goes on to. */
+    fun launchFromLauncher(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        return follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Starts the screen of [intent] and, as the system would, each screen it starts in turn; answers the last. */
+    fun follow(intent: Intent): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var activity = start(intent)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity ?: return activity
+            if (next.component == null) return activity
+            activity = start(next)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** Draws the screen's window into a PNG file (with Robolectric's native graphics the pixels are real). */
+    fun savePicture(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** An implementation of [T] whose calls go to [answer], for listeners and providers that tests play. */

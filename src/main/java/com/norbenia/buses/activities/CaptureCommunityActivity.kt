@@ -7,8 +7,14 @@ import com.norbenia.buses.R
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import io.realm.Realm
-import kotlinx.android.synthetic.main.activity_capture_community.*
+import android.widget.Button
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+// Views of activity_capture_community, found by id (they came from kotlinx.android.synthetic).
+private val CaptureCommunityActivity.camera: DecoratedBarcodeView get() = findViewById(R.id.camera)
+private val CaptureCommunityActivity.reFocus: Button get() = findViewById(R.id.reFocus)
+private val CaptureCommunityActivity.toggleFocus: Button get() = findViewById(R.id.toggleFocus)
 
 class CaptureCommunityActivity : CaptureActivity() {
 

@@ -17,10 +17,18 @@ import com.norbenia.buses.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
-import kotlinx.android.synthetic.main.activity_departure_validation.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import java.text.SimpleDateFormat
 import java.util.Locale
+
+// Views of activity_departure_validation, found by id (they came from kotlinx.android.synthetic).
+private val DepartureValidationsActivity.back: FloatingActionButton get() = findViewById(R.id.back)
+private val DepartureValidationsActivity.departureDate: TextView get() = findViewById(R.id.departureDate)
+private val DepartureValidationsActivity.routeName: TextView get() = findViewById(R.id.routeName)
+private val DepartureValidationsActivity.validationList: RecyclerView get() = findViewById(R.id.validationList)
 
 class DepartureValidationsActivity : AppCompatActivity() {
 

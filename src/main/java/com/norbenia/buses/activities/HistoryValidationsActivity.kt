@@ -30,9 +30,39 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import kotlinx.android.synthetic.main.activity_history_validations.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+
+// Views of activity_history_validations, found by id (they came from kotlinx.android.synthetic).
+private val HistoryValidationsActivity.back: FloatingActionButton get() = findViewById(R.id.back)
+private val HistoryValidationsActivity.departureEmpty: TextView get() = findViewById(R.id.departureEmpty)
+private val HistoryValidationsActivity.departureList: RecyclerView get() = findViewById(R.id.departureList)
+private val HistoryValidationsActivity.detailIcon: ImageView get() = findViewById(R.id.detailIcon)
+private val HistoryValidationsActivity.detailLayout: RelativeLayout get() = findViewById(R.id.detailLayout)
+private val HistoryValidationsActivity.driverCodeHint: TextView get() = findViewById(R.id.driverCodeHint)
+private val HistoryValidationsActivity.driverNameHint: TextView get() = findViewById(R.id.driverNameHint)
+private val HistoryValidationsActivity.driverNameLayout: LinearLayout get() = findViewById(R.id.driverNameLayout)
+private val HistoryValidationsActivity.filterButton: ImageView get() = findViewById(R.id.filterButton)
+private val HistoryValidationsActivity.history: TextView get() = findViewById(R.id.history)
+private val HistoryValidationsActivity.historyLayout: RelativeLayout get() = findViewById(R.id.historyLayout)
+private val HistoryValidationsActivity.loadingBar: ProgressBar get() = findViewById(R.id.loadingBar)
+private val HistoryValidationsActivity.numberElectronicTickets: TextView get() = findViewById(R.id.numberElectronicTickets)
+private val HistoryValidationsActivity.numberPassenger: TextView get() = findViewById(R.id.numberPassenger)
+private val HistoryValidationsActivity.numberRounds: TextView get() = findViewById(R.id.numberRounds)
+private val HistoryValidationsActivity.rangeDateHint: TextView get() = findViewById(R.id.rangeDateHint)
+private val HistoryValidationsActivity.rangeDateLayout: LinearLayout get() = findViewById(R.id.rangeDateLayout)
+private val HistoryValidationsActivity.routeNameHint: TextView get() = findViewById(R.id.routeNameHint)
+private val HistoryValidationsActivity.routeNameLayout: LinearLayout get() = findViewById(R.id.routeNameLayout)
+private val HistoryValidationsActivity.summaryIcon: ImageView get() = findViewById(R.id.summaryIcon)
+private val HistoryValidationsActivity.summaryInfoLayout: RelativeLayout get() = findViewById(R.id.summaryInfoLayout)
+private val HistoryValidationsActivity.summaryLayout: RelativeLayout get() = findViewById(R.id.summaryLayout)
 
 class HistoryValidationsActivity : AppCompatActivity() {
 

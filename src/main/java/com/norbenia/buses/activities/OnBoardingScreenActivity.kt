@@ -13,20 +13,45 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.norbenia.buses.R
-import com.norbenia.buses.data.models.utils.OnBoardingItem
+import com.norbenia.buses.ui.view.activities.drivers.MainActivity
+import com.norbenia.pttools.data.models.dataClass.DataBoardingItem
 import com.norbenia.buses.ui.view.adapters.OnBoardingItemsAdapter
 import com.norbenia.buses.utils.Utils
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.activity_onboarding_screen.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+
+// Views of activity_onboarding_screen, found by id (they came from kotlinx.android.synthetic).
+private val OnBoardingScreenActivity.backButton: TextView get() = findViewById(R.id.backButton)
+private val OnBoardingScreenActivity.backButtonOption: TextView get() = findViewById(R.id.backButtonOption)
+private val OnBoardingScreenActivity.cameraPermissionsButton: TextView get() = findViewById(R.id.cameraPermissionsButton)
+private val OnBoardingScreenActivity.cameraPermissionsIcon: ImageView get() = findViewById(R.id.cameraPermissionsIcon)
+private val OnBoardingScreenActivity.cameraPermissionsLinearLayout: RelativeLayout get() = findViewById(R.id.cameraPermissionsLinearLayout)
+private val OnBoardingScreenActivity.communityOptionLinearLayout: LinearLayout get() = findViewById(R.id.communityOptionLinearLayout)
+private val OnBoardingScreenActivity.contactOptionLinearLayout: LinearLayout get() = findViewById(R.id.contactOptionLinearLayout)
+private val OnBoardingScreenActivity.indicatorLayout: TabLayout get() = findViewById(R.id.indicatorLayout)
+private val OnBoardingScreenActivity.locationPermissionsButton: TextView get() = findViewById(R.id.locationPermissionsButton)
+private val OnBoardingScreenActivity.locationPermissionsIcon: ImageView get() = findViewById(R.id.locationPermissionsIcon)
+private val OnBoardingScreenActivity.locationPermissionsLinearLayout: RelativeLayout get() = findViewById(R.id.locationPermissionsLinearLayout)
+private val OnBoardingScreenActivity.nextButton: TextView get() = findViewById(R.id.nextButton)
+private val OnBoardingScreenActivity.onBoarding: RelativeLayout get() = findViewById(R.id.onBoarding)
+private val OnBoardingScreenActivity.onBoardingOptions: RelativeLayout get() = findViewById(R.id.onBoardingOptions)
+private val OnBoardingScreenActivity.onBoardingPermissions: LinearLayout get() = findViewById(R.id.onBoardingPermissions)
+private val OnBoardingScreenActivity.onBoardingViewPaper: ViewPager get() = findViewById(R.id.onBoardingViewPaper)
+private val OnBoardingScreenActivity.skipButton: TextView get() = findViewById(R.id.skipButton)
+private val OnBoardingScreenActivity.validationCommunity: Button get() = findViewById(R.id.validationCommunity)
 
 class OnBoardingScreenActivity : AppCompatActivity() {
 
     val TAG = "OnBoardingScreenActivity"
 
     private var onBoardingItemsAdapter: OnBoardingItemsAdapter? = null
-    private val onBoardingList = ArrayList<OnBoardingItem>()
+    private val onBoardingList = ArrayList<DataBoardingItem>()
 
     private var screen = 0
     private val LOCATION = 1
@@ -86,10 +111,10 @@ class OnBoardingScreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding_screen)
 
-        onBoardingList.add(OnBoardingItem("Tecnología", "Incorpora tecnología a la flota de tu organización para un seguimiento de buses (o vans) en tiempo real", R.drawable.undraw_fast_loading))
-        onBoardingList.add(OnBoardingItem("Control", "Control de acceso de pasajeros, trazabilidad de rutas, reportes de uso y más", R.drawable.undraw_qr))
-        onBoardingList.add(OnBoardingItem("Análisis","Mide y analiza la utilización de los recursos de tu organización", R.drawable.undraw_visual_data))
-        onBoardingList.add(OnBoardingItem("Optimización", "La recopilación de datos te permitirá tomar decisiones más adecuadas para mejorar el nivel de los servicios", R.drawable.undraw_my_location))
+        onBoardingList.add(DataBoardingItem("Tecnología", "Incorpora tecnología a la flota de tu organización para un seguimiento de buses (o vans) en tiempo real", R.drawable.undraw_fast_loading))
+        onBoardingList.add(DataBoardingItem("Control", "Control de acceso de pasajeros, trazabilidad de rutas, reportes de uso y más", R.drawable.undraw_qr))
+        onBoardingList.add(DataBoardingItem("Análisis","Mide y analiza la utilización de los recursos de tu organización", R.drawable.undraw_visual_data))
+        onBoardingList.add(DataBoardingItem("Optimización", "La recopilación de datos te permitirá tomar decisiones más adecuadas para mejorar el nivel de los servicios", R.drawable.undraw_my_location))
         setOnBoardingItemsAdapter(onBoardingList)
 
         nextButton.onClick {

@@ -63,7 +63,7 @@ class RouteDeparturesActivity : AppCompatActivity() {
         // thread because the Realm used below was opened there in onCreate.
         NorbeNiaDepartureService.INSTANCE.api.getDriverRouteDepartures(
             driverCode!!,
-            NorbeNiaAPI.DriverRouteDeparturesData(this.community!!.id, this.route!!.id)
+            NorbeNiaAPI.DriverRouteDeparturesData(this.community!!.getId(), this.route!!.id)
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,9 @@ package com.norbenia.buses.utils
 
 import android.app.Activity
 import android.util.Log
+import com.norbenia.ptcore.ConfigManager
 import io.socket.client.IO
+import io.socket.client.Manager
 import io.socket.client.Socket
 import io.socket.engineio.client.transports.WebSocket
 import java.net.URISyntaxException
@@ -12,7 +14,10 @@ class SocketClient {
  * instance is set only after EVENT_CONNECT, so it stays null while a connection is still pending.
  */
 companion object {
+    @JvmField
     var instance: Socket? = null
+
+    fun getInstance(): Socket? = instance
     private var socket: Socket? = null
     private var options: IO.Options = IO.Options()
 
@@ -29,23 +34,25 @@ companion object {
                 options.query = "token=" + accessToken
                 // Connection timeout of 3000 ms.
                 options.timeout = 3000L;
-                socket = IO.socket("https://api.transit.example/pbDriver", options)
+                socket = IO.socket(ConfigManager.apiHost.trimEnd('/') + "/pbDriver", options)
                 socket?.on(Socket.EVENT_CONNECT) {
                     instance = socket
                     callback(true)
                     Log.d("SocketClient", "Socket connected")
                 }
-                    ?.on(Socket.EVENT_RECONNECT) {
-                        Log.d("SocketClient", "Socket reconnected")
-                    }?.on(Socket.EVENT_DISCONNECT) {
+                    ?.on(Socket.EVENT_DISCONNECT) {
                         Log.d("SocketClient", "Socket disconnected")
-                    }?.on(Socket.EVENT_ERROR) {
-                        Log.d("SocketClient", "Socket error")
                     }?.on(Socket.EVENT_CONNECT_ERROR) {
                         Log.d("SocketClient", "Socket connect error")
-                    }?.on(Socket.EVENT_RECONNECTING) {
+                    }
+                // socket.io-client 2.x raises errors and the reconnection events on the socket's Manager.
+                socket?.io()?.on(Manager.EVENT_RECONNECT) {
+                        Log.d("SocketClient", "Socket reconnected")
+                    }?.on(Manager.EVENT_ERROR) {
+                        Log.d("SocketClient", "Socket error")
+                    }?.on(Manager.EVENT_RECONNECT_ATTEMPT) {
                         Log.d("SocketClient", "Socket reconnecting")
-                    }?.on(Socket.EVENT_RECONNECT_FAILED) {
+                    }?.on(Manager.EVENT_RECONNECT_FAILED) {
                         // Clearing instance lets the next initSocket call build a new socket.
                         instance = null
                         Log.d("SocketClient", "Socket Reconnect Failed")

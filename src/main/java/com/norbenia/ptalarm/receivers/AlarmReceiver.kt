@@ -123,7 +123,7 @@ class AlarmReceiver : BroadcastReceiver() {
             "android.intent.action.BOOT_COMPLETED" -> {
                 try {
                     CoroutineScope(Dispatchers.IO).launch {
-                        alarmRealm.all.filter { it.isActive }.forEach {
+                        alarmRealm.getAll().filter { it.isActive }.forEach {
                             UtilsAlarm.setAlarm(context, it)
                         }
                     }
@@ -208,11 +208,11 @@ class AlarmReceiver : BroadcastReceiver() {
                                         // known location exists.
                                         val loc = UtilsLocation.getLastKnowLocation()
                                         departureRealm.createDepartureOffline(
-                                            id = departure.id,
+                                            departureId = departure.id,
                                             routeId = departure.routeId,
-                                            mobility = -1,
-                                            latitudeStart = loc?.latitude,
-                                            longitudeStart = loc?.longitude
+                                            capacityAmount = -1,
+                                            latitude = loc?.latitude,
+                                            longitude = loc?.longitude
                                         )
                                     }
                                     else {

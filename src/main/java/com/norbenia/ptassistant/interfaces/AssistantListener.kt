@@ -15,13 +15,13 @@ interface AssistantListener {
     /**
      * currentWbUser is optional and defaults to null.
      */
-    fun onShowInfoUser(currentUser: ARUser, currentWbUser: WBPBUser? = null)
+    fun onShowInfoUser(currentUser: ARUser?, currentWbUser: WBPBUser? = null)
 
     fun onShowHistoryValidations()
 
     fun onGetDeparturesList()
 
-    fun onShowMapDeparture(departure: PBDeparture)
+    fun onShowMapDeparture(departure: PBDeparture?)
 
     fun onShowDetailDeparture(departure: PBDeparture)
 
@@ -40,12 +40,12 @@ interface AssistantListener {
     /**
      * country is "cl" unless the caller passes another value.
      */
-    fun validateBackDni(dni: String, name: String, allText: String, country: String = "cl")
+    fun validateBackDni(dni: String, name: String, allText: String, country: String? = "cl")
 
     /**
      * customKey defaults to null when the caller omits it.
      */
-    fun onSendValidationAndSelectSeat(selected: DataSpaceLayout, qrString: String, customKey: String? = null)
+    fun onSendValidationAndSelectSeat(selected: DataSpaceLayout?, qrString: String?, customKey: String? = null)
 
     fun onShowLayoutAndReservations()
 
@@ -59,7 +59,7 @@ interface AssistantListener {
 
     fun onDeleteValidation(validation: PBValidation)
 
-    fun onSendLinkedToBus(vehicleQR: String)
+    fun onSendLinkedToBus(vehicleQR: String?)
 
     fun onValidateQR(codeQR: String)
 

@@ -304,7 +304,7 @@ class NotificationService : FirebaseMessagingService() {
                             // Fixed 500 ms pause between the resume flag and the refresh. The
                             // refresh call runs only after it.
                             delay(500)
-                            Navigator.updateAssignedToMe(context, emitDeparture = true, isDelete = true)
+                            Navigator.updateAssignedToMe(context, true, true)
                         } catch (e: Exception) {
                             logE("Error $action departureId $depId: ${e.message}")
                         } finally {
@@ -367,7 +367,7 @@ class NotificationService : FirebaseMessagingService() {
                 // tripId can be empty when the id key is present but blank, and in that case a
                 // random id is used.
                 val device = PBDevice().apply {
-                    setId(tripId.ifEmpty { UUID.randomUUID().toString() })
+                    id = tripId.ifEmpty { UUID.randomUUID().toString() }
                 }
                 updateExternalDevice(context, device)
             }
@@ -391,9 +391,8 @@ class NotificationService : FirebaseMessagingService() {
                         // Every stored admin notification gets a non-empty id. A random UUID is
                         // used when the payload has none.
                         if (notification.id.isEmpty()) {
-                            notification.setId(
+                            notification.id =
                                 msg.data["id"] ?: UUID.randomUUID().toString()
-                            )
                         }
                         NotificationRealm.update(notification)
                         Navigator.showDialogNotificationFromAdmin(this@NotificationService)
@@ -523,15 +522,15 @@ class NotificationService : FirebaseMessagingService() {
                     )
 
                     logD("getDeparturesAssignedToMe OK: all=${deps.size} accepted=${depsAccepted.size} pending=${depsPending.size}")
-                    Navigator.updateAssignedToMe(context, emitDeparture = false, isDelete = true)
+                    Navigator.updateAssignedToMe(context, false, true)
                 } else {
-                    // A failed or throwing fetch still notifies the UI, with emitDeparture = true
-                    // and isDelete = false, in place of the delete-style refresh used on success.
-                    Navigator.updateAssignedToMe(context, emitDeparture = true, isDelete = false)
+                    // A failed or throwing fetch still notifies the UI, with loading = true
+                    // and updateLocalData = false, in place of the delete-style refresh used on success.
+                    Navigator.updateAssignedToMe(context, true, false)
                 }
             } catch (e: Exception) {
                 logE("getDeparturesAssignedToMe ERROR: $action ${e.message}")
-                Navigator.updateAssignedToMe(context, emitDeparture = true, isDelete = false)
+                Navigator.updateAssignedToMe(context, true, false)
             } finally {
                 scope.cancel()
             }

@@ -213,7 +213,7 @@ class UtilsDeparture(val context: Context) {
 
    suspend fun startDepartureById(
         departureId: String,
-        routeId: String,
+        routeId: String?,
         lat: Double?,
         lon: Double?,
         legType: String = "service",

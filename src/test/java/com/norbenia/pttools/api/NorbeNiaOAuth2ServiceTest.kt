@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,7 +94,6 @@ class NorbeNiaOAuth2ServiceTest {
         assertEquals("", PreferenceProvider.refreshAccessToken)
     }
 
-    /** Refresh requests the app sent, as its request log shows them. */
-    private fun refreshCalls() = ShadowLog.getLogsForTag(NorbeNiaOAuth2Service.TAG)
-        .count { it.msg.startsWith("> curl") && "/api/v1/auth/refreshAccess" in it.msg }
+    /** Refresh requests the backend received. */
+    private fun refreshCalls() = server.store().refreshCount()
 }

@@ -102,4 +102,18 @@ open class PBDeparture: RealmObject() {
 
     var validations : RealmList<PBValidationInfo> = RealmList()
 
+    // People on board, as the boarding and unboarding answers count them.
+    @Expose
+    @SerializedName("checkins")
+    var checkins : Int = 0
+
+    // Kept on the device only: the end the backend scheduled ("showEndDeparture") and the state of a
+    // departure stopped remotely.
+    var end_date : String? = null
+    var end_date_countdown : Int = 0
+    var countSyncRetry : Int = 0
+    var canceledReason : String? = null
+    var done : Boolean = false
+    var canceled : Boolean = false
+
 }

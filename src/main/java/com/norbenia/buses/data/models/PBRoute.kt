@@ -25,6 +25,9 @@ open class PBRoute: RealmObject() {
     @SerializedName("name")
     @Expose
     lateinit var name: String
+    @SerializedName("code")
+    @Expose
+    var code: String? = null
     @SerializedName("shape")
     @Expose
     var shape: PBShape? = null

@@ -25,7 +25,7 @@ import com.norbenia.buses.data.models.PBDeparture
 import com.norbenia.buses.data.models.PBDriverEmergencyCall
 import com.norbenia.buses.data.models.PBRoute
 import com.norbenia.buses.data.models.PBValidation
-import com.norbenia.buses.services.TripService
+import com.norbenia.pttools.services.TripService
 import com.norbenia.buses.utils.CustomPassengerValidation
 import com.norbenia.buses.utils.DataToastValidationText
 import com.norbenia.buses.utils.RsaKeystoreWrapper
@@ -83,13 +83,13 @@ class CapturePassengerActivityViewModel : ViewModel() {
 
 
     private fun getOfflineValidations() {
-        val offlineValidations = ValidationProvider.offlineValidations
+        val offlineValidations = ValidationProvider.getOfflineValidations()
         this.offlineValidations.postValue(offlineValidations)
     }
 
     //Recuperamos el viaje actualmente activo para el conductor
     private fun getDeparture() {
-        val departure = DepartureProvider.departure
+        val departure = DepartureProvider.getDeparture()
         // With no active departure, the ids stay empty, and neither the socket listeners nor the
         // route UI flags are configured.
         if (departure != null) {
@@ -109,7 +109,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
         community = CommunityProvider.getCommunityForRoute(routeId)
         route = RouteProvider.getRoute(routeId)
         community?.let { routeCurrent ->
-            routeCurrent.custom!!.realTimeTransportSystem?.buses?.validation?.customBusValidation?.also { cbv ->
+            routeCurrent.getCustom()!!.realTimeTransportSystem?.buses?.getValidation()?.customBusValidation?.also { cbv ->
                 if (cbv.enabled) {
                     val extraData = "O ingresa el "
 
@@ -128,7 +128,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
             if(this.allowsManualValidation)
                 // Each else binds to the nearest if. Manual validation shows only when the route
                 // allows it and the community validation is enabled.
-                if(community!!.custom!!.realTimeTransportSystem!!.buses!!.validation!!.enabled)
+                if(community!!.getCustom()!!.realTimeTransportSystem!!.buses!!.getValidation()!!.enabled)
                     showValidationManual.postValue(true)
                 else
                     showValidationManual.postValue(false)
@@ -147,7 +147,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
         }
 
         //Mostramos el botón para el lector interno si aplica
-        if(community!!.custom!!.realTimeTransportSystem!!.buses!!.validation!!.usesInternalNFC == true && Utils.checkNfc(context))
+        if(community!!.getCustom()!!.realTimeTransportSystem!!.buses!!.getValidation()!!.usesInternalNFC == true && Utils.checkNfc(context))
             showOpenReaderNFC.postValue(true)
         else
             showOpenReaderNFC.postValue(false)
@@ -326,8 +326,8 @@ class CapturePassengerActivityViewModel : ViewModel() {
 
                 // Only an explicit false enables the timestamp branch. Once inside, timestamp must
                 // be non-null or !! throws.
-                if(community!!.custom!!.realTimeTransportSystem!!.buses!!.validation!!.allowsStatic == false) {
-                    community!!.custom!!.realTimeTransportSystem!!.buses!!.validation!!.timestamp!!.also {
+                if(community!!.getCustom()!!.realTimeTransportSystem!!.buses!!.getValidation()!!.allowsStatic == false) {
+                    community!!.getCustom()!!.realTimeTransportSystem!!.buses!!.getValidation()!!.timestamp!!.also {
                         if (it.enabled) {
                             // QR layout when it is at least 152 characters long: characters 64–127
                             // are the timestamp key (64 chars) and 128–151 are the user id (24
@@ -342,7 +342,6 @@ class CapturePassengerActivityViewModel : ViewModel() {
                 }
         var latitude: Double? = null
         var longitude: Double? = null
-        var userId: String? = null
         // Here a missing TripService or location fix is allowed, and null coordinates are sent.
         // validateWithManual and sendCustomValidation use !! and throw instead.
         if (TripService.instance != null && TripService.instance!!.lastKnownLocation != null) {
@@ -354,7 +353,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
         NorbeNiaDepartureService.INSTANCE.api
             .validatePassenger(
                 NorbeNiaAPI.ValidatePassengerData(
-                    token, qrString, userId, timeZone, latitude, longitude, null
+                    token, qrString, null, timeZone, latitude, longitude, null
                 )
             )
             .subscribeOn(Schedulers.newThread())
@@ -496,7 +495,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
         var skipUserId : String? = null
         // return@forEach only moves on to the next element, so the loop visits the whole list.
         // Later elements cannot clear a match already recorded.
-        community?.custom?.realTimeTransportSystem?.buses?.validation?.timestamp?.userSkip?.forEach{
+        community?.getCustom()?.realTimeTransportSystem?.buses?.getValidation()?.timestamp?.userSkip?.forEach{
             val uIdSkip = it
             if(uIdSkip == userId){
                 skipUserId = uIdSkip
@@ -555,7 +554,7 @@ class CapturePassengerActivityViewModel : ViewModel() {
         val latitude = buses.lastKnownLocation!!.latitude
         val longitude = TripService.instance!!.lastKnownLocation!!.longitude
         // Every link must be present, or this throws before any request is sent.
-        val custom = community!!.custom!!.realTimeTransportSystem!!.buses!!.validation!!.customBusValidation!!
+        val custom = community!!.getCustom()!!.realTimeTransportSystem!!.buses!!.getValidation()!!.customBusValidation!!
         val fieldName = (custom.name)
         val timeZone = TimeZone.getDefault().id
         NorbeNiaDepartureService

@@ -60,7 +60,7 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
      * Replaced in onCreate; each lazy helper below takes whichever context is set at its first
      * use.
      */
-    var context: Context = ConfigManager.context
+    var context: Context = ConfigManager.getContext()
 
     private val routeRepository by lazy { RouteRepository(context) }
     private val loginRepository by lazy { LoginRepository(context) }
@@ -69,7 +69,7 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
     private val utilsSession by lazy { UtilsSession(context) }
     private val validations by lazy { Validations(context) }
     private val departureRealm by lazy { DepartureRealm(context) }
-    private val validationRealm by lazy { ValidationRealm(context) }
+    private val validationRealm by lazy { ValidationRealm() }
     private val routeRealm by lazy { RouteRealm(context) }
     private val communityRealm = CommunityRealm
     private val authLoginRealm = AuthLoginRealm
@@ -378,7 +378,7 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
         if (!_token.isNullOrEmpty()) {
             Log.d(TAG, "startSocketExternalDevice")
             // Connection failure unregisters the device events rather than leaving stale handlers.
-            socketClient.initSocket(_token, "external_device_linked", onSocketReady= { isConnected ->
+            socketClient.initSocket(_token, "external_device_linked", callback = { isConnected ->
                 if (isConnected) {
                     Log.d(TAG, "Success starting socket")
                     configSocketExternalDevice()

@@ -42,7 +42,7 @@ class ExternalDeviceLinkedViewModel : ViewModel() {
         const val TAG = "ExternalDeviceLinkedVM"
     }
 
-    var context = ConfigManager.context
+    var context = ConfigManager.getContext()
     private val handler = Handler(Looper.getMainLooper())
     private var debounceRunnable: Runnable? = null
 
@@ -88,7 +88,7 @@ class ExternalDeviceLinkedViewModel : ViewModel() {
     }
 
     private fun getAuthMe() {
-        val auth = authLoginRealm.authMain
+        val auth = authLoginRealm.getAuthMain()
         val externalDeviceToken =  auth?.externalDeviceToken
         // Starts the socket from the stored token right away, without waiting for the network
         // reply.
@@ -140,6 +140,8 @@ class ExternalDeviceLinkedViewModel : ViewModel() {
                     showMessage(message)
                 }
                 PreferenceProvider.lastCallApi = "CURRENT_DEPARTURE"
+                loadingDeparture = false
+                showLoading()
                 currentDeparture.postValue(data)
 
             }.onFailure { e ->

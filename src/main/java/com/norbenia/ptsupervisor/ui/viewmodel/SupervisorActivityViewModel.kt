@@ -62,7 +62,7 @@ class SupervisorActivityViewModel : ViewModel() {
     )
 
     private val authLoginRealm = AuthLoginRealm
-    private var context: Context = ConfigManager.context
+    private var context: Context = ConfigManager.getContext()
     private val utils by lazy { Utils(context) }
     private val utilsSession by lazy { UtilsSession(context) }
     private val loginRepository by lazy { LoginRepository(context) }
@@ -455,12 +455,12 @@ class SupervisorActivityViewModel : ViewModel() {
             // id.
             if(param.photo && !param.responsePhotoPath.isNullOrEmpty()){
                 routePhoto[param.name]=PBUploadImage().apply {
-                    id= UUID.randomUUID().toString()
-                    key=param.name
-                    name=param.responsePhotoName?:""
-                    this.type="control"
-                    legType="control"
-                    path=param.responsePhotoPath?:""
+                    setId(UUID.randomUUID().toString())
+                    setKey(param.name)
+                    setName(param.responsePhotoName?:"")
+                    setType("control")
+                    setLegType("control")
+                    setPath(param.responsePhotoPath?:"")
                 }
             }
         }

@@ -6,6 +6,7 @@ import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBEnabledSeats
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.PBValidationInfo
+import com.norbenia.pttools.utils.realm.RealmListLiveData
 import com.google.gson.Gson
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
@@ -202,9 +203,30 @@ class ValidationRealm {
         realm.copyFromRealm(realm.where(PBValidation::class.java).notEqualTo("synced", true).findAll())
     }
 
+    /** The validations not yet synced, followed live while observed. */
+    val offlineNotSyncLiveData: RealmListLiveData<PBValidation>
+        get() = RealmListLiveData { realm ->
+            realm.where(PBValidation::class.java).notEqualTo("synced", true).findAllAsync()
+        }
+
     /** Unmanaged copies of every stored validation. */
     fun getValidations(): List<PBValidation> = Realm.getDefaultInstance().use { realm ->
         realm.copyFromRealm(realm.where(PBValidation::class.java).findAll())
+    }
+
+    /** Unmanaged copies of the stored validation summaries of the departure. */
+    fun getValidationsInfo(): List<PBValidationInfo> = Realm.getDefaultInstance().use { realm ->
+        realm.copyFromRealm(realm.where(PBValidationInfo::class.java).findAll())
+    }
+
+    /** Replaces the stored validation summaries with [validationsInfo]. */
+    suspend fun deleteAndUpdate(validationsInfo: List<PBValidationInfo>) = withContext(Dispatchers.IO) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.delete(PBValidationInfo::class.java)
+                it.copyToRealmOrUpdate(validationsInfo)
+            }
+        }
     }
 
     /** Marks the given validations as synced. */

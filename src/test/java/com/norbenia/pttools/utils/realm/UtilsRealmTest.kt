@@ -22,6 +22,9 @@ class UtilsRealmTest {
     @Test
     fun startOpensTheEncryptedRealmWithAKeyWrappedByTheKeystore() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // Each test is a new start of the app, but the flag of an earlier start in this JVM outlives it.
+        UtilsRealm::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        Realm.deleteRealm(Realm.getDefaultConfiguration())
 
         UtilsRealm.init(context)
 

@@ -177,7 +177,7 @@ class CustomParamsActivity : AppCompatActivity(),
         if (nextItem != 0 && nextItem < paramsList.size) {
             // An already showing dialog is reused for the next parameter rather than stacking a
             // second one.
-            if (dialogCustomParam?.isShowing == true) {
+            if (dialogCustomParam?.isShowing() == true) {
                 dialogCustomParam?.setCurrentParam(paramsList[nextItem], nextItem, paramsList.size)
             } else {
                 dialogCustomParam = DialogCustomParam.newInstance(

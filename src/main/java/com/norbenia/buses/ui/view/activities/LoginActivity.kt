@@ -94,7 +94,7 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
 
         instance = this
 
-        ConfigManager.setCustomColorDesign(null)
+        ConfigManager.customColorDesign = null
 
         // Setting isEnabled to false before re-dispatching matters: otherwise onBackPressed would
         // call this same callback again and loop. Back is swallowed while the loading overlay is
@@ -344,7 +344,7 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
     private fun initChangePassword() {
         // Not added to the back stack. Together with the back callback, this keeps the user on the
         // password change until it is sent.
-        replaceFragment(ChangePasswordDriverFragment.newInstance(viewModel.getCurrentAuth(), this@LoginActivity), "changePassword", false)
+        replaceFragment(ChangePasswordDriverFragment.newInstance(viewModel.currentAuth, this@LoginActivity), "changePassword", false)
         viewModel.setLoading(false)
     }
 
@@ -573,14 +573,14 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
         viewModel.sendChangePassword(password)
     }
 
-    override fun onSendLoginQR(qrContent: String?) {
+    override fun onSendLoginQR(qrContent: String) {
         // When checkConfig returns true, login stops here. Otherwise a null QR content is sent as
         // "".
         if (utils.checkConfig(qrContent)) return
         viewModel.sendLoginQR(qrContent ?: "")
     }
 
-    override fun onPostDeviceLink(vehicleId: String?) {
+    override fun onPostDeviceLink(vehicleId: String) {
         // Same guard as the QR login. A null vehicle id is sent as "".
         if (utils.checkConfig(vehicleId)) return
         viewModel.onPostDeviceLink(vehicleId ?: "")

@@ -36,7 +36,9 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
          * Set in onCreate and cleared in onDestroy, so it is non-null only while this screen
          * exists and lets other code refresh it or toggle its overlay.
          */
+        @JvmField
         var instance: PendingImagesActivity? = null
+        fun getInstance() = instance
     }
 
     private var loading = false
@@ -117,13 +119,13 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
         showLoading()
 
         // Missing fields are sent as empty strings rather than skipping the request.
-        val departureId = image.departureId ?: ""
-        val type = image.type ?: ""
-        val legType = image.legType ?: ""
+        val departureId = image.getDepartureId() ?: ""
+        val type = image.getType() ?: ""
+        val legType = image.getLegType() ?: ""
         val images: MutableList<MultipartBody.Part> = mutableListOf()
         val legTypeTextPlain = RequestBody.create("text/plain".toMediaTypeOrNull(),legType)
         // With no path the parts list stays empty and the request is still sent without an image.
-        val file = image.path?.let { utils.reduceImageSize(File(it)) }
+        val file = image.getPath()?.let { utils.reduceImageSize(File(it)) }
         file?.let {
             val requestFile = RequestBody.create("image/*".toMediaTypeOrNull(), file)
             val body = MultipartBody.Part.createFormData("images[]", it.name, requestFile)
@@ -139,7 +141,7 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
                         Log.d(TAG, "Success sendPhotos uploadFilesPreChecklist")
                         // delete returns the remaining pending images, which become the list
                         // shown.
-                        this@PendingImagesActivity.images = UploadImageRealm.delete(image.id)
+                        this@PendingImagesActivity.images = UploadImageRealm.delete(image.getId() ?: "")
                         // Once the last pending image is gone, the stored upload-error flag is
                         // cleared.
                         if (this@PendingImagesActivity.images.isEmpty()) {
@@ -182,7 +184,7 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
                         // user.
                         if (messageError.isNotEmpty()) {
                             CustomToast.showTextError(this@PendingImagesActivity, messageError)
-                            this@PendingImagesActivity.images = uploadImageRealm.addErrors(image.id, e.message)
+                            this@PendingImagesActivity.images = uploadImageRealm.addErrors(image.getId() ?: "", e.message ?: "")
                             updateUI()
                         }
                     }
@@ -198,7 +200,7 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
                 CoroutineScope(Dispatchers.IO).launch {
                     imageRepository.uploadFilesParamsDeparture(departureId, legTypeTextPlain, itineraryPoint, images).onSuccess {
                         Log.d(TAG, "sendPhotos uploadFilesParamsDeparture OK")
-                        this@PendingImagesActivity.images = UploadImageRealm.delete(image.id)
+                        this@PendingImagesActivity.images = UploadImageRealm.delete(image.getId() ?: "")
                         if (this@PendingImagesActivity.images.isEmpty()) {
                             PreferenceProvider.setUploadImageErrors(false)
                         }
@@ -232,7 +234,7 @@ class PendingImagesActivity : AppCompatActivity(), PendingImagesAdapter.PendingI
 
                         if (messageError.isNotEmpty()) {
                             CustomToast.showTextError(this@PendingImagesActivity, messageError)
-                            this@PendingImagesActivity.images = uploadImageRealm.addErrors(image.id, e.message)
+                            this@PendingImagesActivity.images = uploadImageRealm.addErrors(image.getId() ?: "", e.message ?: "")
                             updateUI()
                         }
                     }

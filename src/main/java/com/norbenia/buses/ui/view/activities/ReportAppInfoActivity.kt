@@ -46,9 +46,9 @@ class ReportAppInfoActivity : AppCompatActivity(), CommunitiesHorizontalListAdap
      * These properties are read once, when the activity object is constructed and before onCreate
      * runs. Nothing in this class reloads them, so the counts reflect the state at creation.
      */
-    private val allCommunities: MutableList<ARCommunity> = communityRealm.getAllCommunities()
+    private val allCommunities: List<ARCommunity> = communityRealm.getAllCommunities()
     private var allRoutes: List<PBRoute> = emptyList()
-    private val allVehicles: MutableList<PBVehicle> = vehicleRealm.getAll()
+    private val allVehicles: List<PBVehicle> = vehicleRealm.getAll()
     private val allUsers: Int = usersProvider.getAllUsersSize()
     private var othersCommunities: List<ARCommunity> = listOf()
     private val configNorbeNia: ARConfig? = ConfigNorbeNiaRealm.getConfig()
@@ -296,7 +296,7 @@ class ReportAppInfoActivity : AppCompatActivity(), CommunitiesHorizontalListAdap
                     id = it.id,
                     text = newText,
                     vehicle = it,
-                    vehicleStatus = false
+                    selected = false
                 )
             )
         }

@@ -207,7 +207,7 @@ class SplashActivity : AppCompatActivity() {
             return goLogin()
         setCrashlytics(loginType)
         val departureRealm = DepartureRealm(this)
-        val departure = departureRealm.activeDeparture
+        val departure = departureRealm.getActiveDeparture()
         // The map route needs an active departure plus a driver, device or external-linked login,
         // or a stored link. Each check below shows a dialog and returns; goActivity() runs again
         // from the permission result.

@@ -56,22 +56,22 @@ class DepartureFlexibleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Stops are counted once per distinct stopId, and passengers once per distinct non-empty
         // userId. When the departure has no reservations of its own, the block below replaces both
         // counts with the service's figures.
-        var reservationsCont = (departure.reservations?.mapNotNull { it.stopId }?.distinct()?.size ?: 0)
-        var passengersCont = (departure.reservations?.mapNotNull { if (it.userId.isNullOrEmpty()) null else it }?.map { it.userId }?.distinct()?.size ?: 0)
+        var reservationsCont = (departure.reservations?.mapNotNull { it.getStopId() }?.distinct()?.size ?: 0)
+        var passengersCont = (departure.reservations?.mapNotNull { if (it.getUserId().isNullOrEmpty()) null else it }?.map { it.getUserId() }?.distinct()?.size ?: 0)
 
         //si no tiene reservas pero tiene recorrido revisamos sus paradas/pasajeros
         if (departure.reservations.isNullOrEmpty() && departure.service != null) {
             //paradas
-            departure.service?.reservations?.mapNotNull { it.stopId }?.distinct()?.size?.let { reservationsCont = it }
+            departure.service?.reservations?.mapNotNull { it.getStopId() }?.distinct()?.size?.let { reservationsCont = it }
             //pasajeros
-            departure.service?.reservations?.mapNotNull { if (it.userId.isNullOrEmpty()) null else it }?.map { it.userId }?.distinct()?.size?.let { passengersCont = it }
+            departure.service?.reservations?.mapNotNull { if (it.getUserId().isNullOrEmpty()) null else it }?.map { it.getUserId() }?.distinct()?.size?.let { passengersCont = it }
         }
 
         // userQty is added on top of the distinct-user count and only for the departure's own
         // reservations, never the service's. Example: users A and B with userQty 2 and 1 give 2 +
         // 3 = 5 passengers.
         departure.reservations?.forEach {
-            passengersCont = passengersCont.plus(it.userQty ?: 0)
+            passengersCont = passengersCont.plus(it.getUserQty() ?: 0)
         }
 
         val infoDeparture = mutableListOf<String>()

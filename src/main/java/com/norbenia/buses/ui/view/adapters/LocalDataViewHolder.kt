@@ -25,7 +25,7 @@ class LocalDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.title.text = if (data.title.isNullOrEmpty()) data.type else data.title
         // Uses the same label as the title, lowercased with Locale.ROOT so the result doesn't
         // depend on device language.
-        binding.description.text = "${context.getString(R.string.total)} ${(if (data.title.isNullOrEmpty()) data.type else data.title)?.toLowerCase(Locale.ROOT)}: ${data.amount}"
+        binding.description.text = "${context.getString(R.string.total)} ${(if (data.title.isNullOrEmpty()) data.type else data.title)?.lowercase(Locale.ROOT)}: ${data.amount}"
         // Hidden when amount is null, even though the text was already set.
         binding.description.visibility = if (data.amount != null) View.VISIBLE else View.GONE
 

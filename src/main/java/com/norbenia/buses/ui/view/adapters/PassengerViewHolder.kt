@@ -72,8 +72,8 @@ class PassengerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             if(it.community) {
                 // first throws NoSuchElementException when no community matches the passenger's
                 // communityId.
-                val community = communities.first { it.id ==  passenger.communities!!.communityId }
-                binding.communityPassenger.text = "${context.getString(R.string.community)}: ${community.name}"
+                val community = communities.first { it.getId() ==  passenger.communities!!.communityId }
+                binding.communityPassenger.text = "${context.getString(R.string.community)}: ${community.getName()}"
                 binding.communityPassenger.visibility = View.VISIBLE
             }
         }

@@ -20,7 +20,7 @@ class PassengersListAdapter(
     override fun getItemCount(): Int = passengerList.size
 
     override fun onBindViewHolder(viewHolder: PassengerViewHolder, position: Int) {
-        viewHolder?.bindUserInfo(passengerList[position], configCommunity = configCommunity, communitiesList =  communities)
+        viewHolder?.bindUserInfo(passengerList[position], configCommunity = configCommunity, communities =  communities)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PassengerViewHolder {

@@ -15,16 +15,16 @@ class PendingImagesHolder(
 ): RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: PBUploadImage) {
-        binding.nameDeparture.text = "${data.legType} - ${data.key}"
+        binding.nameDeparture.text = "${data.getLegType()} - ${data.getKey()}"
         // Reassigned on each bind, so a recycled row sends the image it currently shows.
         binding.sendButton.setOnClickListener {
             listener?.onSendImage(data)
         }
-        binding.infoDeparture.visibility = if (data.errors.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.infoDeparture.visibility = if (!data.getErrors().isNullOrEmpty()) View.VISIBLE else View.GONE
         // Newest error first, one per line as "date - description". Errors with a null createdAt
         // sort last and print "null" for the date.
-        binding.infoDeparture.text = data.errors.sortedByDescending { it.createdAt }
-            .joinToString(separator = "\n") { "${it.createdAt?.let { date -> formatter.format(date) }} - ${it.description}" }
+        binding.infoDeparture.text = data.getErrors().orEmpty().sortedByDescending { it.getCreatedAt() }
+            .joinToString(separator = "\n") { "${it.getCreatedAt()?.let { date -> formatter.format(date) }} - ${it.getDescription()}" }
     }
 
 }

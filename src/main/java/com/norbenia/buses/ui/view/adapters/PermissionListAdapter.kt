@@ -47,6 +47,6 @@ class PermissionListAdapter(
      * The argument is nullable, but the view holder always passes the bound permission.
      */
     interface PermissionListListener {
-        fun onPermissionClick(permissionInfo: DataPermission?)
+        fun onPermissionClick(permissionInfo: DataPermission)
     }
 }

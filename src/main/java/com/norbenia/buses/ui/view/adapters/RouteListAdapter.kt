@@ -84,7 +84,7 @@ class RouteListAdapter(
         private fun parseColorSafe(color: String?): Int {
             return UtilsColor.parseSafeColor(
                 color,
-                colorString = "29A8E0"
+                defaultStr = "29A8E0"
             )
         }
 
@@ -109,7 +109,7 @@ class RouteListAdapter(
                         avatarView.setOnClickListener {
                             // The tap passes every community id of the route, not only the two
                             // shown.
-                            listener?.onShowCommunities(busRoute.communities)
+                            listener?.onShowCommunities(busRoute.communities.orEmpty())
                         }
                     }
                 }

@@ -104,7 +104,7 @@ class RouteListAdapterSeeMore(
         private fun parseColorSafe(color: String?): Int {
             return UtilsColor.parseSafeColor(
                 color,
-                colorString = "29A8E0"
+                defaultStr = "29A8E0"
             )
         }
 
@@ -131,7 +131,7 @@ class RouteListAdapterSeeMore(
                         avatarView.setOnClickListener {
                             // The tap passes the route's full community id list, duplicates
                             // included.
-                            listener?.onShowCommunities(busRoute.communities)
+                            listener?.onShowCommunities(busRoute.communities.orEmpty())
                         }
                     }
                 }

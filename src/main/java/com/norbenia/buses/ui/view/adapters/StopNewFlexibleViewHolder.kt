@@ -27,7 +27,7 @@ class StopNewFlexibleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // This uses the first reservation with a matching user id. A missing reservation or an
         // empty direction falls back to defaultDirection.
-        val direction = (reservations.find { it.userId == user.id }?.direction ?: "")
+        val direction = (reservations.find { it.getUserId() == user.id }?.getDirection() ?: "")
             .ifEmpty { defaultDirection }
         binding.actionIcon.apply {
             // Only "out" counts as outbound; any other value, including unknown strings, is drawn

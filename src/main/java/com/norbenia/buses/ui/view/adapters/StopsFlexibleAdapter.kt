@@ -85,7 +85,7 @@ class StopsFlexibleAdapter(
         // Only the first reservation's arrival is used. A null or empty string skips parsing, and
         // a null date hides the label below.
         val estimatedArrival =
-            stops[position].reservations?.firstOrNull()?.estimatedArrival.let {
+            stops[position].reservations?.firstOrNull()?.getEstimatedArrival().let {
                 if (it?.isNotEmpty() == true) {
                     utils.stringToDate(it)
                 } else {

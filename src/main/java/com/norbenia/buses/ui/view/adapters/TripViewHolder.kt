@@ -9,10 +9,25 @@ import com.norbenia.buses.activities.MainActivity
 import com.norbenia.buses.data.models.PBDeparture
 import com.norbenia.buses.data.models.PBRoute
 import io.realm.Realm
-import kotlinx.android.synthetic.main.list_item_trip.view.*
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import de.hdodenhof.circleimageview.CircleImageView
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundDrawable
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+// Views of list_item_trip, found by id (they came from kotlinx.android.synthetic).
+private val View.busIcon: ImageView get() = findViewById(R.id.busIcon)
+private val View.labelsName: TextView get() = findViewById(R.id.labelsName)
+private val View.routeColor: CircleImageView get() = findViewById(R.id.routeColor)
+private val View.routeName: TextView get() = findViewById(R.id.routeName)
+private val View.startButton: Button get() = findViewById(R.id.startButton)
+private val View.starting: ProgressBar get() = findViewById(R.id.starting)
+private val View.tripLabels: LinearLayout get() = findViewById(R.id.tripLabels)
+private val View.tripName: TextView get() = findViewById(R.id.tripName)
 
 class TripViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -9,9 +9,18 @@ import com.norbenia.buses.data.models.PBValidationInfo
 import com.norbenia.buses.utils.Utils
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.android.synthetic.main.list_item_validation.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+// Views of list_item_validation, found by id (they came from kotlinx.android.synthetic).
+private val View.failureIcon: ImageView get() = findViewById(R.id.failureIcon)
+private val View.reason: TextView get() = findViewById(R.id.reason)
+private val View.state: TextView get() = findViewById(R.id.state)
+private val View.successIcon: ImageView get() = findViewById(R.id.successIcon)
+private val View.syncIcon: ImageView get() = findViewById(R.id.syncIcon)
+private val View.timeDate: TextView get() = findViewById(R.id.timeDate)
 
 class ValidationInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

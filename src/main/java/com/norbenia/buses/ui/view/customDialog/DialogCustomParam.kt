@@ -108,7 +108,7 @@ class DialogCustomParam : DialogFragment() {
                             .contains(clearText(s.toString()).replace(" ", "").trim())}
                         // Skips resetting the adapter when the filtered list equals what it
                         // already shows.
-                        if (searchResult != adapter?.getCustomParams()) {
+                        if (searchResult != adapter?.customParams) {
                             adapter?.setElements(searchResult)
                         }
                     } else {

@@ -72,6 +72,6 @@ class DialogEnterCodeManualOdd: DialogFragment() {
     }
 
     interface DialogEnterCodeManualOddListener {
-        fun onEnterCodeManualOdd(departure: PBDeparture, code: String)
+        fun onEnterCodeManualOdd(departure: PBDeparture?, code: String)
     }
 }

@@ -194,13 +194,13 @@ class DialogInfoCommunity : DialogFragment() {
                     tableData.add(
                         setFormatHtml(
                             getString(R.string.dni).uppercase(Locale.ROOT),
-                            getYesOrNo(validationAR.dniValidation?.enabled)
+                            getYesOrNo(validationAR.DNIValidation?.enabled)
                         )
                     )
                     tableData.add(
                         setFormatHtml(
                             getString(R.string.barcode),
-                            getYesOrNo(validationAR.bcValidation?.enabled)
+                            getYesOrNo(validationAR.bCValidation?.enabled)
                         )
                     )
                     tableData.add(

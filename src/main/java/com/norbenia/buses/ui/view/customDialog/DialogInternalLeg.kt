@@ -46,11 +46,11 @@ class DialogInternalLeg : DialogFragment() {
         // With no departure the lookup uses an empty id.
         route = routeRealm.getRoute(departure?.routeId ?: "")
         // Use the ODD service matching the departure's type, falling back to the default ODD config
-        oddServices = configNorbeNia?.privateBus?.oddServices?.firstOrNull { it.name == departure?.oddType }
+        oddServices = configNorbeNia?.privateBus?.oDDServices?.firstOrNull { it.name == departure?.oddType }
             ?: configNorbeNia?.privateBus?.odd
         // The stored driver id wins; the logged-in user's id is the fallback, and an empty result
         // turns off the driver filter used for "pre" legs.
-        driverId = PreferenceProvider.driverId.ifEmpty { AuthLoginRealm.authMain?.id ?: "" }
+        driverId = PreferenceProvider.driverId.ifEmpty { AuthLoginRealm.getAuthMain()?.id ?: "" }
 
         allowedLegs = utilsDeparture.getNextLegs(departure, route)
         binding.title.text = getString(R.string.what_do_you_want_to_do_now)
@@ -63,7 +63,7 @@ class DialogInternalLeg : DialogFragment() {
             "pre" -> {
                 // True only if the last "pre" leg of this driver has an end time; with no known
                 // driver id, the last "pre" leg of any driver counts.
-                val endedPreServices = departure?.legs?.lastOrNull { leg -> leg.type == "pre" && (driverId.isEmpty() || leg.driverId == driverId) }?.endedAt != null
+                val endedPreServices = departure?.legs?.lastOrNull { leg -> leg.getType() == "pre" && (driverId.isEmpty() || leg.getDriverId() == driverId) }?.getEndedAt() != null
                 if (endedPreServices) {
                     mainButton(binding, "service")
                 } else {
@@ -165,24 +165,24 @@ class DialogInternalLeg : DialogFragment() {
      */
     private fun getOddParams(legType: String, type: String): List<DataCustomParam> {
         val list = mutableListOf<DataCustomParam>()
-        val odd = oddServices?.legOptions?.firstOrNull { it.legType == legType }
+        val odd = oddServices?.legOptions?.firstOrNull { it.getLegType() == legType }
         when (type) {
             "start" -> {
-                if (odd?.preTripChecklist?.enabled == true) {
-                    odd.preTripChecklist?.params?.filter { it.enabled }?.forEach {
+                if (odd?.getPreTripChecklist()?.enabled == true) {
+                    odd.getPreTripChecklist()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("PRE_CHECK_LIST", legType, it))
                     }
                 }
-                if (odd?.customParamsAtStart?.enabled == true) {
-                    odd.customParamsAtStart?.params?.filter { it.enabled }?.forEach {
+                if (odd?.getCustomParamsAtStart()?.enabled == true) {
+                    odd.getCustomParamsAtStart()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("CUSTOM_PARAMS", legType, it))
                     }
                 }
             }
 
             "end" -> {
-                if (odd?.customParamsAtTheEnd?.enabled == true) {
-                    odd.customParamsAtTheEnd?.params?.filter { it.enabled }?.forEach {
+                if (odd?.getCustomParamsAtTheEnd()?.enabled == true) {
+                    odd.getCustomParamsAtTheEnd()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("CUSTOM_PARAMS_AT_THE_END", legType, it))
                     }
                 }
@@ -194,24 +194,24 @@ class DialogInternalLeg : DialogFragment() {
 
     private fun getRouteParams(legType: String, type: String): List<DataCustomParam> {
         val list = mutableListOf<DataCustomParam>()
-        val leg = route?.legOptions?.firstOrNull { it.legType == legType }
+        val leg = route?.legOptions?.firstOrNull { it.getLegType() == legType }
         when (type) {
             "start" -> {
-                if (leg?.preTripChecklist?.enabled == true) {
-                    leg.preTripChecklist?.params?.filter { it.enabled }?.forEach {
+                if (leg?.getPreTripChecklist()?.enabled == true) {
+                    leg.getPreTripChecklist()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("PRE_CHECK_LIST", legType, it))
                     }
                 }
-                if (leg?.customParamsAtStart?.enabled == true) {
-                    leg.customParamsAtStart?.params?.filter { it.enabled }?.forEach {
+                if (leg?.getCustomParamsAtStart()?.enabled == true) {
+                    leg.getCustomParamsAtStart()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("CUSTOM_PARAMS", legType, it))
                     }
                 }
             }
 
             "end" -> {
-                if (leg?.customParamsAtTheEnd?.enabled == true) {
-                    leg.customParamsAtTheEnd?.params?.filter { it.enabled }?.forEach {
+                if (leg?.getCustomParamsAtTheEnd()?.enabled == true) {
+                    leg.getCustomParamsAtTheEnd()?.params?.filter { it.enabled }?.forEach {
                         list.add(createDataCustomParam("CUSTOM_PARAMS_AT_THE_END", legType, it))
                     }
                 }

@@ -100,9 +100,9 @@ class DialogInternalLegWithoutDeparture : DialogFragment() {
         auth = authLoginRealm.getAuthMain()
         // Allowed legs and params
         allowedLegs = utilsDeparture.getNextLegs(null, route)
-        val preLegOption = route?.legOptions?.firstOrNull { it.legType == "pre" }
+        val preLegOption = route?.legOptions?.firstOrNull { it.getLegType() == "pre" }
         // Pre Check List
-        preLegOption?.preTripChecklist?.let { it ->
+        preLegOption?.getPreTripChecklist()?.let { it ->
             if (it.enabled == true) {
                 // Only enabled checklist entries are collected. They go in before the custom
                 // params, so they come first in params.
@@ -134,9 +134,9 @@ class DialogInternalLegWithoutDeparture : DialogFragment() {
             }
         }
         // Custom Params
-        val hasCustomArr = preLegOption?.customParamsAtStart?.enabled == true
+        val hasCustomArr = preLegOption?.getCustomParamsAtStart()?.enabled == true
         if (hasCustomArr) {
-            preLegOption?.customParamsAtStart?.let { it ->
+            preLegOption?.getCustomParamsAtStart()?.let { it ->
                 if (it.enabled == true) {
                     it.params?.forEach { detail ->
                         if (detail.enabled) {

@@ -92,9 +92,9 @@ class DialogStatisticsDeparture : DialogFragment() {
         val endedAt = reservationStatistics?.endedAt ?: departure?.endedAt
 
         // Get current timing metrics from statistics
-        val hour = reservationStatistics?.currentOddepartureTime?.hours ?: 0
-        val minute = reservationStatistics?.currentOddepartureTime?.minutes ?: 0
-        val second = reservationStatistics?.currentOddepartureTime?.seconds ?: 0
+        val hour = reservationStatistics?.currentOddepartureTime?.getHours() ?: 0
+        val minute = reservationStatistics?.currentOddepartureTime?.getMinutes() ?: 0
+        val second = reservationStatistics?.currentOddepartureTime?.getSeconds() ?: 0
 
         // Calculate formatted departure journey duration (HH:mm:ss)
         if (hour == 0 && minute == 0 && second == 0 && startedAt != null && endedAt != null) {

@@ -87,7 +87,7 @@ class DialogVehicleModeAvailable : DialogFragment() {
         adapterVehicle = VehicleSelectAdapter(
             requireContext(),
             object : VehicleSelectAdapter.VehicleSelectAdapterListener {
-                override fun onSelectVehicle(vehicleId: String, vehicleText: String) {
+                override fun onSelectVehicle(vehicleId: String?, vehicleText: String?) {
                     with(vehicleMap) {
                         // Marks exactly the matching id and clears every other entry, so at most
                         // one vehicle is selected.
@@ -104,7 +104,7 @@ class DialogVehicleModeAvailable : DialogFragment() {
                     }
                 }
 
-                override fun onAllowsReuseVehicles(vehicleId: String, vehicleText: String) {
+                override fun onAllowsReuseVehicles(vehicleId: String?, vehicleText: String?) {
                     MaterialAlertDialogBuilder(requireContext(), R.style.DialogNorbeNia)
                         .setTitle(getString(R.string.warning))
                         .setMessage(getString(R.string.description_allows_reuse_vehicles))
@@ -119,7 +119,7 @@ class DialogVehicleModeAvailable : DialogFragment() {
                         .show()
                 }
 
-                override fun onNotAllowsReuseVehicles(vehicleId: String) {}
+                override fun onNotAllowsReuseVehicles(vehicleId: String?) {}
             },
             configNorbeNia
         )

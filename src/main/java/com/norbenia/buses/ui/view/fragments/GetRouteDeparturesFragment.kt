@@ -21,10 +21,19 @@ import com.norbenia.buses.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
-import kotlinx.android.synthetic.main.fragment_get_route_departure.view.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import retrofit2.HttpException
+
+// Views of fragment_get_route_departure, found by id (they came from kotlinx.android.synthetic).
+private val View.driverCode: EditText get() = findViewById(R.id.driverCode)
+private val View.pin: EditText get() = findViewById(R.id.pin)
+private val View.routeName: TextView get() = findViewById(R.id.routeName)
+private val View.textHint: TextView get() = findViewById(R.id.textHint)
+private val View.viewButton: Button get() = findViewById(R.id.viewButton)
 
 class GetRouteDeparturesFragment : Fragment() {
 
@@ -138,7 +147,7 @@ class GetRouteDeparturesFragment : Fragment() {
         } else {
             // The call requires an ARCommunity in Realm, or community!! throws. The three nulls
             // are sent as empty optional fields.
-            NorbeNiaDepartureService.INSTANCE.api.getDriverHistory(NorbeNiaAPI.DriverData(dCode, community!!.id, null, null, null, pinCode))
+            NorbeNiaDepartureService.INSTANCE.api.getDriverHistory(NorbeNiaAPI.DriverData(dCode, community!!.getId(), null, null, null, pinCode))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ history->
                 realm.executeTransaction { realm ->

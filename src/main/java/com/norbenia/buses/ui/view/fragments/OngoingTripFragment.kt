@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.norbenia.buses.R
 import com.norbenia.buses.data.models.PBDeparture
-import com.norbenia.buses.services.TripService
+import com.norbenia.pttools.services.TripService
 import com.norbenia.buses.utils.Utils
 import io.realm.Realm
 import org.jetbrains.anko.sdk27.coroutines.onClick

@@ -32,11 +32,16 @@ import com.norbenia.pttools.data.repository.VehicleRepository
 import com.norbenia.pttools.utils.AppLog
 import com.norbenia.pttools.utils.CommandBus
 import com.norbenia.pttools.utils.CustomToast
+import com.norbenia.pttools.utils.StartDepartureListener
 import com.norbenia.pttools.utils.UiCommand
 import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.UtilsDeparture
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import com.google.android.gms.maps.model.LatLng
+import java.util.Calendar
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -100,16 +105,16 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             // runs even when nothing is cached.
             departureRealm.getDeparture(departureId)?.let { departure ->
 
-                vehicleRealm.getById(departure.getVehicleId()).let { vehicle ->
+                vehicleRealm.getById(departure.vehicleId).let { vehicle ->
                     if (vehicle == null) {
                         // The vehicle is not cached locally, so all vehicles of the route are
                         // fetched and the matching one is picked.
-                        getVehicles(departure.getRouteId(), departure.getVehicleId())
+                        getVehicles(departure.routeId, departure.vehicleId)
                     } else {
                         currentVehicle.postValue(vehicle)
                     }
                 }
-                utils.getCommunityFirst(departure.getRouteId())?.let { community ->
+                utils.getCommunityFirst(departure.routeId)?.let { community ->
                     this@DetailsDepartureActivityViewModel.community.postValue(community)
                 }
                 checkOddServices(departure)
@@ -123,7 +128,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         // Read before the coroutine starts and may be null if the departure is not stored locally.
         val departure = departureRealm.getDeparture(departureId)
         viewModelScope.launch {
-            sendRejectDepartureFlexibleRequest(departure, this@DetailsDepartureActivityViewModel, departureId)
+            sendRejectDepartureFlexible(departure, departureId)
         }
     }
 
@@ -149,19 +154,116 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         loadingDeparture = true
         setShowLoading(true)
         viewModelScope.launch {
-            createDepartureFlexibleRequest(legType, initSharingMyLocation, this@DetailsDepartureActivityViewModel, departureId, routeId, lat, lon, vehicleId, busCode, capacity, driverCode, customParams, customParamsCheckList, photos)
+            createDepartureFlexibleRequest(legType, initSharingMyLocation, departureId, routeId, lat, lon, vehicleId, busCode, capacity, driverCode, customParams, customParamsCheckList, photos)
         }
+    }
+
+    /**
+     * Starts the departure through UtilsDeparture; once started, startDeparture tells the screen to
+     * open the map.
+     */
+    private suspend fun createDepartureFlexibleRequest(
+        legType: String, initSharingMyLocation: Boolean, departureId: String, routeId: String?,
+        lat: Double?, lon: Double?, vehicleId: String?, busCode: String?, capacity: Int?,
+        driverCode: String?, customParams: List<NorbeNiaAPI.CustomParam>?, customParamsCheckList: List<NorbeNiaAPI.CustomParam>?, photos: List<PBUploadImage>?
+    ) {
+        // Service legs always share location, whatever initSharingMyLocation says.
+        val sharingMyLocation = legType == "service" || initSharingMyLocation
+        utilsDeparture.startDepartureById(
+            departureId, routeId, lat, lon, legType, vehicleId, busCode, capacity, driverCode,
+            customParams, customParamsCheckList, sharingMyLocation, UUID.randomUUID().toString(),
+            object : StartDepartureListener {
+                override fun onStartDeparture(departure: PBDeparture) {
+                    PreferenceProvider.setSharingToUsers(sharingMyLocation)
+                    PreferenceProvider.clearAllCustomParamsSave()
+                    PreferenceProvider.setDepartureAt(departure.token)
+                    // The Realm update and image upload queueing run on IO; the screen opens the
+                    // map without waiting for them.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        departureRealm.stopAllAndUpdate(departure)
+                        utils.createImagesForUpload(photos, departure)
+                    }
+                    loadingDeparture = false
+                    startDeparture.postValue(true)
+                }
+
+                override fun onShowError(text: String) {
+                    loadingDeparture = false
+                    showLoading()
+                    showToastError(text)
+                }
+            })
+    }
+
+    /**
+     * Sends the new state; on success the stored and shown departure take it, a travel reminder is
+     * suggested when it is still early enough, and the home lists are refreshed from local data.
+     */
+    private suspend fun sendAcceptedDepartureFlexibleRequest(
+        departure: PBDeparture?,
+        departureId: String,
+        departureFlexible: NorbeNiaAPI.DepartureFlexible,
+        newStatus: String
+    ) {
+        // Scheduled departures use the schedule endpoint. A departure not stored locally takes the
+        // plain flexible endpoint.
+        val result = if (departure != null && departure.scheduled)
+            departureRepository.sendDetailsDepartureScheduleFlexible(departureId, departureFlexible)
+        else
+            departureRepository.sendDetailsDepartureFlexible(departureId, departureFlexible)
+        result
+            .onSuccess { accepted ->
+                accepted.state = newStatus
+                departureRealm.updateAndGetAssignedToMe(accepted)
+                currentDeparture.postValue(accepted)
+                logD("sendDetailsDepartureFlexible OK: accepted=${accepted.id}")
+                if (accepted.serviceDate != null && PreferenceProvider.getSuggestTravelReminder()) {
+                    // Only suggest a reminder when no active alarm exists for this departure and
+                    // it is more than five minutes away.
+                    val existingAlarm = alarmRealm.getByDepartureId(accepted.id)
+                    if (existingAlarm == null || !existingAlarm.isActive) {
+                        val startAlarm = utils.getCalendarInstance(accepted.serviceDate?.time ?: 0L).apply {
+                            add(Calendar.MINUTE, -5)
+                        }.timeInMillis
+                        if (System.currentTimeMillis() < startAlarm) {
+                            showPreTripReminder.postValue(accepted)
+                        }
+                    }
+                    scheduleCheckAutoStartConditions(listOf(accepted))
+                }
+                loadingAcceptedDeparture = false
+                showLoading()
+                sendRefreshFlexible(true)
+            }.onFailure { err ->
+                loadingAcceptedDeparture = false
+                showLoading()
+                var message = context.getString(R.string.an_error_occurred_if_it_persists_contact_support)
+                if (utils.checkMessageInternetProblem(err.message)) {
+                    message = context.getString(R.string.please_check_internet)
+                } else if (err is HttpException) {
+                    err.response()?.errorBody()?.string()?.let {
+                        try {
+                            val jsonObject = JSONObject(it)
+                            val codeError = jsonObject.getString("code")
+                            message = jsonObject.getString("message")
+                            logE("HttpException sendAcceptedDepartureFlexible: $codeError - $message")
+                        } catch (_: JSONException) {
+                        }
+                    }
+                }
+                showToastError(message)
+            }
     }
 
     private fun checkOddServices(departure: PBDeparture) {
         // An ODD service matching the departure's odd type wins; otherwise the general ODD
         // settings apply. Estimated times show only when hideEstimatedTimes is explicitly false,
         // so a missing config hides them.
-        var odd: PBOddObject? = configNorbeNia?.getPrivateBus()?.getODDServices()?.firstOrNull { it.getName() == departure.getOddType() }
+        var odd: PBOddObject? = configNorbeNia?.privateBus?.oDDServices?.firstOrNull { it.name == departure.oddType }
         if (odd == null) {
-            odd = configNorbeNia?.getPrivateBus()?.getOdd()
+            odd = configNorbeNia?.privateBus?.odd
         }
-        showTimeEstimatedRdd.postValue(odd?.getHideEstimatedTimes() == false)
+        showTimeEstimatedRdd.postValue(odd?.hideEstimatedTimes == false)
     }
 
     /**
@@ -184,7 +286,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         val departure = departureRealm.getDeparture(departureId)
         val updates = NorbeNiaAPI.DepartureFlexible("accepted")
         viewModelScope.launch {
-            sendAcceptedDepartureFlexibleRequest(departure, this@DetailsDepartureActivityViewModel, departureId, updates, "accepted")
+            sendAcceptedDepartureFlexibleRequest(departure, departureId, updates, "accepted")
         }
     }
 
@@ -209,7 +311,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         viewModelScope.launch {
             departureRepository.getDetailsDepartureFlexible(departureId).onSuccess { departure ->
 
-                logD("getDetailDeparture OK: departureId=" + departure.getId())
+                logD("getDetailDeparture OK: departureId=" + departure.id)
 
                 // Stored before posting, so later reads of the stored departure (accept, reject)
                 // see the fresh copy.
@@ -229,7 +331,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                 // Without fresh details, the map is drawn from the stored departure and its stored
                 // route shape. In this case the route is always passed in.
                 departureRealm.getDeparture(departureId)?.let { existingDeparture ->
-                    getWayPoints(existingDeparture, routeRealm.getRoute(existingDeparture.getRouteId()))
+                    getWayPoints(existingDeparture, routeRealm.getRoute(existingDeparture.routeId))
                 }
 
                 // Message priority is a connectivity message, then the server's "message" field,
@@ -268,7 +370,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                     vehicleRealm.updates(vehicles)
                     // May post null when the vehicle is not among the route's vehicles.
                     if (!vehicleId.isNullOrEmpty()) {
-                        currentVehicle.postValue(vehicles.firstOrNull { it.getId() == vehicleId })
+                        currentVehicle.postValue(vehicles.firstOrNull { it.id == vehicleId })
                     }
                     loadingVehicles = false
                     showLoading()
@@ -304,7 +406,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         // Line colour follows the direction. Any other value, or a failed colour lookup, falls
         // back to the primary colour.
         val color = try {
-            when (departure.getDirection()) {
+            when (departure.direction) {
                 "in" -> context.getColor(R.color.orangeLight)
                 "out" -> context.getColor(R.color.purpleLight)
                 else -> context.getColor(R.color.colorPrimary)
@@ -313,7 +415,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             context.getColor(R.color.colorPrimary)
         }
         if (
-            departure.getWaypoints()?.getCoordinates().isNullOrEmpty() == false
+            departure.waypoints?.coordinates.isNullOrEmpty() == false
         ) {
             // The departure's own waypoints take precedence over the route shape. Each
             // coordinate's second value becomes the latitude and its first the longitude, and
@@ -321,20 +423,20 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             waypoints.postValue(
                 DataWayPoints(
                     color,
-                    departure.getWaypoints()!!.getCoordinates()!!.mapNotNull { coordinate ->
-                        coordinate.getFloat2()?.let { wp2 ->
-                            coordinate.getFloat1()?.let { wp1 ->
+                    departure.waypoints!!.coordinates!!.mapNotNull { coordinate ->
+                        coordinate.float2?.let { wp2 ->
+                            coordinate.float1?.let { wp1 ->
                                 LatLng(wp2.toDouble(), wp1.toDouble())
                             }
                         }
                     })
             )
         } else {
-            if (route?.getShape()?.getPoints().isNullOrEmpty() == false) {
+            if (route?.shape?.points.isNullOrEmpty() == false) {
                 waypoints.postValue(DataWayPoints(color,
-                    route!!.getShape()!!.getPoints()!!.mapNotNull { coordinate ->
-                        coordinate.getLat()?.let { wp2 ->
-                            coordinate.getLon()?.let { wp1 ->
+                    route!!.shape!!.points!!.mapNotNull { coordinate ->
+                        coordinate.lat?.let { wp2 ->
+                            coordinate.lon?.let { wp1 ->
                                 LatLng(wp2.toDouble(), wp1.toDouble())
                             }
                         }
@@ -349,19 +451,19 @@ class DetailsDepartureActivityViewModel: ViewModel() {
 
         // Scheduled departures take their stops and shape from the route, so the flexible-stops
         // request below is never made for them. The early return keeps the two paths exclusive.
-        if (departure.getScheduled()) {
+        if (departure.scheduled) {
 
             viewModelScope.launch {
 
-                routeRepository.getRoute(communityId, departure.getRouteId()).onSuccess { routeUpdated ->
+                routeRepository.getRoute(communityId, departure.routeId).onSuccess { routeUpdated ->
 
-                    logD("getRoute OK: " + departure.getRouteId())
+                    logD("getRoute OK: " + departure.routeId)
 
                     val parsedPoints = mutableListOf<LatLng>()
 
-                    routeUpdated.getShape()?.getPoints()?.forEach { point ->
-                        if ((point.getLat() != null) && (point.getLon() != null)) {
-                            parsedPoints.add(LatLng(point.getLat()!!.toDouble(), point.getLon()!!.toDouble()))
+                    routeUpdated.shape?.points?.forEach { point ->
+                        if ((point.lat != null) && (point.lon != null)) {
+                            parsedPoints.add(LatLng(point.lat!!.toDouble(), point.lon!!.toDouble()))
                         }
                     }
 
@@ -406,9 +508,9 @@ class DetailsDepartureActivityViewModel: ViewModel() {
 
         viewModelScope.launch {
 
-            stopRepository.getStopsDepartureFlexible(departure.getId()).onSuccess { stopsDepartureFlexible ->
+            stopRepository.getStopsDepartureFlexible(departure.id).onSuccess { stopsDepartureFlexible ->
 
-                logD("getStopsDepartureFlexible OK: departureId=" + departure.getId() + " - stops=" + stopsDepartureFlexible.size)
+                logD("getStopsDepartureFlexible OK: departureId=" + departure.id + " - stops=" + stopsDepartureFlexible.size)
 
                 // An empty result leaves previously stored stops untouched.
                 if (stopsDepartureFlexible.isNotEmpty()) {
@@ -460,15 +562,15 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         var destinationRequest: PBStop? = null
         val stopsTotal = mutableMapOf<String, DataStopFlexibleMarker>()
 
-        if (departure.getOdd() && departure.getDirection() == "out") {
+        if (departure.odd && departure.direction == "out") {
             if (
-                departure.getStartLocation()?.getStopId().isNullOrEmpty() == false
+                departure.startLocation?.getStopId().isNullOrEmpty() == false
             ) {
-                departure.getStartLocation()?.getStopId()?.let { stopId ->
+                departure.startLocation?.getStopId()?.let { stopId ->
                     if (stopId.isNotEmpty()) {
                         var stop: PBStop? = null
                         if (newStops != null) {
-                            stop = newStops.firstOrNull { it.getId() == stopId }
+                            stop = newStops.firstOrNull { it.id == stopId }
                         }
                         if (stop == null) {
                             stop = stopsProvider.getStop(stopId)
@@ -481,7 +583,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                                 null,
                                 "destiny",
                                 order,
-                                departure.getDirection()
+                                departure.direction
                             )
                             order++
                         }
@@ -490,16 +592,16 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             }
         }
 
-        if (departure.getScheduled()) {
-            route?.getStops()?.forEach { stop ->
-                if ((stop != null && !stopsTotal.containsKey(stop.getId()))) {
-                    stopsTotal[stop.getId()] = DataStopFlexibleMarker(
+        if (departure.scheduled) {
+            route?.stops?.forEach { stop ->
+                if ((stop != null && !stopsTotal.containsKey(stop.id))) {
+                    stopsTotal[stop.id] = DataStopFlexibleMarker(
                         stop,
                         emptyList(),
                         null,
                         "stop",
                         order,
-                        departure.getDirection()
+                        departure.direction
                     )
                     order++
                 }
@@ -508,7 +610,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
 
         // Reservation stops are ordered by stop id, not by their position on the route.
         // Reservations with a null or empty stop id are skipped entirely.
-        departure.getReservations()?.sortedBy { it.getStopId() }?.forEach { reservation ->
+        departure.reservations?.sortedBy { it.getStopId() }?.forEach { reservation ->
             val stopId = reservation.getStopId() ?: ""
             if (stopId.isNotEmpty()) {
                 if (!stopsId.containsKey(stopId)) {
@@ -529,7 +631,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                 if (!stopsTotal.containsKey(stopId)) {
                     var stop: PBStop? = null
                     if (newStops != null) {
-                        stop = newStops.firstOrNull { it.getId() == stopId }
+                        stop = newStops.firstOrNull { it.id == stopId }
                     }
                     if (stop == null) {
                         stop = stopsProvider.getStop(stopId)
@@ -537,35 +639,34 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                     stopsTotal[stopId] = DataStopFlexibleMarker(
                         stop,
                         emptyList(),
-                        departure.getReservations()?.filter { it.getId() == stopId },
+                        departure.reservations?.filter { it.getStopId() == stopId },
                         "stop",
                         order,
-                        departure.getDirection()
+                        departure.direction
                     )
                     order++
                 }
                 // A stop lookup can return null when the stop is not yet in local storage. It is
                 // retried here and again in the passenger loop, and the marker keeps a null stop
                 // if every lookup fails.
-                if (stopsTotal[stopId]?.getStop() == null) {
-                    stopsTotal[stopId]?.setStop(
-                        newStops?.firstOrNull { it.getId() == stopId } ?: stopsProvider.getStop(
+                if (stopsTotal[stopId]?.stop == null) {
+                    stopsTotal[stopId]?.stop =
+                        newStops?.firstOrNull { it.id == stopId } ?: stopsProvider.getStop(
                             stopId
                         )
-                    )
                 }
             }
         }
 
-        if (departure.getOdd() && departure.getDirection() == "in") {
+        if (departure.odd && departure.direction == "in") {
             if (
-                departure.getEndLocation()?.getStopId().isNullOrEmpty() == false
+                departure.endLocation?.getStopId().isNullOrEmpty() == false
             ) {
-                departure.getEndLocation()?.getStopId()?.let { stopId ->
+                departure.endLocation?.getStopId()?.let { stopId ->
                     if (stopId.isNotEmpty()) {
                         var stop: PBStop? = null
                         if (newStops != null) {
-                            stop = newStops.firstOrNull { it.getId() == stopId }
+                            stop = newStops.firstOrNull { it.id == stopId }
                         }
                         if (stop == null) {
                             stop = stopsProvider.getStop(stopId)
@@ -582,12 +683,12 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                                     null,
                                     "destiny",
                                     order,
-                                    departure.getDirection()
+                                    departure.direction
                                 )
                             } else {
-                                stopsTotal[stopId]!!.setStop(stop)
-                                stopsTotal[stopId]!!.setType("destiny")
-                                stopsTotal[stopId]!!.setDirection(departure.getDirection())
+                                stopsTotal[stopId]!!.stop = stop
+                                stopsTotal[stopId]!!.type = "destiny"
+                                stopsTotal[stopId]!!.direction = departure.direction
                             }
                             order++
                         }
@@ -604,10 +705,10 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             val stopId = stop.key
             var stopItem: PBStop? = null
             if (newStops != null) {
-                stopItem = newStops.firstOrNull { it.getId() == stopId }
+                stopItem = newStops.firstOrNull { it.id == stopId }
             }
             if (stopItem == null) {
-                stopItem = stops.firstOrNull { it.getId() == stopId }
+                stopItem = stops.firstOrNull { it.id == stopId }
             }
             val passengers = mutableListOf<ARUser>()
             userRealm.getUsers(stop.value.toTypedArray()).forEach {
@@ -619,14 +720,14 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                     // name carries the total, e.g. "(5)". No placeholder is added when the total
                     // is zero.
                     val user = ARUser().apply {
-                        setName(context.getString(R.string.not_individualized) + " (" + stopsIdNot[stopId] + ")")
+                        name = context.getString(R.string.not_individualized) + " (" + stopsIdNot[stopId] + ")"
                     }
                     passengers.add(user)
                 }
             }
             // Only affects stops added in this loop. Existing entries keep the type they already
             // had.
-            val type = if (destinationRequest?.getId() == stopId) {
+            val type = if (destinationRequest?.id == stopId) {
                 "destiny"
             } else {
                 "stop"
@@ -635,24 +736,23 @@ class DetailsDepartureActivityViewModel: ViewModel() {
                 stopsTotal[stopId] = DataStopFlexibleMarker(
                     stopItem,
                     passengers.toList(),
-                    departure.getReservations()?.filter { it.getStopId() == stopId },
+                    departure.reservations?.filter { it.getStopId() == stopId },
                     type,
                     order,
-                    departure.getDirection()
+                    departure.direction
                 )
             } else {
-                stopsTotal[stopId]!!.setPassengers(passengers.toList())
-                if (stopsTotal[stopId]!!.getStop() == null) {
-                    stopsTotal[stopId]!!.setStop(stopItem)
+                stopsTotal[stopId]!!.passengers = passengers.toList()
+                if (stopsTotal[stopId]!!.stop == null) {
+                    stopsTotal[stopId]!!.stop = stopItem
                 }
-                if (stopsTotal[stopId]!!.getReservations().isNullOrEmpty()) {
-                    stopsTotal[stopId]!!.setReservations(
-                        departure.getReservations()?.filter { it.getStopId() == stopId },
-                    )
+                if (stopsTotal[stopId]!!.reservations.isNullOrEmpty()) {
+                    stopsTotal[stopId]!!.reservations =
+                        departure.reservations?.filter { it.getStopId() == stopId }
                 }
                 // Existing entries keep their order unless it is still 0.
-                if (stopsTotal[stopId]!!.getOrder() == 0) {
-                    stopsTotal[stopId]!!.setOrder(order)
+                if (stopsTotal[stopId]!!.order == 0) {
+                    stopsTotal[stopId]!!.order = order
                 }
             }
 
@@ -661,7 +761,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
             order++
         }
 
-        stopsDeparture.postValue(stopsTotal.values.sortedBy { it.getOrder() })
+        stopsDeparture.postValue(stopsTotal.values.sortedBy { it.order })
 
     }
 
@@ -675,7 +775,7 @@ class DetailsDepartureActivityViewModel: ViewModel() {
         if (!departures.isNullOrEmpty()) {
             val routes = routeRealm.getAllRoutes()
             departures.filterNotNull().forEach { departure ->
-                if (routes.firstOrNull { it.getId() == departure.getRouteId() && it.getAutoStartConditions()?.getEnabled() == true } != null) {
+                if (routes.firstOrNull { it.id == departure.routeId && it.autoStartConditions?.enabled == true } != null) {
                     UtilsAlarm.scheduleCheckAutoStartConditions(context, departure)
                 }
             }

@@ -24,7 +24,7 @@ class DetailsRouteActivityViewModel : ViewModel() {
         const val TAG = "DetailsRouteActivityVM"
     }
 
-    val context: Context = ConfigManager.context
+    val context: Context = ConfigManager.getContext()
 
     private val utils: Utils by lazy { Utils(context) }
 

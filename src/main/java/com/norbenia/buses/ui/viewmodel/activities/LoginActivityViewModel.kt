@@ -258,10 +258,10 @@ class LoginActivityViewModel : ViewModel() {
         viewModelScope.launch {
             loginRepository.refreshAccessToken(
                 refreshAccessData = NorbeNiaAPI.RefreshAccessData(
-                    refreshToken = driver.auth?.refreshToken ?: "",
-                    client = "pb"
+                    token = driver.auth?.refreshToken ?: "",
+                    resources = "pb"
                 ),
-                mode = "refresh"
+                refreshQuery = "refresh"
             )
                 .onSuccess { newAuth ->
                     logD("*** refreshAccessToken newAccessToken=${if (newAuth.accessToken.isNullOrEmpty()) "empty" else "***"}")
@@ -564,7 +564,7 @@ class LoginActivityViewModel : ViewModel() {
                     // The new auth is saved to Realm and preferences before the UI is told. Later
                     // calls read the linked token and vehicle id from there.
                     authLoginRealm.updateAuthDeviceLinkedVehicle(newAuth)
-                    PreferenceProvider.deviceLinkedVehicleAT = newAuth.accessToken
+                    PreferenceProvider.deviceLinkedVehicleAT = newAuth.accessToken ?: ""
                     PreferenceProvider.deviceLinkedVehicleId = newAuth.vehicle?.id
                     loading.postValue(false)
                     showDeviceLinkedVehicle.postValue(newAuth)
@@ -639,7 +639,7 @@ class LoginActivityViewModel : ViewModel() {
                     loadingDeviceLinkedVehicleMe = false
                     currentAuthDeviceLinkedVehicle = newAuth.auth
                     authLoginRealm.updateAuthDeviceLinkedVehicle(newAuth.auth)
-                    PreferenceProvider.deviceLinkedVehicleAT = newAuth.auth?.accessToken
+                    PreferenceProvider.deviceLinkedVehicleAT = newAuth.auth?.accessToken ?: ""
                     PreferenceProvider.deviceLinkedVehicleId = newAuth.auth?.vehicle?.id
                     val communityId = utilsSession.saveCommunityWithAuth(newAuth.auth)
                     currentVehicleId = newAuth.auth?.vehicle?.id

@@ -27,6 +27,5 @@ private class ObserverFunctionAdapter<T>(
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
     
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -1,15 +1,19 @@
 package com.norbenia.buses.ui.viewmodel.activities
 
 import com.norbenia.pttools.data.models.PBUserReservation
-import java.util.Comparator
 import kotlin.comparisons.compareValues
 
-class ReservationOrderComparator<T> : Comparator<Any> {
-  /**
-   * Casts each argument, so anything but PBUserReservation throws ClassCastException.
-   */
-  override fun compare(a: Any, b: Any): Int = compareValues(
-      (a as PBUserReservation).order,
-      (b as PBUserReservation).order
-  )
+/**
+ * Class LOGIC TO SORT USER RESERVATION IN ORDER
+ */
+class ReservationOrderComparator : Comparator<PBUserReservation> {
+    /**
+     * Ascending by order; with compareValues, a null order sorts before any non-null one.
+     */
+    override fun compare(obj1: PBUserReservation, obj2: PBUserReservation): Int {
+        val order1 = obj1.getOrder()
+        val order2 = obj2.getOrder()
+
+        return compareValues(order1, order2)
+    }
 }

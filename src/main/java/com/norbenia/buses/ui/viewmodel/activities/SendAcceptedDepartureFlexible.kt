@@ -29,7 +29,7 @@ internal suspend fun MainActivityViewModel.sendAcceptedDepartureFlexible(
             if (departure.serviceDate != null && PreferenceProvider.getSuggestTravelReminder()) {
                 // Only suggest a reminder when no active alarm exists for this departure.
                 val existingAlarm = alarmRealm.getByDepartureId(departure.id)
-                if (existingAlarm == null || !existingAlarm.isActive()) {
+                if (existingAlarm == null || !existingAlarm.isActive) {
                     val minAllowed = System.currentTimeMillis()
                     // Prompt cutoff is five minutes before serviceDate. For example, a 10:00
                     // service gives 09:55, so the prompt shows only if now is earlier.

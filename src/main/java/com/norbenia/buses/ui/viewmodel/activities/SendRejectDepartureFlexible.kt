@@ -36,7 +36,7 @@ internal suspend fun DetailsDepartureActivityViewModel.sendRejectDepartureFlexib
         }
         result.isFailure -> {
             result.exceptionOrNull()?.let { ex ->
-                showLoading = false
+                setShowLoading(false)
                 // This default stays unless the failure is a connection problem, or an HTTP error
                 // body parses as JSON with both "code" and "message".
                 var errorMessage = context.getString(R.string.an_error_occurred_if_it_persists_contact_support)

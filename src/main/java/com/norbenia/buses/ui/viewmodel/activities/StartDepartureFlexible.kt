@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun MainActivityViewModel.startDepartureFlexible(
-    legType: String?, initSharingMyLocation: Boolean, departureId: String?, routeId: String?,
+    legType: String, initSharingMyLocation: Boolean, departureId: String, routeId: String?,
     lat: Double?, lon: Double?, vehicleId: String?, busCode: String?, capacity: Int?,
-    driverCode: String?, customParams: List<NorbeNiaAPI.CustomParam>?, customParamsCheckList: List<NorbeNiaAPI.CustomParam>?, photos: List<PBUploadImage>
+    driverCode: String?, customParams: List<NorbeNiaAPI.CustomParam>?, customParamsCheckList: List<NorbeNiaAPI.CustomParam>?, photos: List<PBUploadImage>?
 ) {
     // Service legs always share location, whatever initSharingMyLocation says.
     val sharingMyLocation = legType == "service" || initSharingMyLocation

@@ -100,7 +100,7 @@ class StartTripWithLinkActivityViewModel : ViewModel() {
 
 
                             departure.driver?.let {
-                                utilsSession.saveAccessTokenWithAuth(it, isNeedRestartScreens = false)
+                                utilsSession.saveAccessTokenWithAuth(it)
                                 utilsSession.saveCommunityWithAuth(it)
                             }
 

@@ -58,7 +58,7 @@ class TravelHistoryActivityViewModel : ViewModel() {
      */
     val allCommunities: List<ARCommunity> = CommunityRealm.getAllCommunities()
 
-    val allRoutes: List<PBRoute> = routeRealm.allRoutes
+    val allRoutes: List<PBRoute> = routeRealm.getAllRoutes()
 
     val filtersDepartures: MutableLiveData<List<PBDeparture>?> = MutableLiveData(null)
 
@@ -461,7 +461,7 @@ class TravelHistoryActivityViewModel : ViewModel() {
         CustomToast.showTextError(context, text)
     }
 
-    fun getUserById(userId: String): ARUser {
+    fun getUserById(userId: String): ARUser? {
         return userRealm.getUser(userId)
     }
 

@@ -451,7 +451,7 @@ class TripActivityViewModel() : ViewModel() {
                     // departures are not stopped and photos are not queued.
                     if (departure.scheduled && !departure.active) {
                         showToast(context.getString(R.string.scheduled_departure))
-                        listener?.onStartTrip(token = departure.token)
+                        listener?.onStartTrip(accessToken = departure.token)
                     } else {
                         // El viaje empieza siempre compartiendo con usuarios
                         PreferenceProvider.setSharingToUsers(true)
@@ -463,7 +463,7 @@ class TripActivityViewModel() : ViewModel() {
                         // opens the trip.
                         departureRealm.stopAllAndUpdate(departure)
                         utils.createImagesForUpload(photos, departure)
-                        listener?.onStartTrip(token = departure.token)
+                        listener?.onStartTrip(accessToken = departure.token)
                     }
                 }
             }

@@ -151,7 +151,7 @@ class ReminderActivity : AppCompatActivity(), RemindersListAdapter.ReminderListe
 
         // Only one reminder dialog is kept at a time; one still showing is cancelled before a new
         // one is created.
-        if (dialogCreateReminder != null && dialogCreateReminder?.isShowing == true) {
+        if (dialogCreateReminder != null && dialogCreateReminder?.isShowing() == true) {
             dialogCreateReminder?.cancel()
             dialogCreateReminder = null
         }
@@ -197,7 +197,7 @@ class ReminderActivity : AppCompatActivity(), RemindersListAdapter.ReminderListe
 
 
                 }
-            }, alarm = reminder)
+            }, data = reminder)
         dialogCreateReminder?.show(supportFragmentManager, "DialogReminder")
 
     }
@@ -234,7 +234,7 @@ class ReminderActivity : AppCompatActivity(), RemindersListAdapter.ReminderListe
 
         lifecycleScope.launch(Dispatchers.IO) {
             // The store holds every alarm type, so only entries typed "reminder" are listed here.
-            val list = alarmRealm.all.filter { it.type == "reminder" }
+            val list = alarmRealm.getAll().filter { it.type == "reminder" }
             Log.d(TAG, "getAllReminders ${list.size}")
             withContext(Dispatchers.Main) {
                 // Assigned on the main thread before updateUI, which reads allReminders to choose

@@ -99,12 +99,15 @@ class AssistantActivity : AppCompatActivity(),
          * Set in onCreate and cleared in onDestroy, so it is null whenever no activity is alive.
          */
         @SuppressLint("StaticFieldLeak")
+        @JvmField
         var instance: AssistantActivity? = null
+
+        fun getInstance(): AssistantActivity? = instance
     }
 
     lateinit var binding: ActivityAssistantBinding
 
-    private val viewModel: AssistantActivityViewModel by viewModels()
+    internal val viewModel: AssistantActivityViewModel by viewModels()
 
     private val utils: Utils by lazy { Utils(this) }
     private val socketClient: SocketClient by lazy { SocketClient.getInstance(this) }
@@ -116,14 +119,14 @@ class AssistantActivity : AppCompatActivity(),
      */
     private val configNorbeNia: ARConfig? = ConfigNorbeNiaRealm.getConfig()
 
-    private var fragmentDeparturesList: DeparturesListAssistantFragment? = null
+    internal var fragmentDeparturesList: DeparturesListAssistantFragment? = null
     private var fragmentDeparturesHistory: DeparturesHistoryAssistantFragment? = null
     private var fragmentDepartureDetail: DepartureDetailAssistantFragment? = null
     private var fragmentDepartureValidate: DepartureValidateAssistantFragment? = null
     private var fragmentDepartureValidateLinked: DepartureValidateAssistantFragment? = null
     private var fragmentHistoryValidations: HistoryValidationsAssistantFragment? = null
     private var fragmentCreateSeat: CreateReservationSeatFragment? = null
-    private var fragmentVehiclesInProgress: VehiclesInProgressFragment? = null
+    internal var fragmentVehiclesInProgress: VehiclesInProgressFragment? = null
 
     private var socketUpdateReceiver: BroadcastReceiver? = null
     private var dialogValidation: DialogValidation? = null
@@ -407,7 +410,7 @@ class AssistantActivity : AppCompatActivity(),
                     lifecycleScope.launch(Dispatchers.IO) {
                         // The departure update runs on IO to keep network or database work off the
                         // main thread.
-                        utils.updateDeparturesCoroutine(this@AssistantActivity)
+                        updateToolbarVisibilityDepartures()
                     }
                 }
             } else {
@@ -525,7 +528,7 @@ class AssistantActivity : AppCompatActivity(),
         // Scans are ignored while the loading overlay is visible or a validation dialog is open.
         // This stops repeated reads of the same code from sending duplicate checks.
         if (!this.isLoading()) {
-            if (dialogValidation != null && dialogValidation!!.isShowing) {
+            if (dialogValidation != null && dialogValidation!!.isShowing()) {
                 return
             }
             viewModel.checkTypeValidation(codeQR)
@@ -539,7 +542,7 @@ class AssistantActivity : AppCompatActivity(),
         country: String?,
     ) {
         if (!this.isLoading()) {
-            if (dialogValidation != null && dialogValidation!!.isShowing) {
+            if (dialogValidation != null && dialogValidation!!.isShowing()) {
                 return
             }
             val dataBackCodeDNI: NorbeNiaAPI.BackCodeDNIData = NorbeNiaAPI.BackCodeDNIData()
@@ -554,7 +557,7 @@ class AssistantActivity : AppCompatActivity(),
         // The keyboard is hidden even when the value is then ignored.
         hideSoftKeyboard()
         if (!this.isLoading()) {
-            if (dialogValidation != null && dialogValidation!!.isShowing) {
+            if (dialogValidation != null && dialogValidation!!.isShowing()) {
                 return
             }
             viewModel.checkTypeValidation(value, null, key)
@@ -624,12 +627,12 @@ class AssistantActivity : AppCompatActivity(),
         val type: String = if (!qrString.isNullOrEmpty()) "assignedSeat" else "view"
         fragmentCreateSeat =
             CreateReservationSeatFragment.newInstance(
-                type = type,
+                mode = type,
                 departure = viewModel.departureDetail.value,
                 qrString = qrString,
                 customKey = customKey,
                 user = user,
-                assistantListener = this
+                listener = this
             )
         fragmentCreateSeat?.let {
             replaceFragmentWithBack(it, "seats")
@@ -712,7 +715,7 @@ class AssistantActivity : AppCompatActivity(),
         viewModel.getDepartureDetailAssistant(departure)
     }
 
-    override fun onShowMapDeparture(departure: PBDeparture) {
+    override fun onShowMapDeparture(departure: PBDeparture?) {
         showMapDepartureFragment()
     }
 
@@ -894,7 +897,7 @@ class AssistantActivity : AppCompatActivity(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -942,7 +945,7 @@ class AssistantActivity : AppCompatActivity(),
         if (!accessToken.isNullOrEmpty()) {
             Log.d(TAG, "startSocket")
             socketClient.initSocket(
-                token = accessToken,
+                accessToken = accessToken,
                 type = "assistant"
             ) { success ->
                 if (success) {
@@ -1115,10 +1118,10 @@ class AssistantActivity : AppCompatActivity(),
             if (fragmentDepartureDetail == null) {
                 fragmentDepartureDetail = DepartureDetailAssistantFragment.newInstance(
                     departure = departure,
-                    assistantListener = this
+                    listener = this
                 )
             } else {
-                fragmentDepartureDetail?.setElement(element = departure)
+                fragmentDepartureDetail?.setElement(departure)
             }
             replaceFragmentWithBack(fragmentDepartureDetail!!, tag)
         }
@@ -1137,6 +1140,16 @@ class AssistantActivity : AppCompatActivity(),
         }
         // The departure id is passed only when a departure detail with an id is loaded.
         startActivityForResult(intent, 0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The departure picked on AssistantMapActivity opens its detail.
+        if (requestCode != 0 || resultCode != RESULT_OK) return
+        val departureId = data?.getStringExtra("departureId") ?: return
+        val departure = departureRealm.getDeparture(departureId)
+            ?: viewModel.departuresList.value?.find { it.id == departureId }
+        departure?.let { onShowDetailDeparture(it) }
     }
 
     private fun showLinkedValidateDepartureFragment() {
@@ -1158,11 +1171,11 @@ class AssistantActivity : AppCompatActivity(),
         if (fragmentDepartureValidateLinked == null) {
             fragmentDepartureValidateLinked = DepartureValidateAssistantFragment.newInstance(
                 departure = departureDetail,
-                assistantListener = this,
-                tag = "linked"
+                listener = this,
+                type = "linked"
             )
         } else {
-            fragmentDepartureValidateLinked?.setElement(element = departureDetail)
+            fragmentDepartureValidateLinked?.setElement(departureDetail)
         }
         replaceFragmentWithBack(
             fragmentDepartureValidateLinked!!,
@@ -1204,8 +1217,8 @@ class AssistantActivity : AppCompatActivity(),
         fragmentDepartureValidate =
             DepartureValidateAssistantFragment.newInstance(
                 departure = departureDetail,
-                assistantListener = this,
-                tag = "passenger"
+                listener = this,
+                type = "passenger"
             )
         replaceFragmentWithBack(fragmentDepartureValidate!!, tag)
     }
@@ -1414,7 +1427,7 @@ class AssistantActivity : AppCompatActivity(),
     private fun getShowPersonalInfoForSC(): Boolean {
         // Personal info is hidden only when there is more than one community and the config sets
         // hidePersonalInfoForSC. With zero or one community it is always shown.
-        if (communityRealm.allCommunities.size > 1) {
+        if (communityRealm.getAllCommunities().size > 1) {
             val hidePersonalInfoForSC =
                 configNorbeNia?.general?.hidePersonalInfoForSC == true
             return !hidePersonalInfoForSC

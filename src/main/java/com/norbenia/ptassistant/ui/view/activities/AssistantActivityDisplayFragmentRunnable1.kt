@@ -29,7 +29,7 @@ class AssistantActivityDisplayFragmentRunnable1(private val inlineActivity: Assi
                 val containerId = inlineActivity.binding.contentFragment.id
                 // Departures are reloaded only when the fragment is first added, not when it is
                 // shown again.
-                owner.viewModel.getDeparturesActives(showLinkedLoading = false)
+                owner.viewModel.getDeparturesActives(false)
                 // The instance on owner is reused even when the manager no longer finds it by tag.
                 if (owner.fragmentDeparturesList == null) {
                     owner.fragmentDeparturesList = DeparturesListAssistantFragment.newInstance(owner)

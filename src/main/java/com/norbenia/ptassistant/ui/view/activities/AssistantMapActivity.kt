@@ -96,7 +96,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
      * The token is read once, when the activity is constructed. It is "" when no auth record
      * exists.
      */
-    private var rtlToken = AuthLoginRealm.authMain?.rtlToken ?: ""
+    private var rtlToken = AuthLoginRealm.getAuthMain()?.rtlToken ?: ""
     private val socketClient by lazy { SocketClient.getInstance(this) }
     private val utilsMaps by lazy { UtilsMaps(this) }
     private val configNorbeNiaRealm by lazy { ConfigNorbeNiaRealm }

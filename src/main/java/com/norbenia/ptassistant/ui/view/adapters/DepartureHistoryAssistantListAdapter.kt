@@ -37,7 +37,7 @@ class DepartureHistoryAssistantListAdapter(
      * a new adapter.
      */
     private val dateFormat =
-        SimpleDateFormat("${PreferenceProvider.dateFormat} ${UtilsDate.getHourFormat()}", Locale.getDefault())
+        SimpleDateFormat("${PreferenceProvider.getDateFormat()} ${UtilsDate.getHourFormat()}", Locale.getDefault())
 
     override fun getItemCount(): Int = departures.size
 

@@ -25,7 +25,7 @@ class DepartureMapAssistantListAdapter(
      * Built once per adapter from the stored date format and the current hour format, so a later
      * change to either only shows in a new adapter. Every row shares this one instance.
      */
-    private val dateFormat = SimpleDateFormat("${PreferenceProvider.dateFormat} ${UtilsDate.getHourFormat()}", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("${PreferenceProvider.getDateFormat()} ${UtilsDate.getHourFormat()}", Locale.getDefault())
     //endregion
 
 

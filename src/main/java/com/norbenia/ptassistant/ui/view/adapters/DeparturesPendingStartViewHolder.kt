@@ -63,7 +63,7 @@ class DeparturesPendingStartViewHolder(view: View) : RecyclerView.ViewHolder(vie
                     CustomToast
                         .showTextError(
                             context = startButton.context,
-                            message = startButton.context.getString(R.string.not_allowed)
+                            text = startButton.context.getString(R.string.not_allowed)
                         )
                 }
             }

@@ -183,8 +183,8 @@ class CreateReservationSeatFragment : Fragment() {
         }
 
         // Reservations of the service take precedence over those of the departure
-        val reservationsService = departure?.service?.reservations?.filter { !it.userId.isNullOrEmpty() }?.mapNotNull { it.userId }
-        val reservationsDeparture = departure?.reservations?.filter { !it.userId.isNullOrEmpty() }?.mapNotNull { it.userId }
+        val reservationsService = departure?.service?.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.mapNotNull { it.getUserId() }
+        val reservationsDeparture = departure?.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.mapNotNull { it.getUserId() }
         // The elvis only falls back on null, so an empty service reservation list still wins over
         // the departure's reservations.
         val reservations = (reservationsService ?: reservationsDeparture ?: listOf()).distinct()
@@ -306,7 +306,7 @@ class CreateReservationSeatFragment : Fragment() {
                 // Find reservation
                 val reservation = departure?.reservations?.firstOrNull {
                     // Only the departure's reservations are searched here, not the service's.
-                    it.userId == currentUser?.id
+                    it.getUserId() == currentUser?.id
                 }
 
                 binding?.apply {
@@ -398,8 +398,8 @@ class CreateReservationSeatFragment : Fragment() {
 
     private fun showDialogConfirmReleaseReservations() {
         // Reservations of the service take precedence over those of the departure
-        val reservationsService = departure?.service?.reservations?.filter { !it.userId.isNullOrEmpty() }?.mapNotNull { it.userId }
-        val reservationsDeparture = departure?.reservations?.filter { !it.userId.isNullOrEmpty() }?.mapNotNull { it.userId }
+        val reservationsService = departure?.service?.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.mapNotNull { it.getUserId() }
+        val reservationsDeparture = departure?.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.mapNotNull { it.getUserId() }
         val reservations = (reservationsService ?: reservationsDeparture ?: listOf()).distinct()
 
         // Get validations
@@ -493,7 +493,7 @@ class CreateReservationSeatFragment : Fragment() {
                         val index = row * busFloor.columns + col
                         if (index < (busFloor.spaces?.size ?: 0)) {
                             val seat = busFloor.spaces?.get(index)
-                            val reservationUser = dep.reservations?.firstOrNull { it.seat == seat?.seatNumber }
+                            val reservationUser = dep.reservations?.firstOrNull { it.getSeat() == seat?.seatNumber }
                             // Enabled seats are checked first, then passengers to link, then
                             // linked passengers. Only an entry with a user id counts.
                             val validationUser = dep.enabledSeats?.firstOrNull { it.seat == seat?.seatNumber && !it.userId.isNullOrEmpty() }
@@ -511,7 +511,7 @@ class CreateReservationSeatFragment : Fragment() {
                                 this.floor = floor
                                 // With no matching reservation this stores the text "null", not a
                                 // null value.
-                                userId = reservationUser?.userId.toString()
+                                userId = reservationUser?.getUserId().toString()
                             }
                             listOfSpaces.add(space)
                         }

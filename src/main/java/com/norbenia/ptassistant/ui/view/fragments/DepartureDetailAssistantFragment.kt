@@ -45,7 +45,7 @@ class DepartureDetailAssistantFragment : Fragment() {
     private var validationsPendingToLinkListAdapter: ValidationAssistantListAdapter? = null
 
     val utils: Utils by lazy { Utils(requireContext()) }
-    val configNorbeNia: ARConfig? = ConfigNorbeNiaRealm.config
+    val configNorbeNia: ARConfig? = ConfigNorbeNiaRealm.getConfig()
     val vehicleRealm = VehicleRealm
 
     private var showPersonalInfoForSC = true
@@ -76,7 +76,7 @@ class DepartureDetailAssistantFragment : Fragment() {
 
         // The hide flag only applies when more than one community exists. With zero or one
         // community, personal info stays shown.
-        if (CommunityRealm.allCommunities.size > 1) {
+        if (CommunityRealm.getAllCommunities().size > 1) {
             showPersonalInfoForSC = configNorbeNia?.general?.hidePersonalInfoForSC != true
         }
         Log.d(TAG, "showPersonalInfoForSC: $showPersonalInfoForSC")
@@ -207,7 +207,7 @@ class DepartureDetailAssistantFragment : Fragment() {
                 }
             }
 
-            val allCommunities = CommunityRealm.allCommunities
+            val allCommunities = CommunityRealm.getAllCommunities()
 
             // Setup Pending Adapter
             if (validationsPendingToLinkListAdapter != null) {

@@ -134,9 +134,9 @@ class DepartureValidateAssistantFragment : androidx.fragment.app.Fragment() {
     private fun setupCamera(){
         activity?.let {activity ->
             if (viewReaderQR == null) {
-                val privateBus = ConfigNorbeNiaRealm.config?.privateBus
+                val privateBus = ConfigNorbeNiaRealm.getConfig()?.privateBus
                 val validationConfig = privateBus?.validation
-                val validationDniConfig = validationConfig?.dniValidation
+                val validationDniConfig = validationConfig?.DNIValidation
                 
                 // Debug logging de configuración
                 Log.d(TAG, "validationConfig ${gson.toJson(validationConfig)}")
@@ -157,7 +157,7 @@ class DepartureValidateAssistantFragment : androidx.fragment.app.Fragment() {
                     validationDniConfig?.enabled == true
                 }
                 
-                val barcodeEnabled = privateBus?.validation?.bcValidation?.enabled == true
+                val barcodeEnabled = privateBus?.validation?.bCValidation?.enabled == true
                 
                 // Construir lista de formatos de lectura según opciones de configuración
                 val dniTypes = mutableListOf<String>().apply {
@@ -170,7 +170,7 @@ class DepartureValidateAssistantFragment : androidx.fragment.app.Fragment() {
                     if (type == "passenger" && dniTextEnabled) add("TEXT")
                 }
                 viewReaderQR = ViewReaderQR.newInstance(
-                    PreferenceProvider.getConfigReaderQR(),
+                    PreferenceProvider.configReaderQR,
                     object : ViewReaderQR.ViewReaderQRListener{
                         override fun onViewReaderQRCaptureQR(
                             qrContent: String,
@@ -270,7 +270,7 @@ class DepartureValidateAssistantFragment : androidx.fragment.app.Fragment() {
 
         when(type) {
             "passenger" -> {
-                listener?.validateBackDni(allText, dni, name, countryCode)
+                listener?.validateBackDni(dni, name, allText, countryCode)
             }
         }
     }

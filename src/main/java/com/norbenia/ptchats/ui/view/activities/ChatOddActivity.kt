@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import androidx.core.content.ContextCompat
 import com.norbenia.ptchats.databinding.ActivityChatOddBinding
 import com.norbenia.ptchats.utils.SocketClientChat
 import com.norbenia.pttools.R
+import com.norbenia.pttools.data.dataRealm.AuthLoginRealm
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.models.ARConfig
 import com.norbenia.pttools.utils.CustomToast
@@ -45,6 +47,22 @@ class ChatOddActivity : AppCompatActivity() {
         setupChatsDefault()
 
         setupInfo()
+        startSocket()
+    }
+
+    override fun onDestroy() {
+        socketClient.stopSocket()
+        super.onDestroy()
+    }
+
+    /**
+     * The quick messages travel over the chat socket, opened with the session's chat token.
+     */
+    private fun startSocket() {
+        val chatToken = AuthLoginRealm.getAuthMain()?.chatToken ?: ""
+        socketClient.initSocket(chatToken) { connected ->
+            Log.d(TAG, "chat socket connected: $connected")
+        }
     }
 
     fun setupUI() {

@@ -51,7 +51,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
     private val utils by lazy { Utils(this) }
     private val utilsSession by lazy { UtilsSession(this) }
     private val departureRealm by lazy { DepartureRealm(this) }
-    private val validationRealm by lazy { ValidationRealm(this) }
+    private val validationRealm by lazy { ValidationRealm() }
     private val uploadImageRealm by lazy { UploadImageRealm }
     private val permissionsList = mutableListOf<DataPermission>()
     private val configNorbeNiaRealm by lazy { ConfigNorbeNiaRealm }
@@ -278,15 +278,15 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
 
     private fun checkLogoutPermission() {
         // An active departure blocks logout before any pending-sync counts are read.
-        val departuresInProgress = departureRealm.activeDeparture
+        val departuresInProgress = departureRealm.getActiveDeparture()
         if (departuresInProgress != null) {
             showTextError(getString(R.string.you_cant_logout_have_active_departure))
             return
         }
 
-        val departuresForSync = departureRealm.departuresNotSync.toMutableList()
+        val departuresForSync = departureRealm.getDeparturesNotSync().toMutableList()
         val validationsForSync = validationRealm.getOfflineValidations().toMutableList()
-        val pendingImagesToUpload = uploadImageRealm.all
+        val pendingImagesToUpload = uploadImageRealm.getAll()
 
         Log.d(TAG, "checkLogoutPermission - can? departures ${departuresForSync.size} - validations ${validationsForSync.size} - images ${pendingImagesToUpload.size}")
 
@@ -332,7 +332,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
     }
 
     private fun goPendingImages() {
-        val pendingImages = UploadImageRealm.all
+        val pendingImages = UploadImageRealm.getAll()
         // An empty upload queue shows a toast instead of opening an empty screen.
         if (pendingImages.isEmpty()) {
             showText(getString(R.string.there_are_no_images_to_upload))
@@ -434,7 +434,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = "",
                 icon = R.drawable.ic_notifications_active,
                 code = Manifest.permission.POST_NOTIFICATIONS,
-                requestCode = 5
+                codeRequest = 5
             ))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -444,7 +444,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = getString(R.string.description_alarm_permission),
                 icon = R.drawable.ic_alarm,
                 code = Manifest.permission.SCHEDULE_EXACT_ALARM,
-                requestCode = 5
+                codeRequest = 5
             ))
         }
         // The battery and location_accuracy entries have an empty code. checkPermissions()
@@ -456,7 +456,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = getString(R.string.description_camera_permission),
                 icon = R.drawable.ic_photo_camera,
                 code = Manifest.permission.CAMERA,
-                requestCode = 1
+                codeRequest = 1
             ),
             DataPermission(
                 name = "location",
@@ -464,7 +464,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = getString(R.string.description_permission_location),
                 icon = R.drawable.ic_baseline_location_on_24,
                 code = Manifest.permission.ACCESS_FINE_LOCATION,
-                requestCode = 2
+                codeRequest = 2
             ),
             DataPermission(
                 name = "battery",
@@ -472,7 +472,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = getString(R.string.description_battery_optimization),
                 icon = R.drawable.baseline_battery_saver_24,
                 code = "",
-                requestCode = 0
+                codeRequest = 0
             ),
             DataPermission(
                 name = "location_accuracy",
@@ -480,7 +480,7 @@ class ExternalDeviceLinkedActivity : AppCompatActivity() {
                 description = getString(R.string.description_location_accuracy),
                 icon = R.drawable.ic_my_location,
                 code = "",
-                requestCode = 0
+                codeRequest = 0
             )
         ))
 

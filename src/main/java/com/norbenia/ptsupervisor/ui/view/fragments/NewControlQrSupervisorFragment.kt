@@ -182,6 +182,6 @@ class NewControlQrSupervisorFragment : Fragment() {
         reading = true
         // The raw scanned content is passed on together with type, so the listener can tell driver
         // reads from vehicle reads.
-        listener?.onResultQRCode(qrContent, type)
+        listener?.onResultQRCode(qrContent, type.orEmpty())
     }
 }

@@ -329,8 +329,8 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
 
         // An enabled ifExists set that leaves no usable parameters after filtering skips straight
         // to the driver step.
-        if (vehicleSelected != null && supervisorApp?.vehicleCustomParams?.ifExists?.enabled == true) {
-            val params = supervisorApp?.vehicleCustomParams?.ifExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
+        if (vehicleSelected != null && supervisorApp?.getVehicleCustomParams()?.ifExists?.enabled == true) {
+            val params = supervisorApp?.getVehicleCustomParams()?.ifExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
             Log.d(TAG, "vehicleCustomParams ifExists?.params: ${gson.toJson(params)}")
             if (!params.isNullOrEmpty()) {
                 displayRequestParams(params, "vehicle", "ifExists")
@@ -342,8 +342,8 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
 
         // The ifNotExists branch falls through to the driver step when it is disabled or leaves no
         // usable parameters.
-        if (vehicleSelected == null && supervisorApp?.vehicleCustomParams?.ifNotExists?.enabled == true) {
-            val params = supervisorApp?.vehicleCustomParams?.ifNotExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
+        if (vehicleSelected == null && supervisorApp?.getVehicleCustomParams()?.ifNotExists?.enabled == true) {
+            val params = supervisorApp?.getVehicleCustomParams()?.ifNotExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
             Log.d(TAG, "vehicleCustomParams ifNotExists?.params: ${gson.toJson(params)}")
             if (!params.isNullOrEmpty()) {
                 displayRequestParams(params, "vehicle", "ifNotExists")
@@ -593,11 +593,11 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
         val config = ConfigNorbeNiaRealm.config
         val supervisorApp = config?.privateBus?.supervisorApp
 
-        Log.d(TAG, "driverCustomParams: ${gson.toJson(supervisorApp?.driverCustomParams)}")
+        Log.d(TAG, "driverCustomParams: ${gson.toJson(supervisorApp?.getDriverCustomParams())}")
 
         // An enabled ifExists set with no usable parameters skips to the control step.
-        if (driverSelected != null && supervisorApp?.driverCustomParams?.ifExists?.enabled == true) {
-            val params = supervisorApp?.driverCustomParams?.ifExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
+        if (driverSelected != null && supervisorApp?.getDriverCustomParams()?.ifExists?.enabled == true) {
+            val params = supervisorApp?.getDriverCustomParams()?.ifExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
             if (!params.isNullOrEmpty()) {
                 displayRequestParams(params, "driver", "ifExists")
                 return
@@ -605,8 +605,8 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
             displayRequestParams()
             return
         }
-        if (driverSelected == null && supervisorApp?.driverCustomParams?.ifNotExists?.enabled == true) {
-            val params = supervisorApp?.driverCustomParams?.ifNotExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
+        if (driverSelected == null && supervisorApp?.getDriverCustomParams()?.ifNotExists?.enabled == true) {
+            val params = supervisorApp?.getDriverCustomParams()?.ifNotExists?.params?.filter { it.enabled == true && it.name.isNotEmpty() }
             if (!params.isNullOrEmpty()) {
                 displayRequestParams(params, "driver", "ifNotExists")
                 return
@@ -626,11 +626,11 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
 
         val config = ConfigNorbeNiaRealm.config
         val supervisorApp = config?.privateBus?.supervisorApp
-        val params = supervisorApp?.controlCustomParams?.params?.filter { it.name.isNotEmpty() && it.enabled == true }
+        val params = supervisorApp?.getControlCustomParams()?.params?.filter { it.name.isNotEmpty() && it.enabled == true }
 
-        Log.d(TAG, "config?.controlCustomParams ${gson.toJson(supervisorApp?.controlCustomParams)}")
+        Log.d(TAG, "config?.controlCustomParams ${gson.toJson(supervisorApp?.getControlCustomParams())}")
 
-        if (supervisorApp?.controlCustomParams?.enabled == true) {
+        if (supervisorApp?.getControlCustomParams()?.enabled == true) {
             if (!params.isNullOrEmpty()) {
                 displayRequestParams(params, "control")
                 return

@@ -39,7 +39,9 @@ class CustomConfigAppActivity : AppCompatActivity() {
     /**
      * Set in onCreate and cleared in onDestroy, so it is null while no screen is alive.
      */
+    @JvmField
     var instance: CustomConfigAppActivity? = null
+    fun getInstance() = instance
   }
   private lateinit var binding : ActivityCustomConfigAppBinding
   private var isDeviceTelpo = false

@@ -170,7 +170,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
     private fun initData() {
         dataList = mutableListOf(
             DataDownload(
-                name = getString(R.string.setup_norbenia),
+                title = getString(R.string.setup_norbenia),
                 type = tagNorbeNiaConfig,
                 who = listOf(
                     "driver",
@@ -181,7 +181,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.users),
+                title = getString(R.string.users),
                 type = tagUsers,
                 who = listOf(
                     "driver",
@@ -191,7 +191,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.communities),
+                title = getString(R.string.communities),
                 type = tagCommunity,
                 who = listOf(
                     "driver",
@@ -200,7 +200,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.routes),
+                title = getString(R.string.routes),
                 type = tagRegularRoutes,
                 who = listOf(
                     "driver",
@@ -210,7 +210,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.vehicles),
+                title = getString(R.string.vehicles),
                 type = tagVehicles,
                 who = listOf(
                     "driver",
@@ -221,7 +221,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.drivers),
+                title = getString(R.string.drivers),
                 type = tagDrivers,
                 who = listOf(
                     "device",
@@ -230,7 +230,7 @@ class LocalDataActivity : AppCompatActivity(), LocalDataListAdapter.LocalDataLis
                 )
             ),
             DataDownload(
-                name = getString(R.string.accredited_users),
+                title = getString(R.string.accredited_users),
                 type = tagWbUsers,
                 who = listOf(
                     "assistant"

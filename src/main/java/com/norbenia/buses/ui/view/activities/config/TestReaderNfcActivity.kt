@@ -89,7 +89,7 @@ class TestReaderNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallback, Di
                 // dialog. A read is dropped while the loading overlay or a dialog is up, so
                 // repeated broadcasts don't stack dialogs.
                 if (!arrayOf("&A02", "&E01", "&A01", "&A03", "").contains(data) &&
-                    !isLoading() && dialogValidation?.isShowing != true
+                    !isLoading() && dialogValidation?.isShowing() != true
                 ) {
                     // Show on screen
                     showDialogValidate(
@@ -97,7 +97,7 @@ class TestReaderNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallback, Di
                             true,
                             getString(R.string.successful_reading),
                             data,
-                            timeShowValidation = timeShowValidation
+                            time = timeShowValidation
                         )
                     )
                 }
@@ -241,7 +241,7 @@ class TestReaderNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallback, Di
                     true,
                     getString(R.string.successful_reading),
                     tvUid,
-                    timeShowValidation = timeShowValidation
+                    time = timeShowValidation
                 )
             )
         }
@@ -313,7 +313,7 @@ class TestReaderNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallback, Di
                 true,
                 getString(R.string.successful_reading),
                 uid,
-                timeShowValidation = timeShowValidation
+                time = timeShowValidation
             )
         )
     }
@@ -324,7 +324,7 @@ class TestReaderNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallback, Di
                 true,
                 getString(R.string.successful_reading),
                 qrContent,
-                timeShowValidation = timeShowValidation
+                time = timeShowValidation
             )
         )
     }

@@ -52,11 +52,10 @@ class TestReaderQRActivity : AppCompatActivity(), DialogValidation.DialogValidat
     private fun startCamera() {
         Log.d(TAG, "startCamera")
         if (viewReaderQR == null) {
-            val detailsRestrictions = listOf("", "", "", "")
             val configReaderQR = PreferenceProvider.configReaderQR
 
             this.viewReaderQR = ViewReaderQR.newInstance(
-                configReaderQR = configReaderQR,
+                currentLibrary = configReaderQR,
                 listener = object : ViewReaderQR.ViewReaderQRListener {
                     override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String?) {
                         if (show) return
@@ -75,13 +74,12 @@ class TestReaderQRActivity : AppCompatActivity(), DialogValidation.DialogValidat
 
                     override fun onViewReaderQRCameraReFocus() {}
                 },
-                owner = this,
+                lifecycleOwner = this,
                 activity = this,
-                cameraPreview = binding.cameraPreview,
-                cameraPreview2 = binding.cameraPreview2,
+                viewMlKit = binding.cameraPreview,
+                viewZxing = binding.cameraPreview2,
                 flashButton = binding.flashButton,
                 reFocusButton = binding.reFocus,
-                detailsRestrictions = detailsRestrictions,
                 isContinuous = isContinuous
             )
         }
@@ -92,11 +90,11 @@ class TestReaderQRActivity : AppCompatActivity(), DialogValidation.DialogValidat
         var qrContent = content
         if (qrContent.length > 50) qrContent = qrContent.substring(0, 50) + "..."
         val dataValidation = DataValidation(
-            isAccessGranted = true,
+            state = true,
             title = getString(R.string.successful_reading),
-            message = qrContent,
+            description = qrContent,
             codeFormat = codeFormat,
-            timeShow = timeShowValidation
+            time = timeShowValidation
         )
 
         showDialogValidate(dataValidation)
@@ -178,10 +176,10 @@ class TestReaderQRActivity : AppCompatActivity(), DialogValidation.DialogValidat
                 captureString = captureString.trimEnd().trim()
 
                 val data = DataValidation(
-                    isAccessGranted = true,
+                    state = true,
                     title = getString(R.string.successful_reading),
-                    message = captureString,
-                    timeShow = timeShowValidation
+                    description = captureString,
+                    time = timeShowValidation
                 )
                 showDialogValidate(data)
             }
@@ -221,10 +219,10 @@ class TestReaderQRActivity : AppCompatActivity(), DialogValidation.DialogValidat
 
             override fun onInputComplete(input: String) = runOnUiThread {
                 val data = DataValidation(
-                    isAccessGranted = true,
+                    state = true,
                     title = getString(R.string.successful_reading),
-                    message = input.trimEnd().trim(),
-                    timeShow = timeShowValidation
+                    description = input.trimEnd().trim(),
+                    time = timeShowValidation
                 )
                 showDialogValidate(data)
             }

@@ -114,7 +114,7 @@ class TestReaderTelpoActivity : AppCompatActivity(), DeviceTelpoListener,
         // Scans are dropped while the activity is finishing, while the loading overlay is visible,
         // or while a dialog is already up, so at most one validation dialog is shown at a time.
         if (isFinishing || isLoading()) return
-        if (dialogValidation?.isShowing == true) return
+        if (dialogValidation?.isShowing() == true) return
         var resultTitle = data.title
         // The fallback title is only used for speech. The dialog still receives the original data,
         // whose title may be empty.
@@ -151,15 +151,10 @@ class TestReaderTelpoActivity : AppCompatActivity(), DeviceTelpoListener,
         // DataValidation default.
         showDialogValidate(
             DataValidation(
-                isValid = true,
+                state = true,
                 title = getString(R.string.successful_reading),
-                content = uid,
-                vehicle = null,
-                status = null,
-                count = null,
-                nro = null,
-                duration = timeShowValidation,
-                showRetryButton = false
+                description = uid,
+                time = timeShowValidation
             )
         )
     }
@@ -173,14 +168,9 @@ class TestReaderTelpoActivity : AppCompatActivity(), DeviceTelpoListener,
         if (utils.checkConfig(qrContent)) return
         showDialogValidate(
             DataValidation(
-                isValid = true,
+                state = true,
                 title = getString(R.string.successful_reading),
-                content = qrContent,
-                vehicle = null,
-                status = null,
-                count = null,
-                nro = null,
-                showRetryButton = false
+                description = qrContent
             )
         )
     }

@@ -63,7 +63,9 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
 
     companion object{
         private const val TAG: String = "CapturePassengerActivity"
+        @JvmField
         var instance: CapturePassengerActivity? = null
+        fun getInstance() = instance
     }
 
     lateinit var binding:ActivityValidatePassengerBinding
@@ -164,7 +166,7 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
             // Collection runs only while the activity is at least STARTED. It is cancelled on stop
             // and restarted on each start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectRepeatedOnCreate()
+                CapturePassengerActivityNetworkStatus.observe(this@CapturePassengerActivity)
             }
         }
         // usbManager is lateinit and set here. onDestroy and dispatchKeyEvent both read it, so
@@ -241,7 +243,7 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
         if(viewReaderQR == null) {
             val configNorbeNia=activeDepartureViewModel.configNorbeNiaLiveData.value ?: activeDepartureViewModel.configNorbeNia
             val configValidation=configNorbeNia?.privateBus?.validation
-            val validationDniConfig=configValidation?.dniValidation
+            val validationDniConfig=configValidation?.DNIValidation
             Log.d(TAG,"validationConfig ${gson.toJson(configValidation)}")
             Log.d(TAG,"validationDniConfig formats ${gson.toJson(validationDniConfig)}")
 
@@ -252,13 +254,13 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
             // bcValidation is enabled.
             val validationFormatQrDni:Boolean= if(validationDniConfig == null || validationDniConfig.options.isNullOrEmpty() ) validationDniConfig?.enabled==true
             else if(!validationDniConfig.enabled ) false
-            else  "qr" in (configValidation?.dniValidation?.options?:listOf())
+            else  "qr" in (configValidation?.DNIValidation?.options?:listOf())
 
             val validationFormatTextDni :Boolean= if(validationDniConfig == null || validationDniConfig.options.isNullOrEmpty() ) validationDniConfig?.enabled==true
             else if(!validationDniConfig.enabled ) false
-            else  "backCode" in (configValidation?.dniValidation?.options?:listOf()) || "text" in (configValidation?.dniValidation?.options?:listOf())
+            else  "backCode" in (configValidation?.DNIValidation?.options?:listOf()) || "text" in (configValidation?.DNIValidation?.options?:listOf())
 
-            val validationBarCode : Boolean=configValidation?.bcValidation?.enabled == true
+            val validationBarCode : Boolean=configValidation?.bCValidation?.enabled == true
 
             // Plain QR is always in the list, whatever the config says.
             val formats=mutableListOf<String>("QR")
@@ -526,9 +528,7 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
         if (loading) {
             binding.validatingLayout.loadingValidating.visibility = View.VISIBLE
         } else {
-            hideValidatingJob= lifecycleScope.launch {
-                showValidatingDelayed(delayMillis, this@CapturePassengerActivity)
-            }
+            hideValidatingJob = CapturePassengerActivityHideValidating.schedule(this, delayMillis)
         }
     }
 
@@ -888,7 +888,7 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
         })
     }
 
-    private fun updateUSBStatus(status: USBDeviceManager.USBStatus) { runOnUiThread { deviceExternal( status.isConnected() ) } }
+    private fun updateUSBStatus(status: USBDeviceManager.USBStatus) { runOnUiThread { deviceExternal( status.isConnected ) } }
 
     /**
      * Key-down events go to the USB manager before normal dispatch. When it claims an event

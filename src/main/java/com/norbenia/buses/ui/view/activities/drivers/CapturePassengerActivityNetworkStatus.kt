@@ -1,17 +1,13 @@
 package com.norbenia.buses.ui.view.activities.drivers
 
-import androidx.lifecycle.lifecycleScope
 import com.norbenia.pttools.utils.net.NetStatusMonitor
-import kotlinx.coroutines.launch
 
 internal object CapturePassengerActivityNetworkStatus {
-    fun observe(activity: CapturePassengerActivity) {
-        // Collects in the activity's lifecycleScope, so the network status updates stop once the
-        // activity is destroyed.
-        activity.lifecycleScope.launch {
-            NetStatusMonitor.online.collect { online ->
-                activity.showInfoStatusNetwork(online)
-            }
+    suspend fun observe(activity: CapturePassengerActivity) {
+        // Collects until cancelled: the caller's repeatOnLifecycle stops it when the activity
+        // stops and starts it again on the next start.
+        NetStatusMonitor.online.collect { online ->
+            activity.showInfoStatusNetwork(online)
         }
     }
 }

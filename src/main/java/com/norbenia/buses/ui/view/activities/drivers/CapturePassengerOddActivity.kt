@@ -41,7 +41,9 @@ class CapturePassengerOddActivity : AppCompatActivity(),
 
     companion object {
         const val TAG = "CapturePassengerOddActivity"
+        @JvmField
         var instance: CapturePassengerOddActivity? = null
+        fun getInstance() = instance
     }
 
     lateinit var binding: ActivityCapturePassengerOddBinding
@@ -112,30 +114,30 @@ class CapturePassengerOddActivity : AppCompatActivity(),
             val config: ARConfig? = activeDepartureViewModel.configNorbeNiaLiveData.value ?: activeDepartureViewModel.configNorbeNia
             val privateBus = config?.privateBus
             val validationConfig = privateBus?.validation
-            val validationDniConfig = validationConfig?.dniValidation
+            val validationDniConfig = validationConfig?.DNIValidation
             Log.d(TAG, "validationConfig ${gson.toJson(validationConfig)}")
             Log.d(TAG, "validationDniConfig ${gson.toJson(validationDniConfig)}")
             // dniValidation: lectura QR del documento
-            val hasQrDni = if(privateBus?.validation?.dniValidation?.options.isNullOrEmpty()){
+            val hasQrDni = if(privateBus?.validation?.DNIValidation?.options.isNullOrEmpty()){
                 (validationDniConfig != null && validationDniConfig.enabled)
             }else{
                 // When options are present, enabled alone is not enough: "qr" must also be listed.
                 // With null or empty options, enabled decides on its own.
-                validationDniConfig?.enabled == true && validationConfig?.dniValidation?.options.orEmpty().contains("qr")
+                validationDniConfig?.enabled == true && validationConfig?.DNIValidation?.options.orEmpty().contains("qr")
             }
 
             // dniValidation: lectura de texto / código del reverso de la cédula
-            val hasTextFromDni = if (privateBus?.validation?.dniValidation?.options.isNullOrEmpty()) {
+            val hasTextFromDni = if (privateBus?.validation?.DNIValidation?.options.isNullOrEmpty()) {
                 (validationDniConfig?.enabled == true)
             } else {
                 // Either "backCode" or "text" in options turns on text reading from the card's
                 // back. With no options, enabled decides on its own.
                 validationDniConfig?.enabled == true &&
-                        setOf("backCode", "text").intersect(validationConfig?.dniValidation?.options.orEmpty().toSet()).isNotEmpty()
+                        setOf("backCode", "text").intersect(validationConfig?.DNIValidation?.options.orEmpty().toSet()).isNotEmpty()
             }
 
 
-            val hasBarcodeValidation = (validationConfig?.bcValidation?.enabled == true)
+            val hasBarcodeValidation = (validationConfig?.bCValidation?.enabled == true)
 
             // types
             val types = mutableListOf("QR")
@@ -146,7 +148,7 @@ class CapturePassengerOddActivity : AppCompatActivity(),
 
             val configReaderQR = PreferenceProvider.getConfigReaderQR()
             val listener = object : ViewReaderQR.ViewReaderQRListener {
-                override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String) {
+                override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String?) {
                     validateQR(qrContent)
                 }
 
@@ -408,7 +410,7 @@ class CapturePassengerOddActivity : AppCompatActivity(),
     private fun isLoading(): Boolean {
          // The dialogValidation reference is kept after dismissal, so isShowing decides this, not
          // whether the reference is null.
-         return binding.validatingLayout.loadingValidating.visibility == View.VISIBLE || dialogValidation?.isShowing == true
+         return binding.validatingLayout.loadingValidating.visibility == View.VISIBLE || dialogValidation?.isShowing() == true
     }
 
     private fun validateBackDni(rut: String, name: String, allText: String, country: String = "cl") {

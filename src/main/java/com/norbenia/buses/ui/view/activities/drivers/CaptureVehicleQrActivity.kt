@@ -57,7 +57,7 @@ class CaptureVehicleQrActivity : AppCompatActivity() {
             viewReaderQR = ViewReaderQR.newInstance(
                 PreferenceProvider.configReaderQR,
                 object :ViewReaderQR.ViewReaderQRListener{
-                    override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String) {
+                    override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String?) {
                         captureQR(qrContent)
                     }
 

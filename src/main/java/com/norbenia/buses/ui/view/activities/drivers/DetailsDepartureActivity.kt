@@ -440,7 +440,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
         // is non-null. Otherwise the general odd flag is used. Elvis binds tighter than ==, so if
         // both are null the result is false. Non-odd departures always show estimated times.
         val hideEstimatedTimes = if (departure.odd) {
-            configNorbeNia?.privateBus?.ODDServices?.firstOrNull { it.name == departure.oddType }?.hideEstimatedTimes
+            configNorbeNia?.privateBus?.oDDServices?.firstOrNull { it.name == departure.oddType }?.hideEstimatedTimes
                 ?: configNorbeNia?.privateBus?.odd?.hideEstimatedTimes == true
         } else false
         // Set Estimated Arrival Time
@@ -511,25 +511,25 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
 
         // Reservations
         val users = mutableListOf<DataPassengerWithState>()
-        departure.reservations?.filter { !it.userId.isNullOrEmpty() }?.forEach {
-            val user = viewModel.userRealm.getUser(it.userId ?: "")
+        departure.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.forEach {
+            val user = viewModel.userRealm.getUser(it.getUserId() ?: "")
             if (user != null) {
-                users.add(DataPassengerWithState(user.id, user, it.state, it.seat, it.order ?: 0, getHidePersonalInfoForSC()))
+                users.add(DataPassengerWithState(user.id, user, it.getState(), it.getSeat(), it.getOrder() ?: 0, getHidePersonalInfoForSC()))
             }
         }
         // The service's reservations are used only when the departure has none of its own.
         // Reservations without a userId, or whose user is not stored locally, are left out, so the
         // count shows only the passengers that can be displayed.
         if (departure.reservations.isNullOrEmpty() && departure.service != null) {
-            departure.service?.reservations?.filter { !it.userId.isNullOrEmpty() }?.forEach {
-                val user = viewModel.userRealm.getUser(it.userId ?: "")
+            departure.service?.reservations?.filter { !it.getUserId().isNullOrEmpty() }?.forEach {
+                val user = viewModel.userRealm.getUser(it.getUserId() ?: "")
                 if (user != null) {
-                    users.add(DataPassengerWithState(user.id, user, it.state, it.seat, it.order ?: 0, getHidePersonalInfoForSC()))
+                    users.add(DataPassengerWithState(user.id, user, it.getState(), it.getSeat(), it.getOrder() ?: 0, getHidePersonalInfoForSC()))
                 }
             }
         }
         binding.viewReservations.apply {
-            text = "${getString(R.string.reservations)} (${users.size})"
+            this.text = "${getString(R.string.reservations)} (${users.size})"
             setOnClickListener {
                 if (users.isEmpty()) {
                     showTextError(getString(R.string.no_reservations_found))
@@ -540,7 +540,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
         }
         // Service Cost Layout
         // Odd Service Object
-        val oddService = configNorbeNia?.privateBus?.ODDServices?.firstOrNull { it.name == departure.oddType }
+        val oddService = configNorbeNia?.privateBus?.oDDServices?.firstOrNull { it.name == departure.oddType }
         val showServiceCostToDrivers = oddService?.showServiceCost?.toDrivers == true
         binding.costDepartureLayout.visibility = View.GONE
         if (showServiceCostToDrivers && !departure.serviceCost.isNullOrEmpty()) {
@@ -705,7 +705,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
     }
 
     fun onShowConfirmDepartureFlexible(departure: PBDeparture) {
-        val oddService = configNorbeNia?.privateBus?.ODDServices?.firstOrNull { it.name == departure.oddType }
+        val oddService = configNorbeNia?.privateBus?.oDDServices?.firstOrNull { it.name == departure.oddType }
             ?: configNorbeNia?.privateBus?.odd
         // Enable Confirm Odd Departure
         if (oddService != null && departure.odd) {
@@ -834,9 +834,9 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
         if (departure.routeId.isNotEmpty()) {
             val route = routeRealm.getRoute(departure.routeId) ?: return null
             // Only the options of the "service" leg apply when starting a departure.
-            val legOptions = route.legOptions?.find { it.legType == "service" }
-            if (legOptions?.preTripChecklist?.enabled == true) {
-                legOptions.preTripChecklist?.params?.filter { it.enabled }?.forEach { param ->
+            val legOptions = route.legOptions?.find { it.getLegType() == "service" }
+            if (legOptions?.getPreTripChecklist()?.enabled == true) {
+                legOptions.getPreTripChecklist()?.params?.filter { it.enabled }?.forEach { param ->
                     paramList.add(
                         createDataCustomParam(
                             "PRE_CHECK_LIST",
@@ -845,8 +845,8 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
                     )
                 }
             }
-            if (legOptions?.customParamsAtStart?.enabled == true) {
-                legOptions.customParamsAtStart?.params?.filter { it.enabled }?.forEach { param ->
+            if (legOptions?.getCustomParamsAtStart()?.enabled == true) {
+                legOptions.getCustomParamsAtStart()?.params?.filter { it.enabled }?.forEach { param ->
                     paramList.add(
                         createDataCustomParam(
                             "CUSTOM_PARAMS",
@@ -879,9 +879,9 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
                 }
             }
         } else if (departure.odd) {
-            val legOptions = oddServices?.legOptions?.find { it.legType == "service" }
-            if (legOptions?.preTripChecklist?.enabled == true) {
-                legOptions.preTripChecklist?.params?.filter { it.enabled }?.forEach { param ->
+            val legOptions = oddServices?.legOptions?.find { it.getLegType() == "service" }
+            if (legOptions?.getPreTripChecklist()?.enabled == true) {
+                legOptions.getPreTripChecklist()?.params?.filter { it.enabled }?.forEach { param ->
                     paramList.add(
                         createDataCustomParam(
                             "PRE_CHECK_LIST",
@@ -890,8 +890,8 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
                     )
                 }
             }
-            if (legOptions?.customParamsAtStart?.enabled == true) {
-                legOptions.customParamsAtStart?.params?.filter { it.enabled }?.forEach { param ->
+            if (legOptions?.getCustomParamsAtStart()?.enabled == true) {
+                legOptions.getCustomParamsAtStart()?.params?.filter { it.enabled }?.forEach { param ->
                     paramList.add(
                         createDataCustomParam(
                             "CUSTOM_PARAMS",
@@ -916,7 +916,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
     fun showDialogParamsStartDeparture(departure: PBDeparture, params: List<DataCustomParam>) {
         // This guard keeps a second tap from stacking another params dialog over the one already
         // shown.
-        if (dialogParamsStartDeparture?.isShowing == true) {
+        if (dialogParamsStartDeparture?.isShowing() == true) {
             return
         }
         dialogParamsStartDeparture = DialogParamsStartDeparture.newInstance(object : DialogParamsStartDeparture.DialogParamsStartDepartureListener {
@@ -1276,12 +1276,12 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
     private fun onShowPreTripReminder(departure: PBDeparture) {
         if (!isFinishing) {
             dialogPreTripReminder = DialogPreTripReminder.newInstance(departure, object : DialogPreTripReminder.DialogPreTripReminderListener {
-                override fun onAccept(time: Long, departureId: String) {
+                override fun onAccept(time: Long, departureId: String?) {
                     val alarm = ARAlarm()
                     // The current time in milliseconds serves as the alarm id.
                     alarm.id = System.currentTimeMillis()
-                    alarm.repeating = false
-                    alarm.active = true
+                    alarm.isRepeating = false
+                    alarm.isActive = true
                     alarm.type = "reminder"
                     alarm.date = time
                     alarm.departureId = departureId
@@ -1289,7 +1289,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
                     // This scope is not tied to the lifecycle, so the alarm is still saved if the
                     // screen closes. The toast appears before the save finishes.
                     CoroutineScope(Dispatchers.IO).launch {
-                        saveReminderAlarm(this@DetailsDepartureActivity, alarm)
+                        acceptPreTripAlarm(alarm)
                     }
                 }
 
@@ -1331,7 +1331,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
 
     private fun showDialogValidate(data: DataValidation) {
         if (!isFinishing) {
-            val dialogValidation = object : DialogValidation.DialogValidationListener {}
+            val dialogValidation = DetailsDepartureDialogValidationListener()
             DialogValidation.newInstance(
                 dialogValidation,
                 data
@@ -1345,7 +1345,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
             // start flow simply stops.
             try {
                 // This guard prevents a second confirmation dialog while one is already showing.
-                if (dialogConfirmDeparture?.isShowing == true) {
+                if (dialogConfirmDeparture?.isShowing() == true) {
                     return
                 }
                 dialogConfirmDeparture = DialogConfirmDepartureAssigned.newInstance(object : DialogConfirmDepartureAssigned.DialogConfirmDepartureAssignedListener {
@@ -1427,7 +1427,9 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
     }
 
     companion object {
+        @JvmField
         var instance: DetailsDepartureActivity? = null
+        fun getInstance() = instance
         private const val TAG = "DetailsDateAcceptedFlexibleActivity"
     }
 }

@@ -228,10 +228,10 @@ class MapOtherDriversActivity : AppCompatActivity(), OnMapReadyCallback {
                 gMap?.let {
                     val departureId = json.getString("departureId")
                     DataBus(
-                        body = "",
+                        busId = "",
                         action = "remove",
-                        type = "other",
-                        latLng = null,
+                        how = "other",
+                        location = null,
                         departureId = departureId
                     )
                 }
@@ -256,10 +256,10 @@ class MapOtherDriversActivity : AppCompatActivity(), OnMapReadyCallback {
                     val lngNewPosition = location.get("longitude") as Double
                     val latLngNewPosition = LatLng(latNewPosition, lngNewPosition)
                     DataBus(
-                        body = busId,
+                        busId = busId,
                         action = "update",
-                        type = "other",
-                        latLng = latLngNewPosition,
+                        how = "other",
+                        location = latLngNewPosition,
                         departureId = departureId
                     )
                 }

@@ -204,15 +204,15 @@ class MenuDriverActivity : AppCompatActivity(), MenuDriverListener {
                 department?.reservations?.forEach { itReservation ->
                     val skipReservation = when (type) {
                         "releaseReservations" -> {
-                            (if (itReservation.userId?.isNotEmpty() == true) itReservation.validated == true || itReservation.state == "done" else true)
+                            (if (itReservation.getUserId()?.isNotEmpty() == true) itReservation.getValidated() == true || itReservation.getState() == "done" else true)
                         }
                         else -> {
-                            itReservation.userId.isNullOrEmpty()
+                            itReservation.getUserId().isNullOrEmpty()
                         }
                     }
 
                     if (!skipReservation) {
-                        itReservation.userId?.let { userId ->
+                        itReservation.getUserId()?.let { userId ->
                             val user = activeDepartureViewModel.getUser(userId)
                             // A reservation whose user is not known to the ViewModel is dropped
                             // without any message.
@@ -220,11 +220,11 @@ class MenuDriverActivity : AppCompatActivity(), MenuDriverListener {
                                 val resDataPassengerWithState = DataPassengerWithState()
                                 resDataPassengerWithState.id = user.id
                                 resDataPassengerWithState.user = user
-                                resDataPassengerWithState.seat = itReservation.seat
+                                resDataPassengerWithState.seat = itReservation.getSeat()
 
                                 // The stop stays null when no stored stop has a matching stop id.
                                 val stop = stopList.find {
-                                    it.id == itReservation.stopId
+                                    it.id == itReservation.getStopId()
                                 }
 
                                 resDataPassengerWithState.stop = stop
@@ -242,24 +242,24 @@ class MenuDriverActivity : AppCompatActivity(), MenuDriverListener {
                     department?.service?.reservations?.forEach { itReservation ->
                         val skipReservation = when (type) {
                             "releaseReservations" -> {
-                                (if (itReservation.userId?.isNotEmpty() == true) itReservation.validated == true || itReservation.state == "done" else true)
+                                (if (itReservation.getUserId()?.isNotEmpty() == true) itReservation.getValidated() == true || itReservation.getState() == "done" else true)
                             }
                             else -> {
-                                itReservation.userId.isNullOrEmpty()
+                                itReservation.getUserId().isNullOrEmpty()
                             }
                         }
 
                         if (!skipReservation) {
-                            itReservation.userId?.let { userId ->
+                            itReservation.getUserId()?.let { userId ->
                                 val user = activeDepartureViewModel.getUser(userId)
                                 if (user != null) {
                                     val resDataPassengerWithState = DataPassengerWithState()
                                     resDataPassengerWithState.id = user.id
                                     resDataPassengerWithState.user = user
-                                    resDataPassengerWithState.seat = itReservation.seat
+                                    resDataPassengerWithState.seat = itReservation.getSeat()
 
                                     val stop = stopList.find {
-                                        it.id == itReservation.stopId
+                                        it.id == itReservation.getStopId()
                                     }
 
                                     resDataPassengerWithState.stop = stop

@@ -63,10 +63,10 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
             DataPermission(
                 name = "notification",
                 code = android.Manifest.permission.POST_NOTIFICATIONS,
-                image = R.drawable.ic_notifications_active,
+                icon = R.drawable.ic_notifications_active,
                 codeRequest = 5,
                 description = "",
-                name2 = getString(R.string.notifications_permission)
+                title = getString(R.string.notifications_permission)
             )
         )
 
@@ -76,9 +76,9 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
                 name = "alarm",
                 code = Manifest.permission.SCHEDULE_EXACT_ALARM,
                 codeRequest = 5,
-                image = R.drawable.ic_alarm,
+                icon = R.drawable.ic_alarm,
                 description = getString(R.string.description_alarm_permission),
-                name2 = getString(R.string.alarm_permission)
+                title = getString(R.string.alarm_permission)
             )
         )
 
@@ -88,10 +88,10 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
                 DataPermission(
                     name = "camera",
                     code = Manifest.permission.CAMERA,
-                    image = R.drawable.ic_photo_camera,
+                    icon = R.drawable.ic_photo_camera,
                     codeRequest = 1,
                     description = getString(R.string.description_camera_permission),
-                    name2 = getString(R.string.camera_permission)
+                    title = getString(R.string.camera_permission)
                 )
             )
         }
@@ -101,26 +101,26 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
                 DataPermission(
                     name = "location",
                     code = Manifest.permission.ACCESS_FINE_LOCATION,
-                    image = R.drawable.ic_baseline_location_on_24,
+                    icon = R.drawable.ic_baseline_location_on_24,
                     codeRequest = 2,
                     description = getString(R.string.description_permission_location),
-                    name2 = getString(R.string.location_permission)
+                    title = getString(R.string.location_permission)
                 ),
                 DataPermission(
                     name = "battery",
                     code = "",
-                    image = R.drawable.baseline_battery_saver_24,
+                    icon = R.drawable.baseline_battery_saver_24,
                     codeRequest = 0,
                     description = getString(R.string.description_battery_optimization),
-                    name2 = getString(R.string.battery_optimization)
+                    title = getString(R.string.battery_optimization)
                 ),
                 DataPermission(
                     name = "location_accuracy",
                     code = "",
-                    image = R.drawable.ic_my_location,
+                    icon = R.drawable.ic_my_location,
                     codeRequest = 0,
                     description = getString(R.string.description_location_accuracy),
-                    name2 = getString(R.string.location_accuracy)
+                    title = getString(R.string.location_accuracy)
                 )
             )
         )
@@ -132,10 +132,10 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
                 DataPermission(
                     name = "background_location",
                     code = Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                    image = R.drawable.ic_baseline_emergency_share_24,
+                    icon = R.drawable.ic_baseline_emergency_share_24,
                     codeRequest = 8,
                     description = getString(R.string.description_background_location),
-                    name2 = getString(R.string.background_location)
+                    title = getString(R.string.background_location)
                 )
             )
         }
@@ -144,10 +144,10 @@ class PermissionsActivity : AppCompatActivity(), PermissionListAdapter.Permissio
             DataPermission(
                 name = "override_alert",
                 code = "0",
-                image = R.drawable.ic_alarm,
+                icon = R.drawable.ic_alarm,
                 codeRequest = 9,
                 description = getString(R.string.description_override_alert),
-                name2 = getString(R.string.override_alert)
+                title = getString(R.string.override_alert)
             )
         )
 

@@ -52,7 +52,9 @@ class RecordTrackActivity : AppCompatActivity(), RecordTrackListener {
          * Code outside the activity can reach it through this reference. It is null before
          * onCreate and after onDestroy, so callers must check it.
          */
+        @JvmField
         var instance: RecordTrackActivity? = null
+        fun getInstance() = instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -329,9 +331,9 @@ class RecordTrackActivity : AppCompatActivity(), RecordTrackListener {
 
             // Start recording route
             viewModel.startRecord(
-                nameTrack = nameTrack,
-                descriptionTrack = descriptionTrack,
-                colorTrack = colorTrack
+                name = nameTrack,
+                description = descriptionTrack,
+                color = colorTrack
             )
 
             // The dialog stays open on every validation failure. It closes only once recording has
@@ -402,7 +404,7 @@ class RecordTrackActivity : AppCompatActivity(), RecordTrackListener {
 
                 // Create the stop
                 viewModel.createStopRecordTrack(
-                    nameStop = name,
+                    name = name,
                     location = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude)
                 )
                 dialog.dismiss()

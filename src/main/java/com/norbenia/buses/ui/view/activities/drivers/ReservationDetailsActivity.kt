@@ -79,12 +79,12 @@ class ReservationDetailsActivity : AppCompatActivity(), UserReservationAdapter.R
 
         val departure = departureRealm.getDeparture(intent.getStringExtra("departureId"))
         departure?.reservations?.forEach { reservation ->
-            val userId = reservation.userId
+            val userId = reservation.getUserId()
             // A reservation is pending when it has a user id, is not validated (null counts as not
             // validated), and its state is not "done".
             if (!userId.isNullOrEmpty()
-                && reservation.validated != true
-                && reservation.state != "done") {
+                && reservation.getValidated() != true
+                && reservation.getState() != "done") {
                 val user = getUser(userId)
                 // Users missing from the local store are skipped, so the list can be shorter than
                 // the reservations.
@@ -92,7 +92,7 @@ class ReservationDetailsActivity : AppCompatActivity(), UserReservationAdapter.R
                     list.add(
                         DataPassengerWithState(
                             id = user.id,
-                            seat = reservation.seat,
+                            seat = reservation.getSeat(),
                             user = user
                         )
                     )
@@ -105,16 +105,16 @@ class ReservationDetailsActivity : AppCompatActivity(), UserReservationAdapter.R
         // leaves the list empty.
         if (departure?.reservations.isNullOrEmpty() && departure != null) {
             departure.service?.reservations?.forEach { reservation ->
-                val userId = reservation.userId
+                val userId = reservation.getUserId()
                 if (!userId.isNullOrEmpty()
-                    && reservation.validated != true
-                    && reservation.state != "done") {
+                    && reservation.getValidated() != true
+                    && reservation.getState() != "done") {
                     val user = getUser(userId)
                     if (user != null) {
                         list.add(
                             DataPassengerWithState(
                                 id = user.id,
-                                seat = reservation.seat,
+                                seat = reservation.getSeat(),
                                 user = user
                             )
                         )

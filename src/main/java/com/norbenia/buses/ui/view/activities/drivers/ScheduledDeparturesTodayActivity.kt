@@ -18,6 +18,7 @@ import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.RouteRealm
 import com.norbenia.pttools.data.models.PBDriverApp
+import com.norbenia.pttools.data.models.PBDepartureNotAssigned
 import com.norbenia.pttools.utils.CustomToast
 import com.norbenia.pttools.utils.UtilsColor
 import com.norbenia.pttools.utils.UtilsDate

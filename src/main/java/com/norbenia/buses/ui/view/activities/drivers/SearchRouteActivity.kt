@@ -401,7 +401,7 @@ class SearchRouteActivity : AppCompatActivity(), MainListener {
         startActivity(intent)
     }
 
-    override fun onShowCommunities(communities: List<String>?) {
+    override fun onShowCommunities(communities: List<String>) {
         // A null id list matches no community, so the dialog gets an empty list.
         val communitiesList = CommunityRealm.getAllCommunities().filter { community ->
             communities?.contains(community.id) ?: false

@@ -32,7 +32,7 @@ class ShowFutureServicesMapFragment(private val activity: MainActivity,
         } else {
             fragmentTransaction.show(fragment)
         }
-        fragmentTransaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         fragmentTransaction.commit()
     }
 

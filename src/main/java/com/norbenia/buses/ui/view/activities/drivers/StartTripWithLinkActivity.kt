@@ -88,10 +88,10 @@ class StartTripWithLinkActivity : AppCompatActivity(), StartTripLinkInterface {
                     DataPermission(
                         name = "notification",
                         title = getString(R.string.notifications_permission),
-                        subtitle = "",
+                        description = "",
                         icon = R.drawable.ic_notifications_active,
                         code = Manifest.permission.POST_NOTIFICATIONS,
-                        requestCode = 5,
+                        codeRequest = 5,
                         check = utils.checkForPermission(Manifest.permission.POST_NOTIFICATIONS)
                     )
                 )
@@ -102,19 +102,19 @@ class StartTripWithLinkActivity : AppCompatActivity(), StartTripLinkInterface {
                     DataPermission(
                         name = "location",
                         title = getString(R.string.location_permission),
-                        subtitle = getString(R.string.description_permission_location),
+                        description = getString(R.string.description_permission_location),
                         icon = R.drawable.ic_my_location,
                         code = Manifest.permission.ACCESS_FINE_LOCATION,
-                        requestCode = 2,
+                        codeRequest = 2,
                         check = utils.checkForPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     ),
                     DataPermission(
                         name = "battery",
                         title = getString(R.string.battery_optimization),
-                        subtitle = getString(R.string.description_battery_optimization),
+                        description = getString(R.string.description_battery_optimization),
                         icon = R.drawable.baseline_battery_saver_24,
                         code = "battery",
-                        requestCode = 0,
+                        codeRequest = 0,
                         check = !UtilsBattery.checkBatteryOptimizationPermission(this@StartTripWithLinkActivity)
                     )
                 )

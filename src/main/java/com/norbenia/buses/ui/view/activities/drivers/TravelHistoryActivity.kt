@@ -409,7 +409,7 @@ class TravelHistoryActivity : AppCompatActivity(),
         showValidationsFragment(departure)
     }
 
-    override fun onSendDriverCode(driverCode: String, pin: String) {
+    override fun onSendDriverCode(driverCode: String?, pin: String?) {
         viewModel.sendDriverCode(driverCode, pin)
     }
 
@@ -431,7 +431,7 @@ class TravelHistoryActivity : AppCompatActivity(),
 
             // The socket is opened with the "departure" type and an empty completion callback. The
             // activity does not wait for the connection before opening the map.
-            socketClient.initSocket(accessToken, socketType = "departure") {
+            socketClient.initSocket(accessToken, type = "departure") {
 
             }
         }

@@ -175,8 +175,8 @@ class TripActivity : AppCompatActivity(), TripActivityListener {
                 }
 
                 // Leg-level parameters are only added when not already present by name
-                val leg = route.legOptions?.find { it.legType == "service" }
-                val preTripChecklistLeg = leg?.preTripChecklist
+                val leg = route.legOptions?.find { it.getLegType() == "service" }
+                val preTripChecklistLeg = leg?.getPreTripChecklist()
                 if (preTripChecklistLeg?.enabled == true) {
                     preTripChecklistLeg.params?.filter {
                         // The name check looks only at entries of the same type, so a leg
@@ -209,7 +209,7 @@ class TripActivity : AppCompatActivity(), TripActivityListener {
                         )
                     }
                 }
-                val customParamsAtStartLeg = leg?.customParamsAtStart
+                val customParamsAtStartLeg = leg?.getCustomParamsAtStart()
                 if (customParamsAtStartLeg?.enabled == true) {
                     customParamsAtStartLeg.params?.filter {
                         // Same rule as the checklist: a leg start param is skipped when a
@@ -402,7 +402,7 @@ class TripActivity : AppCompatActivity(), TripActivityListener {
     }
 
     override fun onStartDepartureForRoute(capacityAmount: Int, code: String?, dCode: String?, pin: String?, vehicleId: String?, reason: String?) {
-        val departures = departureRealm.departuresNotSync
+        val departures = departureRealm.getDeparturesNotSync()
         if(departures.isNotEmpty()){
             var amount: Int? = null
             restartConnectivityTasks()

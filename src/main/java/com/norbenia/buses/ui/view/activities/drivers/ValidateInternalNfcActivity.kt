@@ -111,7 +111,7 @@ class ValidateInternalNfcActivity : AppCompatActivity(), NfcAdapter.ReaderCallba
             ActiveDepartureViewModel::class.java
         )
 
-        activeDepartureViewModel.getConfigNorbeNia()?.privateBus?.validation?.secureNFCValidation?.enabled
+        activeDepartureViewModel.configNorbeNia?.privateBus?.validation?.secureNFCValidation?.enabled
         secureNFCValidation = false
 
         // JZ devices read cards through their own hardware and report them by broadcast. Other

@@ -176,8 +176,8 @@ class EstablishedFragment : Fragment(), MainListener {
 
         // Routes
         displayRoutes()
-        adapter?.communities = allCommunities
-        adapterSeeMore?.communities = allCommunities
+        adapter?.setCommunities(allCommunities)
+        adapterSeeMore?.setCommunities(allCommunities)
         displayStatusModeAvailable(PreferenceProvider.lastModeAvailable)
         showModeAvailable(viewModel.showModeAvailable.value)
         checkMessageModeAvailable()
@@ -242,8 +242,8 @@ class EstablishedFragment : Fragment(), MainListener {
     }
 
     private fun displayRoutes() {
-        adapter?.elements = allRoutes
-        adapterSeeMore?.elements = allRoutes
+        adapter?.setElements(allRoutes)
+        adapterSeeMore?.setElements(allRoutes)
         binding.run {
             routesRecyclerView.visibility = if (allRoutes.isNotEmpty()) View.VISIBLE else View.GONE
             notRoutesFoundText.visibility = if (allRoutes.isEmpty()) View.VISIBLE else View.GONE
@@ -266,7 +266,7 @@ class EstablishedFragment : Fragment(), MainListener {
     override fun onSearchRoute() {}
     override fun onDetailRoute(routeId: String) {}
     override fun onShowFilterFutServMap(start: Long?, end: Long?) {}
-    override fun onShowCommunities(communities: List<String>?) {
+    override fun onShowCommunities(communities: List<String>) {
         listener?.onShowCommunities(communities)
     }
     override fun onCheckDepartureNotAssigned(routeId: String) {

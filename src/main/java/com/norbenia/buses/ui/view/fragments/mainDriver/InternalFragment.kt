@@ -161,7 +161,7 @@ class InternalFragment : Fragment(), MainListener {
 
     override fun onVoiceToText() {}
 
-    override fun onShowCommunities(communities: List<String>?) {
+    override fun onShowCommunities(communities: List<String>) {
         listener?.onShowCommunities(communities)
     }
 

@@ -58,7 +58,7 @@ class PendingFlexibleFragment : Fragment() {
     private fun initViewModel() {
         // Tied to the view lifecycle, so each recreated view gets one observer and the old one is
         // dropped.
-        viewModel.getDeparturesPending().observe(viewLifecycleOwner) {
+        viewModel.departuresPending.observe(viewLifecycleOwner) {
             updateUI()
         }
     }
@@ -70,7 +70,7 @@ class PendingFlexibleFragment : Fragment() {
         // The adapter outlives the view, so it is reused when the view is recreated.
         if (pendingDeparturesAdapter == null)
             pendingDeparturesAdapter = DepartureFlexibleListAdapter(requireContext(),
-                viewModel.getDeparturesPending().value?.sortedBy { it.serviceDate } ?: listOf(),
+                viewModel.departuresPending.value?.sortedBy { it.serviceDate } ?: listOf(),
                 listener,
                 "pending"
             )
@@ -81,7 +81,7 @@ class PendingFlexibleFragment : Fragment() {
 
     private fun updateUI() {
         // Oldest serviceDate first; no value yet counts as an empty list.
-        pending = viewModel.getDeparturesPending().value?.sortedBy { it.serviceDate }?: listOf()
+        pending = viewModel.departuresPending.value?.sortedBy { it.serviceDate }?: listOf()
         pendingDeparturesAdapter?.setElements(pending)
         // Exactly one of the empty placeholder and the list is visible.
         binding.pendingFlexibleEmptyList.visibility = if (pending.isEmpty()) View.VISIBLE else View.GONE

@@ -92,7 +92,7 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
     // This reads type and the lists once. The setters and newInstance must therefore run before
     // the view is created, or the lists stay empty.
     fun setupUI() {
-        binding.header.title = when(type){
+        binding.header.setTitle(when(type){
             "offlineValidations" -> getString(R.string.validations_to_be_synchronized)
             "passengers" -> getString(R.string.validated_passengers)
             "allValidations" -> getString(R.string.validations)
@@ -100,7 +100,7 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
             "releaseReservations" -> getString(R.string.release_reservations)
             "alertsEmergency" -> getString(R.string.emergency_alert)
             else -> getString(R.string.driver_menu)
-        }
+        })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         when(type){
@@ -167,8 +167,8 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
         viewModel.currentDeparture.observe(viewLifecycleOwner) {
             val userIds = reservationsUsers.map { it.id }.filter { it.isNotEmpty() }
             val reservationsIds = it?.reservations?.filter { reservation ->
-                !reservation.userId.isNullOrEmpty() && reservation.validated != true && reservation.state !="done"
-            }?.mapNotNull { it.userId }?.filter { it.isNotEmpty() } ?: emptyList()
+                !reservation.getUserId().isNullOrEmpty() && reservation.getValidated() != true && reservation.getState() !="done"
+            }?.mapNotNull { it.getUserId() }?.filter { it.isNotEmpty() } ?: emptyList()
 
             // The view is rebuilt only when the count of open reservations differs from the count
             // shown. For example, 3 rows shown and 2 open reservations in the departure triggers a
@@ -184,15 +184,15 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
     private fun updateReservations() {
         val reservations = mutableListOf<DataPassengerWithState>()
         viewModel.currentDeparture.value?.reservations?.forEach {
-            val userId: String? = it.userId
-            if (!userId.isNullOrEmpty() && it.validated != true && it.state != "done") {
+            val userId: String? = it.getUserId()
+            if (!userId.isNullOrEmpty() && it.getValidated() != true && it.getState() != "done") {
                 val user = viewModel.getUser(userId)
                 if (user != null)
                     reservations.add(
                         DataPassengerWithState(
                             id = user.id,
                             user = user,
-                            seat = it.seat
+                            seat = it.getSeat()
                         )
                     )
             }
@@ -230,7 +230,7 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
     }
 
     private fun checkReleaseReservation() {
-        val reservations = adapterReservation?.selectReservations
+        val reservations = adapterReservation?.getSelectReservations()
         // With nothing selected, only an error toast is shown and no dialog opens.
         if (reservations.isNullOrEmpty()) {
             activity?.let {

@@ -61,26 +61,26 @@ class SupportMainFragment : Fragment() {
                 title = "Chile"
                 schedules = listOf(
                     DataSupportSchedule(
-                        title = getString(R.string.monday) + " " + getString(R.string.to).lowercase() + " " + getString(R.string.friday).lowercase(),
-                        start = DataTimeHms(8),
-                        end = DataTimeHms(15),
+                        day = getString(R.string.monday) + " " + getString(R.string.to).lowercase() + " " + getString(R.string.friday).lowercase(),
+                        startDate = DataTimeHms(8),
+                        endDate = DataTimeHms(15),
                     ),
                     DataSupportSchedule(
-                        title = getString(R.string.saturday),
-                        start = DataTimeHms(6),
-                        end = DataTimeHms(13),
+                        day = getString(R.string.saturday),
+                        startDate = DataTimeHms(6),
+                        endDate = DataTimeHms(13),
                     )
                 )
                 phones = listOf(
                     DataSupportPhone(
                         null,
-                        isWhatsAppEnabled = true,
-                        isCallEnabled = true
+                        wsp = true,
+                        call = true
                     ),
                     DataSupportPhone(
                         null,
-                        isWhatsAppEnabled = true,
-                        isCallEnabled = true
+                        wsp = true,
+                        call = true
                     )
                 )
             },
@@ -88,26 +88,26 @@ class SupportMainFragment : Fragment() {
                 title = "México"
                 schedules = listOf(
                     DataSupportSchedule(
-                        title = getString(R.string.monday) + " " + getString(R.string.to).lowercase() + " " + getString(R.string.friday).lowercase(),
-                        start = DataTimeHms(8),
-                        end = DataTimeHms(15),
+                        day = getString(R.string.monday) + " " + getString(R.string.to).lowercase() + " " + getString(R.string.friday).lowercase(),
+                        startDate = DataTimeHms(8),
+                        endDate = DataTimeHms(15),
                     ),
                     DataSupportSchedule(
-                        title = getString(R.string.saturday),
-                        start = DataTimeHms(6),
-                        end = DataTimeHms(13),
+                        day = getString(R.string.saturday),
+                        startDate = DataTimeHms(6),
+                        endDate = DataTimeHms(13),
                     )
                 )
                 phones = listOf(
                     DataSupportPhone(
                         null,
-                        isWhatsAppEnabled = true,
-                        isCallEnabled = true
+                        wsp = true,
+                        call = true
                     ),
                     DataSupportPhone(
                         null,
-                        isWhatsAppEnabled = true,
-                        isCallEnabled = true
+                        wsp = true,
+                        call = true
                     )
                 )
             }

@@ -149,14 +149,14 @@ class DetailDepartureTravelHistoryFragment : Fragment() {
             }
 
         // Only the first leg of each type is used, and any later duplicates are ignored.
-        val preLeg = departure.legs?.firstOrNull { it.type == "pre" }
-        val serviceLeg = departure.legs?.firstOrNull { it.type == "service" }
-        val postLeg = departure.legs?.firstOrNull { it.type == "post" }
+        val preLeg = departure.legs?.firstOrNull { it.getType() == "pre" }
+        val serviceLeg = departure.legs?.firstOrNull { it.getType() == "service" }
+        val postLeg = departure.legs?.firstOrNull { it.getType() == "post" }
 
         val timeList = mutableListOf<String>()
         preLeg?.let { leg ->
-            if (leg.endedAt != null && leg.startedAt != null) {
-                val time = utils.getHourMinSec(leg.endedAt!!.time, leg.startedAt!!.time)
+            if (leg.getEndedAt() != null && leg.getStartedAt() != null) {
+                val time = utils.getHourMinSec(leg.getEndedAt()!!.time, leg.getStartedAt()!!.time)
 
                 // Hours and minutes are both listed, and seconds only when both are zero. For
                 // example, 1 h 0 min 30 s shows "1 hrs" and 0 h 2 min 5 s shows "2 min". A zero
@@ -183,8 +183,8 @@ class DetailDepartureTravelHistoryFragment : Fragment() {
         timeList.clear()
 
         serviceLeg?.let { leg ->
-            if (leg.endedAt != null && leg.startedAt != null) {
-                val time = utils.getHourMinSec(leg.endedAt!!.time, leg.startedAt!!.time)
+            if (leg.getEndedAt() != null && leg.getStartedAt() != null) {
+                val time = utils.getHourMinSec(leg.getEndedAt()!!.time, leg.getStartedAt()!!.time)
 
                 if (time.hour > 0) {
                     timeList.add("${time.hour} hrs")
@@ -204,8 +204,8 @@ class DetailDepartureTravelHistoryFragment : Fragment() {
         timeList.clear()
 
         postLeg?.let { leg ->
-            if (leg.endedAt != null && leg.startedAt != null) {
-                val time = utils.getHourMinSec(leg.endedAt!!.time, leg.startedAt!!.time)
+            if (leg.getEndedAt() != null && leg.getStartedAt() != null) {
+                val time = utils.getHourMinSec(leg.getEndedAt()!!.time, leg.getStartedAt()!!.time)
 
                 if (time.hour > 0) {
                     timeList.add("${time.hour} hrs")

@@ -79,13 +79,13 @@ class ValidationsTravelHistoryFragment : Fragment() {
         // user attached before display.
         val adapter = ValidationListAdapter(
             requireContext(),
-            list = validations
+            items = validations
                 .sortedByDescending { it.createdAt }
                 .map { getDataValidationInfo(it) },
             showPersonalInfoForSC = showPersonalInfoForSC,
             showUserCustomParams = showUserCustomParams,
-            customParameters = configNorbeNia?.privateBus?.passengerList,
-            communitiesAll = viewModel.allCommunities,
+            passengerList = configNorbeNia?.privateBus?.passengerList,
+            allCommunities = viewModel.allCommunities,
             listener = object : ValidationListAdapter.ValidationListAdapterListener {
                 override fun onClickPhone(phone: String) {
                     utils.goActionDial(phone)

@@ -253,16 +253,16 @@ class TripDescriptionFragment : Fragment() {
     private fun verifyExistParams(route: PBRoute) {
 
         // Only the first leg whose type is "service" is checked.
-        val service = route.legOptions?.find { it.legType == "service" }
+        val service = route.legOptions?.find { it.getLegType() == "service" }
 
         binding.customParamsButton.visibility = GONE
 
         // The button appears if any of the four sources is enabled and has at least one enabled
         // param. The order only decides which log line is written.
-        if(service?.preTripChecklist?.enabled == true && service.preTripChecklist?.params?.find { it.enabled }  != null) {
+        if(service?.getPreTripChecklist()?.enabled == true && service.getPreTripChecklist()?.params?.find { it.enabled }  != null) {
             binding.customParamsButton.visibility = VISIBLE
             Log.d(TAG, "verifyExistParams 1")
-        } else if(service?.customParamsAtStart?.enabled == true && service.customParamsAtStart?.params?.find { it.enabled }  != null) {
+        } else if(service?.getCustomParamsAtStart()?.enabled == true && service.getCustomParamsAtStart()?.params?.find { it.enabled }  != null) {
             binding.customParamsButton.visibility = VISIBLE
             Log.d(TAG, "verifyExistParams 2")
         } else if(route.preTripChecklist?.enabled == true && route.preTripChecklist?.params?.find { it.enabled }  != null) {

@@ -36,7 +36,7 @@ class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelect
         }
     }
 
-    private val configNorbeNia: ARConfig = ConfigNorbeNiaRealm.getConfig()
+    private val configNorbeNia: ARConfig? = ConfigNorbeNiaRealm.getConfig()
     private lateinit var viewModel: TripActivityViewModel
     private var vehicleMap: List<DataVehicleList> = emptyList()
     private var listener: TripActivityListener? = null
@@ -185,7 +185,7 @@ class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelect
         return result
     }
 
-    override fun onSelectVehicle(vehicleId: String, vehicleText: String) {
+    override fun onSelectVehicle(vehicleId: String?, vehicleText: String?) {
         vehicleMap.forEach {
             // Every entry's flag is rewritten so only the tapped id stays selected, clearing any
             // earlier choice; firstOrNull then finds that single entry.
@@ -202,7 +202,7 @@ class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelect
         listener?.onBackPressed()
     }
 
-    override fun onAllowsReuseVehicles(vehicleId: String, vehicleText: String) {
+    override fun onAllowsReuseVehicles(vehicleId: String?, vehicleText: String?) {
         MaterialAlertDialogBuilder(requireContext(), R.style.DialogNorbeNia)
             .setTitle(getString(R.string.warning))
             .setMessage(getString(R.string.description_allows_reuse_vehicles))
@@ -217,7 +217,7 @@ class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelect
             .show()
     }
 
-    override fun onNotAllowsReuseVehicles(vehicleId: String) {
+    override fun onNotAllowsReuseVehicles(vehicleId: String?) {
         showTextError(getString(R.string.not_allowed))
     }
 

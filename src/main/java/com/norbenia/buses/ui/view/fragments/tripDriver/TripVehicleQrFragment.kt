@@ -105,10 +105,10 @@ class TripVehicleQrFragment : Fragment() {
             // Built once per fragment instance; later setupUI calls reuse the existing reader.
             if (viewReaderQR == null) {
                 viewReaderQR = ViewReaderQR.newInstance(
-                    decoders = listOf("QR"),
-                    config = PreferenceProvider.getConfigReaderQR(),
+                    readingFormats = listOf("QR"),
+                    currentLibrary = PreferenceProvider.getConfigReaderQR(),
                     listener = object : ViewReaderQR.ViewReaderQRListener {
-                        override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String) {
+                        override fun onViewReaderQRCaptureQR(qrContent: String, codeFormat: String?) {
                             findVehicleQr(qrString = qrContent)
                         }
                         override fun onViewReaderQRCaptureIdentityCard(
@@ -123,10 +123,10 @@ class TripVehicleQrFragment : Fragment() {
                             // Do nothing
                         }
                     },
-                    owner = this,
+                    lifecycleOwner = this,
                     activity = it,
-                    cameraPreview = binding.cameraPreview,
-                    cameraPreview2 = binding.cameraPreview2,
+                    viewMlKit = binding.cameraPreview,
+                    viewZxing = binding.cameraPreview2,
                     flashButton = binding.flashButton,
                     reFocusButton = binding.reFocus,
                     isContinuous = isContinuous,
