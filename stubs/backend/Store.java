@@ -1736,4 +1736,24 @@ public final class Store {
     String json(JsonElement e) {
         return gson.toJson(e);
     }
+
+    /** Test hook: a vehicle as the server keeps it (e.g. the last position a driver in standby sent for it). */
+    public synchronized JsonObject vehicleState(String vehicleId) {
+        return vehicle(vehicleId).deepCopy();
+    }
+
+    /** Test hook: the quick-chat messages the server received on /newChat. */
+    public synchronized List<JsonObject> chatMessages() {
+        return new ArrayList<>(col("chat").values());
+    }
+
+    /** Test hook: the checkpoint controls supervisors recorded. */
+    public synchronized List<JsonObject> controls() {
+        return new ArrayList<>(col("controls").values());
+    }
+
+    /** Test hook: an external device as the server keeps it (its "linked" state). */
+    public synchronized JsonObject externalDevice(String id) {
+        return col("externalDevices").get(id).deepCopy();
+    }
 }

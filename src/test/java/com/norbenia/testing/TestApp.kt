@@ -6,13 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import com.norbenia.buses.R
 import androidx.test.core.app.ApplicationProvider
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -43,6 +48,44 @@ object TestApp {
             val next = shadowOf(app).nextStartedActivity ?: return activity
             if (next.component == null) return activity
             activity = start(next)
+        }
+    }
+
+    /** A validated internet connection, as the app asks before its calls (the host has none by default). */
+    fun online(context: Context) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /**
+     * Logs in as the user does: from the launcher to the log-in screen, "Soy conductor", e-mail and password, then
+     * follows the screens the app opens; answers the last one.
+     */
+    fun logIn(email: String = "conductor@demo.cl", password: String = "clave123"): Activity {
+        online(ApplicationProvider.getApplicationContext())
+        val login = launchFromLauncher()
+        login.findViewById<View>(R.id.imDriverButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.email).setText(email)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.nextButton).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return follow(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Runs the main looper until [done] holds (the app's network calls answer on other threads), for at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
         }
     }
 

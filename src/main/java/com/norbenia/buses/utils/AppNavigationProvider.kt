@@ -37,6 +37,7 @@ import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.models.PBPointRecordTrack
 import com.norbenia.pttools.data.models.dataClass.DataModeAvailable
 import com.norbenia.pttools.data.models.dataClass.DataValidation
+import com.norbenia.pttools.utils.SocketClientStandby
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -131,7 +132,8 @@ class AppNavigationProvider : NavigationProvider {
      */
     override fun onNewRequestModeAvailableUpdateTime(duration: Long) {
         MainActivity.getInstance()?.let { it ->
-            val mode = DataModeAvailable().apply { this.duration = duration }
+            // The request being counted down (its departure and passenger), with the seconds left.
+            val mode = (SocketClientStandby.getInstance(it).currentRequest ?: DataModeAvailable()).copy(duration = duration)
             it.onNewRequestModeAvailableUpdateTime(mode)
         }
     }

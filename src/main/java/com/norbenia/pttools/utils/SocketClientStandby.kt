@@ -64,7 +64,8 @@ class SocketClientStandby private constructor(
     private var currentDeviceRtlToken: String? = null
     private var currentDriverToken: String? = null
     private var lastState: String = "connect"
-    private var currentRequest: DataModeAvailable? = null
+    var currentRequest: DataModeAvailable? = null
+        private set
     private var countDown : CounterService? = null
 
 

@@ -39,11 +39,7 @@ class DataSyncOrchestratorTest {
         PreferenceProvider.loginAt = TestBackend.login(server).getString("accessToken")
         PreferenceProvider.setCommunityId("64c0a0000000000000000001")
         // A validated network, as the orchestrator asks before any call.
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        TestApp.online(context)
     }
 
     @After

@@ -337,7 +337,7 @@ class MainActivity : AppCompatActivity(),
 
     private fun setupViewModel() {
         viewModel.apply {
-            showLoading.observe(this@MainActivity, FunctionObserver { status: Boolean? -> setLoading(status == true) })
+            showLoading.observe(this@MainActivity, FunctionObserver { status: Boolean? -> this@MainActivity.setLoading(status == true) })
             showInternalRoutes.observe(this@MainActivity, FunctionObserver { show: Boolean? ->
                 binding.bottomNavigation.menu.findItem(R.id.internalItem)?.isVisible = show == true
             })
