@@ -920,9 +920,9 @@ public final class Store {
         for (JsonElement e : arr(body, "validations")) {
             JsonObject in = e.getAsJsonObject();
             JsonObject p = in.has("user") && in.get("user").isJsonObject() ? col("passengers").get(s(in.getAsJsonObject("user"), "_id")) : passengerByQr(s(in, "qrCode"));
-            if (p == null || validated(d, s(p, "_id"))) continue;
+            if (p == null || findIn(arr(d, "passengersLinked"), x -> s(p, "qrCode").equals(s(x, "qrCode"))) != null) continue;
             JsonObject req = obj("validationInternalId", s(in, "internalId"), "seatNumber", s(in, "seat"));
-            register(s, d, route(s(d, "routeId")), p, req, "linked", false);
+            if (!validated(d, s(p, "_id"))) register(s, d, route(s(d, "routeId")), p, req, "linked", false);
             JsonObject linked = in.deepCopy();
             linked.addProperty("linkedAt", iso(new Date()));
             linked.addProperty("synced", true);

@@ -49,11 +49,21 @@ public class Realm implements Closeable {
 
     // ---- configuration and instances ----
 
-    /** The first call sets a default configuration ("default.realm", no key, schema version 0). */
+    /**
+     * The first call sets a default configuration ("default.realm", no key, schema version 0). A call with another
+     * application (the host started the app again in this JVM) counts as a new process: the data and the default
+     * configuration stay, the instances the last one left open are gone.
+     */
     public static synchronized void init(Context context) {
         if (context == null) throw new IllegalArgumentException("Non-null context required.");
-        if (applicationContext != null) return;
-        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext == app) return;
+        boolean restarted = applicationContext != null;
+        applicationContext = app;
+        if (restarted) {
+            Store.processStarted();
+            return;
+        }
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 

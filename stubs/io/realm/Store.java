@@ -93,6 +93,13 @@ final class Store {
         schemaVersion = config.getSchemaVersion();
     }
 
+    /** A new start of the app's process: the data stays, the instances the last process held are gone. */
+    static void processStarted() {
+        synchronized (STORES) {
+            for (Store store : STORES.values()) store.openInstances = 0;
+        }
+    }
+
     static int openCount(RealmConfiguration config) {
         synchronized (STORES) {
             Store store = STORES.get(config.getPath());
@@ -115,7 +122,7 @@ final class Store {
 
     void release() {
         synchronized (STORES) {
-            openInstances--;
+            if (openInstances > 0) openInstances--;
         }
     }
 

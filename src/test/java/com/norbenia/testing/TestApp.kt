@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -29,6 +30,9 @@ object TestApp {
     fun freshInstall(context: Context) {
         Realm.init(context)
         Realm.deleteRealm(Realm.getDefaultConfiguration())
+        // The app opens its preferences once per process, so here they outlive a test: a fresh install has none.
+        val storage = PreferenceProvider::class.java.getDeclaredField("storage\$delegate").apply { isAccessible = true }
+        ((storage.get(PreferenceProvider) as Lazy<*>).value as SharedPreferences).edit().clear().commit()
         PreferenceProvider.init(context)
         PreferenceProvider.logout()
     }

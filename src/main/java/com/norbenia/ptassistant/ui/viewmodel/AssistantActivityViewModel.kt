@@ -1896,6 +1896,7 @@ class AssistantActivityViewModel : ViewModel() {
             val validationInternalId = UUID.randomUUID().toString()
 
             val params = NorbeNiaAPI.ValidatePassengerData().apply {
+                this.departureId = departureDetailNow.id
                 this.communityId = community
                 this.key =
                     key.orEmpty().ifEmpty {

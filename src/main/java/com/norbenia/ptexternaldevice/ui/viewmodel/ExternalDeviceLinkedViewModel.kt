@@ -25,8 +25,9 @@ import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.UtilsSession
 import com.norbenia.pttools.utils.net.DataSyncWorker
+import com.norbenia.pttools.utils.apis.AdapterJsonToModel
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +75,8 @@ class ExternalDeviceLinkedViewModel : ViewModel() {
     val showLoading = MutableLiveData<Boolean>()
     var currentDeparture = MutableLiveData<PBDeparture?>(null)
 
-    private val gson by lazy { Gson() }
+    // The departure in socket events has the shape the API answers, so it is read with the API's adapters.
+    private val gson by lazy { AdapterJsonToModel.create(GsonBuilder()).create() }
     /**
      * Lazy helpers already created before this call keep the context they were built with.
      */

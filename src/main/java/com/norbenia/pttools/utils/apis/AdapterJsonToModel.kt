@@ -88,7 +88,8 @@ class AdapterJsonToModel {
             .registerTypeAdapter(
                 object : TypeToken<RealmFloatPair>() {}.type,
                 object : TypeAdapter<RealmFloatPair>() {
-                    override fun write(out: JsonWriter, value: RealmFloatPair) {
+                    override fun write(out: JsonWriter, value: RealmFloatPair?) {
+                        if (value == null) { out.nullValue(); return }
                         out.beginArray()
                         out.value(value.float1 ?: 0.0)
                         out.value(value.float2 ?: 0.0)

@@ -147,6 +147,8 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
         // The context is read once here, before the coroutine starts, and reused for all strings
         // built later.
         val context = requireContext()
+        // The dialog is dismissed before the request: the repository is taken while still attached.
+        val departureRepository = departureRepository
         // This guards against a second request while one is in flight. A tap made while busy is
         // ignored.
         if (!loadingConfirm) {

@@ -80,13 +80,13 @@ class RecordTrackActivityViewModel: ViewModel() {
     fun startRecord(name: String? = null, description: String? = null, color: String? = null) {
         viewModelScope.launch {
             recordTrackRealm.newRecordTrack(name, description, color)
-        }
 
-        // The intent is handed over through LiveData, so the observer is the one that starts the
-        // service.
-        val serviceIntent = Intent(context, RecordRouteService::class.java)
-        serviceIntent.action = "START"
-        startService.postValue(serviceIntent)
+            // The intent is handed over through LiveData, so the observer is the one that starts the
+            // service, once the track it records into exists.
+            val serviceIntent = Intent(context, RecordRouteService::class.java)
+            serviceIntent.action = "START"
+            startService.postValue(serviceIntent)
+        }
     }
 
     fun stopRecord() {

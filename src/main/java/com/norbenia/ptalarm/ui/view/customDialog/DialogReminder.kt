@@ -156,7 +156,7 @@ class DialogReminder : DialogFragment(){
                     // kept.
                     reminderData?.id = System.currentTimeMillis()
                 }
-                if(reminderData?.isRepeating == true && reminderData?.repeatDays.isNullOrEmpty()){
+                if(weeklySwitch.isChecked && reminderData?.repeatDays.isNullOrEmpty()){
                     reminderData?.isActive = false
                     showTextError(getString(R.string.you_must_select_at_least_one_day))
                 }

@@ -435,7 +435,7 @@ class AssistantActivity : AppCompatActivity(),
             }
             validationMessage.observe(this@AssistantActivity) { data: DataValidation? ->
                 data?.let {
-                    showValidation(it)
+                    this@AssistantActivity.showValidation(it)
                 }
             }
             currentAssistant.observe(this@AssistantActivity) { result: PBAuth? ->

@@ -86,6 +86,7 @@ class AssistantParametersDisplayActivity : AppCompatActivity() {
             binding.paramsChipGroup.addView(
                 Chip(this).apply {
                     text = it
+                    isCheckable = true
                     isClickable = true
                     // The checked state is restored by matching the chip text against the saved
                     // selection.
@@ -116,6 +117,7 @@ class AssistantParametersDisplayActivity : AppCompatActivity() {
                 binding.paramsChipGroup.addView(
                     Chip(this).apply {
                         text = param
+                        isCheckable = true
                         isClickable = true
                         isChecked = currentParams.contains(param)
                     }

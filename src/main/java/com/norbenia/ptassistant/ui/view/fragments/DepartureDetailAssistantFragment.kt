@@ -218,7 +218,7 @@ class DepartureDetailAssistantFragment : Fragment() {
                     showPersonalInfoForSC, showUserCustomParams, configNorbeNia?.privateBus?.passengerList,
                     allCommunities
                 ).apply {
-                    setListener1(listener)
+                    setListener1(this@DepartureDetailAssistantFragment.listener)
                 }
             }
 
@@ -231,7 +231,7 @@ class DepartureDetailAssistantFragment : Fragment() {
                     showPersonalInfoForSC, showUserCustomParams, configNorbeNia?.privateBus?.passengerList,
                     allCommunities
                 ).apply {
-                    setListener1(listener)
+                    setListener1(this@DepartureDetailAssistantFragment.listener)
                 }
             }
 

@@ -109,6 +109,8 @@ class CapturePassengerOddActivity : AppCompatActivity(),
         // Scanning is continuous unless the departure allows manual QR validation. A null
         // departure also gives continuous scanning.
         isContinuous = !(departure?.allowsManualQRValidation ?: false)
+        // The same service setting lets the driver type the passenger's code by hand.
+        binding.enterManual.visibility = if (departure?.allowsManualQRValidation == true) View.VISIBLE else View.GONE
 
         if(viewReaderQR == null){
             val config: ARConfig? = activeDepartureViewModel.configNorbeNiaLiveData.value ?: activeDepartureViewModel.configNorbeNia
@@ -377,7 +379,7 @@ class CapturePassengerOddActivity : AppCompatActivity(),
     override fun onEnterCodeManualOdd(departure: PBDeparture?, code: String) {
         if (departure == null) {
             showTextError( getString(com.norbenia.pttools.R.string.no_departures_found))
-        }
+        } else validateQR(code, true)
     }
 
     private fun showDialogValidate(data: DataValidation){

@@ -51,6 +51,7 @@ import com.norbenia.buses.ui.viewmodel.activities.ActiveDepartureViewModel
 import com.norbenia.ptcore.Navigator
 import com.norbenia.pttools.R
 import com.norbenia.pttools.api.NorbeNiaAPI
+import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBDriverEmergencyCall
 import com.norbenia.pttools.data.models.PBOddObject
@@ -258,6 +259,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, DialogValidation.Di
             stopsListButton.setOnClickListener { showStopsList() }
             commentButton.setOnClickListener { UtilsDialog.departureComment(this@MapActivity, activeDeparture) }
             messagesButton.setOnClickListener { openChat() }
+            // The quick chat with the operator is offered when the community has it enabled.
+            messagesButton.isVisible = ConfigNorbeNiaRealm.getConfig()?.privateBus?.chatSystem?.enabled == true
             typeMapButton.setOnClickListener { switchMapType() }
             initGoogleMapsButton.setOnClickListener { navigateWithGoogleMaps() }
             initWazeButton.setOnClickListener { navigateWithWaze() }

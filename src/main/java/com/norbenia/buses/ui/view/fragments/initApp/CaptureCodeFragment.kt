@@ -100,7 +100,7 @@ class CaptureCodeFragment : Fragment(), KeyEventResolver.OnScanSuccessListener,
                         onResumeCamera()
                     }
                 }, this, activity, binding.cameraPreview, null, binding.flashButton,
-                binding.reFocus, listOf("QR", "QR_DNI"), false, true
+                binding.reFocus, listOf("QR", "QR_DNI"), true, true
             )
         }
         // Verificar permisos de cámara
