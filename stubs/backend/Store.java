@@ -1297,6 +1297,9 @@ public final class Store {
         JsonObject entry = obj("state", state, "date", iso(new Date()), "driverId", by);
         h.add(entry);
         d.add("stateHistory", h);
+        // The driver's own state on the departure follows his changes.
+        for (JsonElement e : arr(d, "drivers"))
+            if (by != null && by.equals(s(e.getAsJsonObject(), "driverId"))) e.getAsJsonObject().addProperty("state", state);
     }
 
     /** Fills the fields a departure copies from its route and vehicle, keeping counters already set. */
@@ -1755,5 +1758,13 @@ public final class Store {
     /** Test hook: an external device as the server keeps it (its "linked" state). */
     public synchronized JsonObject externalDevice(String id) {
         return col("externalDevices").get(id).deepCopy();
+    }
+
+    /** Test hook: sets one value of the community config the apps download (dotted path, e.g. "privateBus.validation.timestamp"). */
+    public synchronized void setConfig(String path, String json) {
+        String[] names = path.split("\\.");
+        JsonObject o = config;
+        for (int i = 0; i < names.length - 1; i++) o = o.getAsJsonObject(names[i]);
+        o.add(names[names.length - 1], JsonParser.parseString(json));
     }
 }

@@ -922,9 +922,7 @@ class DepartureRealm(val context: Context) {
                             val newReservationsRealmList: RealmList<PBUserReservation> =
                                 RealmList(*filterReservation.toTypedArray())
 
-                            if (newReservationsRealmList.isNotEmpty()) {
-                                departureInDB.reservations = newReservationsRealmList
-                            }
+                            departureInDB.reservations = newReservationsRealmList
 
                             it.service?.let { service ->
                                 val reservationsServiceList = service.reservations ?: emptyList()
@@ -936,9 +934,7 @@ class DepartureRealm(val context: Context) {
                                 val newServiceReservationsRealmList: RealmList<PBUserReservation> =
                                     RealmList(*filterServiceReservation.toTypedArray())
 
-                                if (newServiceReservationsRealmList.isNotEmpty()) {
-                                    service.reservations = newServiceReservationsRealmList
-                                }
+                                service.reservations = newServiceReservationsRealmList
                             }
 
                             // Sync state changes only when there were users to release.

@@ -1,0 +1,337 @@
+package com.norbenia.ptassistant
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.BackendServer
+import com.norbenia.buses.NorbeNiaBusesApplication
+import com.norbenia.ptassistant.ui.view.activities.AssistantActivity
+import com.norbenia.ptassistant.ui.viewmodel.AssistantActivityViewModel
+import com.norbenia.buses.R
+import com.norbenia.testing.TestApp
+import com.norbenia.testing.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.children
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.navigation.NavigationView
+import com.norbenia.ptassistant.ui.view.activities.AssistantMapActivity
+import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import org.robolectric.Robolectric
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 38–47: the on-board assistant, logged in through the app's own flow. */
+@RunWith(RobolectricTestRunner::class)
+class AssistantJobsTest {
+
+    private lateinit var server: BackendServer
+    private val app: Application get() = NorbeNiaBusesApplication.instance
+    private val centro = "64c200000000000000000001"   // Ruta Centro, bus ABCD12 (4 seats), a reservation for Felipe
+    private val odd = "64c200000000000000000002"      // Ruta Centro, bus EFGH34
+
+    @Before
+    fun setUp() {
+        server = TestBackend.start()
+        TestApp.freshInstall(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun job38_homeListsActiveDeparturesAndFollowsTheSocket() {
+        val home = logIn()
+        val list = home.supportFragmentManager.findFragmentByTag("init")!!.requireView()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.noDeparturesFound).visibility)
+        assertEquals("Ana Rojas", list.findViewById<TextView>(R.id.nameAssistant).text.toString())
+
+        driverStarts(centro)                          // the server tells the assistant's socket "start"
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 1 }
+        val row = row(list, R.id.departuresRecyclerView, 0)
+        assertTrue(row.findViewById<TextView>(R.id.nameRoute).text.contains("Ruta Centro"))
+        assertEquals("ABCD12", row.findViewById<TextView>(R.id.plate).text.toString())
+        assertEquals(View.GONE, list.findViewById<View>(R.id.noDeparturesFound).visibility)
+
+        driverStarts(odd)
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)          // pull to refresh
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 2 }
+    }
+
+    @Test
+    fun job39_detailShowsPassengersAndDeletesAValidation() {
+        driverStarts(centro)
+        val home = logIn()
+        val detail = openDetail(home)
+        detail.findViewById<View>(R.id.editValidationButton).performClick()   // nothing to edit yet
+        assertEquals(app.getString(R.string.no_validations_found_on_this_departure), lastToast())
+        validateByScanner(home, "PAS-0001")
+        closeDialog(home)
+        TestApp.waitFor { rows(detail, R.id.validationsRecyclerView) == 1 }
+        assertTrue(server.store().departureValidations(centro, null).toString().contains("64c100000000000000000001"))
+
+        detail.findViewById<View>(R.id.editValidationButton).performClick()
+        idle()
+        row(detail, R.id.validationsRecyclerView, 0).findViewById<View>(R.id.passengerDeleteButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(app.getString(R.string.removed_validation_successfully), dialogTitle(home))
+        assertEquals(0, server.store().departureValidations(centro, null).size())
+        closeDialog(home)
+    }
+
+    @Test
+    fun job40_assistantValidatesByQrScannerAndCustomValue() {
+        driverStarts(centro)
+        val home = logIn()
+        openDetail(home)
+        validateByScanner(home, "PAS-0004")
+        assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
+        closeDialog(home)
+
+        val validate = openValidate(home)
+        validate.findViewById<EditText>(R.id.customValidationEditText).setText("11111111-1")
+        validate.findViewById<View>(R.id.customValidationButton).performClick()
+        assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
+        closeDialog(home)
+        assertEquals(2, server.store().departureValidations(centro, null).size())
+
+        validateByScanner(home, "PAS-0002")         // no pass for this route: the server's message
+        assertEquals("El pasajero no tiene pase para esta ruta", dialogDescription(home))
+    }
+
+    @Test
+    fun job41_assistantLinksPassengersToTheBusByPlate() {
+        driverStarts(centro)
+        val home = logIn()
+        val detail = openDetail(home)
+        validateByScanner(home, "PAS-0001")
+        closeDialog(home)
+
+        detail.findViewById<View>(R.id.linkedToBusButton).performClick()
+        idle()
+        home.supportFragmentManager.findFragmentByTag("vehicle")!!.requireView().findViewById<View>(R.id.plateEnterButton).performClick()
+        idle()
+        val plate = home.supportFragmentManager.findFragmentByTag("plate")!!.requireView()
+        plate.findViewById<View>(R.id.linkedToBusButton).performClick()        // no plate typed
+        assertEquals(app.getString(R.string.you_must_complete_the_field), lastToast())
+        plate.findViewById<EditText>(R.id.plate).setText("ABCD12")
+        plate.findViewById<View>(R.id.linkedToBusButton).performClick()
+        TestApp.waitFor { server.store().departure(centro).getAsJsonArray("passengersLinked")?.size() == 1 }
+    }
+
+    @Test
+    fun job42_seatMapReleasesTheUnvalidatedReservation() {
+        driverStarts(centro)
+        val home = logIn()
+        val detail = openDetail(home)
+        detail.findViewById<View>(R.id.seatButton).performClick()
+        val seats = fragmentView(home, "seats")
+        assertEquals(app.getString(R.string.total_reserves) + ": 1", seats.findViewById<TextView>(R.id.totalReservesService).text.toString())
+        seats.findViewById<View>(R.id.changeModeTextView).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.waitFor { server.store().departure(centro).getAsJsonArray("reservations").size() == 0 }
+        assertEquals(app.getString(R.string.spaces_successfully_released), dialogTitle(home))
+        closeDialog(home)
+
+        home.onBackPressedDispatcher.onBackPressed()                             // back to the list, then the detail again
+        openDetail(home).findViewById<View>(R.id.seatButton).performClick()
+        fragmentView(home, "seats").findViewById<View>(R.id.changeModeTextView).performClick()  // nothing left to release
+        assertEquals(app.getString(R.string.no_results_found), lastToast())
+    }
+
+    @Test
+    fun job43_historiesOfADepartureAndOfTheAssistant() {
+        driverStarts(centro)
+        val home = logIn()
+        val detail = openDetail(home)
+        validateByScanner(home, "PAS-0001")
+        closeDialog(home)
+        detail.findViewById<View>(R.id.historyButton).performClick()
+        val history = fragmentView(home, "history")
+        TestApp.waitFor { rows(history, R.id.recyclerView) == 1 }
+
+        home.onBackPressedDispatcher.onBackPressed()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        home.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView)
+            .menu.performIdentifierAction(R.id.history, 0)
+        idle()
+        val mine = fragmentView(home, "history")
+        TestApp.waitFor { rows(mine, R.id.departuresRecyclerView) == 1 }
+    }
+
+    @Test
+    fun job44_vehiclesInProgressStartAPendingDepartureThenStopIt() {
+        driverStarts(odd, """{"vehicleId":"64c0b0000000000000000001"}""")  // bus ABCD12 is on the road
+        val home = logIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.vehicleItem
+        val vehicles = fragmentView(home, "vehicle")
+        TestApp.waitFor { rows(vehicles, R.id.routesRecyclerView) == 1 }
+        row(vehicles, R.id.routesRecyclerView, 0).findViewById<View>(R.id.startButton).performClick()
+        val pending = fragmentView(home, "startDeparture")
+        assertEquals(2, rows(pending, R.id.departuresRecyclerView))             // its pending departure and the running one
+        startRow(pending, 1)                                                    // the running one cannot start again
+        TestApp.waitFor { lastToastOrNull() == "La salida no se puede iniciar" }
+        startRow(pending, 0)
+        TestApp.waitFor { server.store().departure(centro).get("active")?.asBoolean == true }
+
+        val list = fragmentView(home, "init")
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 2 }
+        row(list, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.stopButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 1 }
+        assertEquals(1, listOf(centro, odd).count { server.store().departure(it).has("endedAt") })
+    }
+
+    @Test
+    fun job45_assistantMapShowsActiveDeparturesAndOpensOne() {
+        driverStarts(centro)
+        val home = logIn()
+        fragmentView(home, "init").findViewById<View>(R.id.mapButton).performClick()
+        val request = shadowOf(home).nextStartedActivityForResult
+        val map = Robolectric.buildActivity(AssistantMapActivity::class.java, request.intent).setup().get()
+        TestApp.waitFor { rows(map.window.decorView, R.id.departuresRecyclerView) == 1 }
+        var google: GoogleMap? = null
+        (map.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { google = it }
+        TestApp.waitFor { google != null }
+        assertTrue(google!!.polylines.isNotEmpty())
+        assertTrue(google!!.markers.size >= 3)                                  // the stops of the regular routes
+
+        row(map.window.decorView, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.departureCard).performClick()
+        assertTrue(map.isFinishing)
+        shadowOf(home).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        TestApp.waitFor { home.supportFragmentManager.findFragmentByTag("detail")?.view != null }
+        assertEquals(centro, ViewModelProvider(home)[AssistantActivityViewModel::class.java].departureDetail.value?.id)
+    }
+
+    @Test
+    fun job46_chosenPassengerParametersAreStored() {
+        val home = logIn()
+        home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.customConfigApp, 0)
+        val settings = TestApp.follow(shadowOf(app).nextStartedActivity)
+        settings.findViewById<View>(R.id.assistantViewCustomLayout).performClick()
+        val params = TestApp.follow(shadowOf(app).nextStartedActivity)
+        val chips = params.findViewById<ChipGroup>(R.id.paramsChipGroup)
+        TestApp.waitFor { chips.children.any { (it as Chip).text == "rut" } }
+        chips.children.first { (it as Chip).text == "rut" }.performClick()
+        params.findViewById<View>(R.id.okButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("rut"), PreferenceProvider.getAssistantParamsViewCustom())
+        assertTrue(lastToast().startsWith("1 "))
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun logIn(): AssistantActivity {
+        val screen = TestApp.logIn("asistente@demo.cl", "asist123")
+        assertTrue(screen.javaClass.name, screen is AssistantActivity)
+        return screen as AssistantActivity
+    }
+
+    /** The [position]th row of a list, laid out as the screen would show it. */
+    private fun row(root: View, id: Int, position: Int): View {
+        val list = root.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return list.getChildAt(position)
+    }
+
+    private fun rows(root: View, id: Int) = root.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    /** Opens the first departure of the home list, as a tap on its card does; answers the detail's view. */
+    private fun openDetail(home: AssistantActivity): View {
+        val list = home.supportFragmentManager.findFragmentByTag("init")!!.requireView()
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) > 0 }
+        row(list, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.departureCard).performClick()
+        TestApp.waitFor { home.supportFragmentManager.findFragmentByTag("detail")?.view != null }
+        return home.supportFragmentManager.findFragmentByTag("detail")!!.requireView()
+    }
+
+    /** From the detail, opens the validation screen with its "validate" button; answers its view. */
+    private fun openValidate(home: AssistantActivity): View {
+        home.supportFragmentManager.findFragmentByTag("detail")!!.requireView().findViewById<View>(R.id.validationButton).performClick()
+        TestApp.waitFor { home.supportFragmentManager.findFragmentByTag("validate")?.isResumed == true }
+        return home.supportFragmentManager.findFragmentByTag("validate")!!.requireView()
+    }
+
+    /** From the detail, opens the validation screen and sends [code] as the hardware scanner does. */
+    private fun validateByScanner(home: AssistantActivity, code: String) {
+        openValidate(home)
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "$code\r\n"))
+        idle()
+        dialog(home)
+    }
+
+    private fun dialog(home: AssistantActivity): android.app.Dialog {
+        val fm = home.supportFragmentManager
+        TestApp.waitFor { (fm.findFragmentByTag("DialogValidation") as? DialogFragment)?.dialog?.isShowing == true }
+        return (fm.findFragmentByTag("DialogValidation") as DialogFragment).dialog!!
+    }
+
+    private fun dialogTitle(home: AssistantActivity) = dialog(home).findViewById<TextView>(R.id.titleValidation).text.toString()
+    private fun dialogDescription(home: AssistantActivity) = dialog(home).findViewById<TextView>(R.id.descriptionValidation).text.toString()
+
+    private fun closeDialog(home: AssistantActivity) {
+        (home.supportFragmentManager.findFragmentByTag("DialogValidation") as DialogFragment).dismiss()
+        idle()
+    }
+
+    private fun fragmentView(home: AssistantActivity, tag: String): View {
+        TestApp.waitFor { home.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true }
+        return home.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun startRow(pending: View, position: Int) {
+        row(pending, R.id.departuresRecyclerView, position).findViewById<View>(R.id.startButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun lastToastOrNull(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString()
+
+    private fun lastToast(): String =
+        ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastText).text.toString()
+
+    /** The seeded driver starts [departureId] from his own app (setup over plain HTTP). */
+    private fun driverStarts(departureId: String, body: String = "{}") {
+        val token = TestBackend.login(server).getString("accessToken")
+        val request = Request.Builder().url(server.baseUrl() + "api/v2/pb/driver/departure/$departureId")
+            .header("Authorization", "Bearer $token")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+    }
+}
