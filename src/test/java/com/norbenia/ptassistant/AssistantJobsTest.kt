@@ -104,6 +104,7 @@ class AssistantJobsTest {
         assertEquals(app.getString(R.string.removed_validation_successfully), dialogTitle(home))
         assertEquals(0, server.store().departureValidations(centro, null).size())
         closeDialog(home)
+        TestApp.waitFor { rows(detail, R.id.validationsRecyclerView) == 0 }
     }
 
     @Test
@@ -251,7 +252,47 @@ class AssistantJobsTest {
         assertTrue(lastToast().startsWith("1 "))
     }
 
+    @Test
+    fun job47_assistantAcceptsOrRejectsAnExpiredCodeOffline() {
+        server.store().setConfig("privateBus.validation.timestamp", """{"enabled":true,"allowsSkip":true,"userSkip":[]}""")
+        driverStarts(centro)
+        val home = logIn()
+        openDetail(home)
+        server.stop()                                                            // the network is down from here on
+
+        validateByScanner(home, "PAS-0009")                                      // offline, a short code is unreadable
+        assertEquals(app.getString(R.string.invalid_code), dialogDescription(home))
+        closeDialog(home)
+
+        confirmExpiredCode(home, "64c100000000000000000001", R.id.acceptButton)  // an expired text code for Carla
+        home.onBackPressedDispatcher.onBackPressed()                             // back from the validation screen
+        TestApp.waitFor { rows(fragmentView(home, "detail"), R.id.validationsRecyclerView) == 1 }
+        val accepted = ViewModelProvider(home)[AssistantActivityViewModel::class.java].departureDetail.value!!.passengersToLink!!.single()
+        assertEquals("64c100000000000000000001", accepted.userId)
+        assertTrue(accepted.reason!!.containsAll(listOf("timestamp", "accepted_by_assistant")))
+
+        confirmExpiredCode(home, "64c100000000000000000002", R.id.rejectButton)  // and one for Diego
+        TestApp.waitFor { storedReasons("64c100000000000000000002").contains("rejected_by_assistant") }
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, rows(fragmentView(home, "detail"), R.id.validationsRecyclerView))   // not added to the departure
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Scans a text code for [userId] whose time hash is stale, then answers the confirmation with [button]. */
+    private fun confirmExpiredCode(home: AssistantActivity, userId: String, button: Int) {
+        openValidate(home)
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "0".repeat(128) + userId + "\r\n"))
+        val fm = home.supportFragmentManager
+        TestApp.waitFor { (fm.findFragmentByTag("DialogValidationConfirmAssistant") as? DialogFragment)?.dialog?.isShowing == true }
+        (fm.findFragmentByTag("DialogValidationConfirmAssistant") as DialogFragment).dialog!!.findViewById<View>(button).performClick()
+        idle()
+    }
+
+    private fun storedReasons(userId: String): List<String> = io.realm.Realm.getDefaultInstance().use { realm ->
+        realm.where(com.norbenia.pttools.data.models.PBValidation::class.java).equalTo("userId", userId).findFirst()?.reason?.toList() ?: emptyList()
+    }
+
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

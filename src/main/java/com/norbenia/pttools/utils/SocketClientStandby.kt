@@ -282,13 +282,6 @@ class SocketClientStandby private constructor(
         countDown = null
     }
 
-    /** Ends the current request's countdown without a reject, once the driver has accepted it. */
-    fun stopCountdown() {
-        currentRequest = null
-        countDown?.stopCounter()
-        countDown = null
-    }
-
     // endregion
 
     // region ------------------------------------------------------------------------------------

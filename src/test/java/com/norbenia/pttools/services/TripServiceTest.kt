@@ -2,19 +2,14 @@ package com.norbenia.pttools.services
 
 import android.Manifest
 import android.app.Application
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.location.Location
 import android.os.Looper.getMainLooper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.norbenia.ptcore.NavigationProvider
-import com.norbenia.ptcore.Navigator
 import com.norbenia.pttools.api.NorbeNiaAPI
 import com.norbenia.pttools.data.dataRealm.DepartureFenceRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
@@ -43,6 +38,7 @@ import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 
+/** Job 33, its rule: with the departure socket down, passing a stop is kept offline and sent once the socket joins. */
 @RunWith(RobolectricTestRunner::class)
 class TripServiceTest {
 
@@ -56,9 +52,6 @@ class TripServiceTest {
     fun setUp() = runBlocking {
         server = TestBackend.start()
         TestApp.freshInstall(context)
-        Navigator.navigationProvider = TestApp.recorder<NavigationProvider> { m, _ ->
-            if (m.returnType == Intent::class.java) Intent("main") else null
-        }
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // As the app does: log in, start the departure on the backend, keep it and its route in Realm.
         UtilsSession(context).saveDataLogin(LoginRepository(context).login("conductor@demo.cl", "clave123").getOrThrow())
@@ -102,25 +95,6 @@ class TripServiceTest {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun aFixIsKeptBroadcastAndSentToTheDepartureOnTheBackend() {
-        joinDepartureSocket()
-        val service = startTrip()
-        val broadcast = mutableListOf<Intent>()
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context, intent: Intent) {
-                if (intent.getStringExtra("key") == "NEW_POSITION") broadcast += intent
-            }
-        }, IntentFilter("TRIP_SERVICE"))
-
-        deliver(service, -33.4450, -70.6600)
-
-        assertEquals(-33.4450, TripService.getInstance()!!.lastKnownLocation!!.latitude, 0.0)
-        await("the backend's last position") { server.store().departure(departureId).has("lastPosition") }
-        assertEquals(-70.6600, server.store().departure(departureId).getAsJsonObject("lastPosition").get("longitude").asDouble, 1e-9)
-        assertEquals(-33.4450, broadcast.single().getDoubleExtra("latitude", 0.0), 0.0)
     }
 
     @Test

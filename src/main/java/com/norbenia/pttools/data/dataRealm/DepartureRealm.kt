@@ -991,6 +991,7 @@ class DepartureRealm(val context: Context) {
                     validationInDB?.let { validation ->
                         departure = realm.where(PBDeparture::class.java)
                             .equalTo("id", validation.departureId)
+                            .or().equalTo("passengersToLink.id", validationId)
                             .findFirst()
                         departure?.let { copy ->
                             var update = false

@@ -256,8 +256,6 @@ class DialogNewRequestModeAvailable : DialogFragment() {
                         // firing on the dismissed dialog.
                         countDown?.cancel()
                         countDown = null
-                        // The standby countdown stops too: it would show the request again and reject it.
-                        socketClientStandby.stopCountdown()
                     }
                 } else {
                     result.exceptionOrNull()?.let { error ->
