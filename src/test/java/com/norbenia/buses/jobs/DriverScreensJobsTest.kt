@@ -1,0 +1,571 @@
+package com.norbenia.buses.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Build
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.common.apiutil.decode.DecodeReader
+import com.freshchat.consumer.sdk.Freshchat
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.norbenia.buses.NorbeNiaBusesApplication
+import com.norbenia.buses.R
+import com.norbenia.buses.ui.view.activities.PendingImagesActivity
+import com.norbenia.buses.ui.view.activities.ProfileActivity
+import com.norbenia.buses.ui.view.activities.ReportAppInfoActivity
+import com.norbenia.buses.ui.view.activities.SupportActivity
+import com.norbenia.buses.ui.view.activities.config.CustomConfigAppActivity
+import com.norbenia.buses.ui.view.activities.config.InfoDeviceActivity
+import com.norbenia.buses.ui.view.activities.config.LocalDataActivity
+import com.norbenia.buses.ui.view.activities.config.TestReaderNfcActivity
+import com.norbenia.buses.ui.view.activities.config.TestReaderQRActivity
+import com.norbenia.buses.ui.view.activities.config.TestReaderTelpoActivity
+import com.norbenia.buses.ui.view.activities.drivers.FutServMapFiltersActivity
+import com.norbenia.buses.ui.view.activities.drivers.MapActivity
+import com.norbenia.buses.ui.view.activities.drivers.MapOtherDriversActivity
+import com.norbenia.buses.ui.view.activities.drivers.PermissionsActivity
+import com.norbenia.buses.ui.view.activities.drivers.RecordTrackActivity
+import com.norbenia.buses.ui.view.activities.drivers.ScheduledDeparturesTodayActivity
+import com.norbenia.buses.ui.view.activities.drivers.TravelHistoryActivity
+import com.norbenia.buses.ui.view.activities.drivers.TripActivity
+import com.norbenia.ptcore.ConfigManager
+import com.norbenia.pttools.data.dataRealm.DepartureRealm
+import com.norbenia.pttools.data.dataRealm.UploadImageRealm
+import com.norbenia.pttools.data.dataRealm.UserRealm
+import com.norbenia.pttools.data.models.PBDeparture
+import com.norbenia.pttools.data.models.dataClass.DataCustomParam
+import com.norbenia.pttools.services.RecordRouteService
+import com.norbenia.pttools.utils.SocketClient
+import com.norbenia.pttools.utils.Utils
+import com.norbenia.pttools.utils.preferences.PreferenceProvider
+import com.norbenia.testing.TestApp
+import com.norbenia.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 18–30: the driver's other screens, from the driver home's drawer, menu and buttons. */
+@RunWith(RobolectricTestRunner::class)
+class DriverScreensJobsTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The screens this test opened, closed after it as the system would, so their Realm instances close too. */
+    private val screens = mutableListOf<Activity>()
+
+    @Before
+    fun setUp() {
+        server = TestBackend.start()
+        TestApp.freshInstall(NorbeNiaBusesApplication.instance)
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) { screens.add(activity) }
+            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) {}
+        })
+    }
+
+    @After
+    fun tearDown() {
+        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
+        for (screen in screens.reversed()) {
+            runCatching { instrumentation.callActivityOnPause(screen) }
+            runCatching { instrumentation.callActivityOnStop(screen) }
+            runCatching { instrumentation.callActivityOnDestroy(screen) }
+        }
+        SocketClient.getInstance(app).stopSocket()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    // ------------------------------------------------------------------ 18. travel history
+
+    @Test
+    fun job18_theHistoryListsTodaysTripAndResumesIt() {
+        val token = TestBackend.login(server).getString("accessToken")
+        val departureId = http(token, "POST", "api/v2/pb/driver/departure",
+            JSONObject().put("routeId", CENTRO).put("vehicleId", "64c0b0000000000000000001")).getString("_id")
+        http(token, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
+
+        val history = drawer(TestApp.logIn(), R.id.travelHistory)
+        TestApp.waitFor { text(history, R.id.countResultsTextView).endsWith("(1)") }
+        lay(history)
+        history.findViewById<View>(R.id.resumeButton).performClick()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(server.store().departure(departureId).get("active").asBoolean)
+
+        // Resuming it once more: the server refuses and the screen shows its message.
+        history.findViewById<View>(R.id.resumeButton).performClick()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.waitFor { lastToast() == "La salida no se puede reanudar" }
+    }
+
+    // ------------------------------------------------------------------ 19. unassigned services, future services map
+
+    @Test
+    fun job19_anUnassignedServiceOfTodayIsChosenForTheTrip() {
+        val main = TestApp.logIn()
+        TestApp.waitFor { lay(main); rowOf(main, "Ruta Costa") != null && DepartureRealm(app).getDeparturesNotAssigned(COSTA).isNotEmpty() }
+        drain()
+        rowOf(main, "Ruta Costa")!!.findViewById<View>(R.id.startButton).performClick()
+        val services = opened() as ScheduledDeparturesTodayActivity
+
+        services.findViewById<View>(R.id.startDepartureButton).performClick()
+        assertEquals(app.getString(R.string.select_an_option), lastToast())
+
+        val options = all(services.findViewById(R.id.optionsListContainer)).filterIsInstance<RadioButton>()
+        options.first { it.text.contains("Servicio sin conductor asignado") }.performClick()
+        services.findViewById<View>(R.id.startDepartureButton).performClick()
+        val trip = returnTo(main, services)
+        assertEquals(TripActivity::class.java.name, trip.component!!.className)
+        assertEquals(COSTA, trip.getStringExtra("routeId"))
+        assertEquals("64c300000000000000000001", trip.getStringExtra("serviceId"))
+    }
+
+    @Test
+    fun job19_theFutureServicesMapIsFilteredByTime() {
+        val main = TestApp.logIn()
+        TestApp.waitFor { main.findViewById<View>(R.id.futServMapItem)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.futServMapItem).performClick()
+        TestApp.waitFor { main.findViewById<View>(R.id.filterButton) != null }
+        drain()
+        main.findViewById<View>(R.id.filterButton).performClick()
+        val filters = opened() as FutServMapFiltersActivity
+
+        fun send(hourStart: String, hourEnd: String) {
+            filters.findViewById<EditText>(R.id.hourStart).setText(hourStart)
+            filters.findViewById<EditText>(R.id.minuteStart).setText("00")
+            filters.findViewById<EditText>(R.id.hourEnd).setText(hourEnd)
+            filters.findViewById<EditText>(R.id.minuteEnd).setText("00")
+            filters.findViewById<View>(R.id.sendButton).performClick()
+        }
+        send("10", "9")
+        assertEquals(app.getString(R.string.review_the_entered_values), lastToast())
+        assertFalse(filters.isFinishing)
+
+        send("8", "11")
+        returnTo(main, filters)
+        val range = text(main, R.id.scheduleRange)
+        assertTrue(range, range.startsWith("Rangos de horario: 08:00") && range.contains("11:00"))
+        assertTrue(PreferenceProvider.lastEndFilterTimeFutServ > PreferenceProvider.lastStartFilterTimeFutServ)
+    }
+
+    // ------------------------------------------------------------------ 20. route details, other drivers
+
+    @Test
+    fun job20_theRouteOfOtherDriversIsDrawnFromTheServer() {
+        val main = TestApp.logIn()
+        TestApp.waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
+        drain()
+        rowOf(main, "Ruta Centro")!!.findViewById<View>(R.id.detailsButton).performClick()
+        val others = opened() as MapOtherDriversActivity
+        val map = mapOf(others)
+        TestApp.waitFor { map.markers.size == 3 }
+        assertEquals(listOf(-33.4489, -33.4420, -33.4372), map.markers.map { it.position.latitude }.sorted())
+    }
+
+    // ------------------------------------------------------------------ 21. record a route track
+
+    @Test
+    fun job21_aRecordedTrackIsUploadedAsANewRoute() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val record = drawer(TestApp.logIn(), R.id.recordTrack) as RecordTrackActivity
+        record.findViewById<View>(R.id.createNewButton).performClick()
+        val dialog = alert()
+        dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
+        assertEquals(app.getString(R.string.you_must_complete_all_the_fields), lastToast())
+        dialog.findViewById<EditText>(R.id.nameTrack)!!.setText("Ruta grabada")
+        dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
+        dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
+
+        // The system creates the started service between two messages of the main thread.
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedService() == null) {
+            check(System.currentTimeMillis() < end) { "no service started" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        looper.idle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        val gps = RecordRouteService::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }
+            .get(service.get()) as LocationCallback
+        gps.onLocationResult(LocationResult.create(listOf(fix(-33.4489, -70.6693))))
+        gps.onLocationResult(LocationResult.create(listOf(fix(-33.4420, -70.6540))))
+        TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
+        record.findViewById<View>(R.id.stopRecordButton).performClick()
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        service.destroy()
+
+        // Stopping uploads the track: the server makes a route of it.
+        val token = TestBackend.login(server).getString("accessToken")
+        TestApp.waitFor { routeNames(token).contains("Ruta grabada") }
+    }
+
+    // ------------------------------------------------------------------ 22. pending image uploads
+
+    @Test
+    fun job22_aPendingPhotoIsUploadedFromItsRow() {
+        val utils = Utils(app)
+        fun queue(departureId: String, name: String) = runBlocking {
+            val file = File(app.filesDir, "$name.jpg")
+            file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val photo = utils.createUploadImage(DataCustomParam(type = "CUSTOM_PARAMS", name = name, photo = true, responsePhotoName = file.name, responsePhotoPath = file.path))
+            utils.createImagesForUpload(listOf(photo), PBDeparture().apply { id = departureId })
+        }
+        val main = TestApp.logIn()
+        queue("64c200000000000000000001", "Kilometraje")
+        queue("64c2ffffffffffffffffffff", "Luces")
+
+        val pending = drawer(main, R.id.pendingImages) as PendingImagesActivity
+        lay(pending)
+        rowOf(pending, "service - Kilometraje")!!.findViewById<View>(R.id.sendButton).performClick()
+        TestApp.waitFor { server.store().imagesOf("64c200000000000000000001").size == 1 }
+        TestApp.waitFor { UploadImageRealm.getAll().size == 1 }
+
+        // A photo of a departure the server does not know: its message, and the row keeps the error.
+        TestApp.waitFor { lay(pending); rowOf(pending, "service - Kilometraje") == null }
+        rowOf(pending, "service - Luces")!!.findViewById<View>(R.id.sendButton).performClick()
+        TestApp.waitFor { lastToast() == "No existe el destino de la imagen" }
+        TestApp.waitFor { UploadImageRealm.getAll().single().getErrors()?.size == 1 }
+    }
+
+    // ------------------------------------------------------------------ 23. profile
+
+    @Test
+    fun job23_theProfileShowsTheDriverChangesAvatarAndPassword() {
+        val profile = drawer(TestApp.logIn(), R.id.profile) as ProfileActivity
+        TestApp.waitFor { profile.findViewById<EditText>(R.id.nameProfile).text.toString() == "Juan Pérez" }
+
+        profile.findViewById<EditText>(R.id.password).setText("abc")
+        profile.findViewById<EditText>(R.id.confirmationPassword).setText("abc")
+        profile.findViewById<View>(R.id.changePasswordButton).performClick()
+        assertEquals(app.getString(R.string.please_review_requirements_password), lastToast())
+        profile.findViewById<EditText>(R.id.password).setText("Ruta2026nueva")
+        profile.findViewById<EditText>(R.id.confirmationPassword).setText("Ruta2026nueva")
+        profile.findViewById<View>(R.id.changePasswordButton).performClick()
+        TestApp.waitFor { lastToast() == app.getString(R.string.password_updated_successfully) }
+        TestBackend.login(server, "conductor@demo.cl", "Ruta2026nueva")
+
+        // A picture from the gallery becomes the avatar.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picture = File(app.filesDir, "avatar.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://com.example.gallery.provider/images/7")
+        shadowOf(profile.contentResolver).setCursor(uri, RoboCursor().apply {
+            setColumnNames(listOf(MediaStore.Images.Media.DATA)); setResults(arrayOf(arrayOf<Any>(picture.path)))
+        })
+        profile.findViewById<View>(R.id.changeAvatarTextView).performClick()
+        alert().listView.performItemClick(null, 1, 1)
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        TestApp.waitFor { server.store().imagesOf(DRIVER).isNotEmpty() }
+    }
+
+    // ------------------------------------------------------------------ 24. support
+
+    @Test
+    fun job24_supportShowsTheCountryScheduleAndWritesToSupport() {
+        val support = drawer(TestApp.logIn(), R.id.helpAndSupport) as SupportActivity
+        assertEquals("conductor@demo.cl", Freshchat.getInstance(app).user.email)
+        support.findViewById<View>(R.id.communityDetailIcon).performClick()
+        lay(support)
+        assertTrue(texts(support.findViewById(R.id.countriesRecyclerView)).contains("Chile"))
+
+        support.findViewById<View>(R.id.headerChatLayout).performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(app.getString(R.string.email_support), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+    }
+
+    // ------------------------------------------------------------------ 25. app/community report
+
+    @Test
+    fun job25_aReportOfARouteIsSentAsANonFatalEvent() {
+        val main = TestApp.logIn()
+        ConfigManager.buildType = "debug" // the report is offered in test builds only
+        drain()
+        main.findViewById<View>(R.id.communityAvatar).performLongClick()
+        val report = opened() as ReportAppInfoActivity
+        assertTrue(text(report, R.id.routesLabel).endsWith(": 2"))
+        report.findViewById<View>(R.id.routesLayout).performClick()
+        alert().listView.performItemClick(null, 0, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = (report.supportFragmentManager.findFragmentByTag("DialogInfoCommunity") as DialogFragment).dialog!!
+
+        dialog.findViewById<View>(R.id.reportButton).performClick()
+        assertEquals(app.getString(R.string.please_add_a_description), lastToast())
+        dialog.findViewById<EditText>(R.id.messageTextInputEditText).setText("La ruta no muestra sus paradas")
+        dialog.findViewById<View>(R.id.reportButton).performClick()
+        assertEquals("La ruta no muestra sus paradas", FirebaseCrashlytics.getInstance().customKeys["message"])
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.isNotEmpty())
+    }
+
+    // ------------------------------------------------------------------ 26. device settings
+
+    @Test
+    fun job26_settingsAreStoredAndTheExternalDeviceIsUnlinked() {
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp) as CustomConfigAppActivity
+        val hour24 = PreferenceProvider.getIsHourFormat24()
+        val voice = PreferenceProvider.getUsesTextToSpeech()
+        settings.findViewById<View>(R.id.hourFormat24Layout).performClick()
+        settings.findViewById<View>(R.id.textToSpeechLayout).performClick()
+        settings.findViewById<View>(R.id.invertScreenLayout).performClick()
+        settings.findViewById<View>(R.id.qrReadingModeLayout).performClick()
+        alert().listView.performItemClick(null, 1, 1)
+        assertEquals(!hour24, PreferenceProvider.getIsHourFormat24())
+        assertEquals(!voice, PreferenceProvider.getUsesTextToSpeech())
+        assertEquals("reversePortrait", PreferenceProvider.getScreenOrientation())
+        assertEquals("zxing", PreferenceProvider.getConfigReaderQR())
+
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        settings.findViewById<View>(R.id.testReaderNfcLayout).performClick()
+        assertEquals(app.getString(R.string.the_phone_does_not_have_nfc), lastToast())
+
+        assertEquals(app.getString(R.string.unlink_device), text(settings, R.id.pairDeviceText))
+        settings.findViewById<View>(R.id.pairDeviceLayout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (settings.supportFragmentManager.findFragmentByTag("DialogAskIfUnpairDevice") as DialogFragment)
+            .dialog!!.findViewById<View>(R.id.okButton).performClick()
+        TestApp.waitFor { !server.store().externalDevice("64c0e0000000000000000009").get("linked").asBoolean }
+    }
+
+    // ------------------------------------------------------------------ 27. local data download
+
+    @Test
+    fun job27_theLocalDataIsDownloadedAgain() {
+        val main = TestApp.logIn()
+        drain()
+        shadowOf(main).clickMenuItem(R.id.downloadData)
+        val local = opened() as LocalDataActivity
+        val before = listOf("USERS", "REGULAR_ROUTES", "VEHICLES").map { PreferenceProvider.getLastCallApi(it) }
+        Thread.sleep(5)
+        local.findViewById<View>(R.id.sendButton).performClick()
+        local.onBackPressedDispatcher.onBackPressed()
+        assertEquals(app.getString(R.string.please_wait_fetching_data), lastToast())
+        TestApp.waitFor {
+            listOf("USERS", "REGULAR_ROUTES", "VEHICLES").map { PreferenceProvider.getLastCallApi(it) }.zip(before).all { it.first > it.second }
+        }
+        assertEquals(4, UserRealm.getAllUsersSize())
+    }
+
+    // ------------------------------------------------------------------ 28. reader test screens
+
+    @Test
+    fun job28_theReaderTestScreensShowWhatWasRead() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = TestApp.logIn()
+        val settings = drawer(main, R.id.customConfigApp) as CustomConfigAppActivity
+
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        val qr = opened() as TestReaderQRActivity
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001 "))
+        assertTrue(readDialogTexts(qr).contains("PAS-0001"))
+
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        settings.findViewById<View>(R.id.testReaderNfcLayout).performClick()
+        val nfc = opened() as TestReaderNfcActivity
+        nfc.onTagDiscovered(Tag.createMockTag(byteArrayOf(0x04, 0x1A, 0x2B, 0x3C), intArrayOf(1), arrayOf<android.os.Bundle?>(null), 0L))
+        assertTrue(readDialogTexts(nfc).any { it.contains("041A2B3C", ignoreCase = true) })
+
+        // On a Telpo T20 the settings offer the Telpo test instead.
+        ShadowBuild.setModel("T20"); ShadowBuild.setManufacturer("QUALCOMM"); ShadowBuild.setBrand("QTI")
+        val telpoSettings = drawer(main, R.id.customConfigApp)
+        telpoSettings.findViewById<View>(R.id.testReaderTelpoLayout).performClick()
+        val telpo = opened() as TestReaderTelpoActivity
+        DecodeReader.feed("PAS-0002\r\n")
+        TestApp.waitFor { readDialogTexts(telpo).contains("PAS-0002") }
+    }
+
+    // ------------------------------------------------------------------ 29. device info
+
+    @Test
+    fun job29_theDeviceInfoShowsTheAppAndSession() {
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.endIcon).performClick()
+        val info = opened() as InfoDeviceActivity
+        val shown = texts(info.findViewById(R.id.mainContentLinear))
+        assertTrue(shown.contains("${ConfigManager.versionName} (${ConfigManager.versionCode})"))
+        assertTrue(shown.contains("driver"))
+        assertTrue(shown.contains(Build.MODEL))
+    }
+
+    // ------------------------------------------------------------------ 30. permissions checklist
+
+    @Test
+    fun job30_thePermissionsChecklistAsksForWhatIsMissing() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.permissionsLayout).performClick()
+        val permissions = opened() as PermissionsActivity
+        lay(permissions)
+
+        val camera = rowOf(permissions, app.getString(R.string.camera_permission))!!.findViewById<TextView>(R.id.allowButton)
+        assertEquals(app.getString(R.string.ready), camera.text.toString())
+        assertFalse(camera.isEnabled)
+
+        rowOf(permissions, app.getString(R.string.location_permission))!!.findViewById<View>(R.id.allowButton).performClick()
+        val asked = shadowOf(permissions).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        lay(permissions)
+        assertEquals(app.getString(R.string.ready),
+            rowOf(permissions, app.getString(R.string.location_permission))!!.findViewById<TextView>(R.id.allowButton).text.toString())
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens a drawer item of the driver home and answers the screen it started. */
+    private fun drawer(main: Activity, item: Int): Activity {
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(item, 0)
+        return opened()
+    }
+
+    private fun drain() {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        while (shadowOf(app).nextStartedService != null) Unit
+    }
+
+    private fun opened(): Activity {
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return TestApp.follow(shadowOf(app).nextStartedActivity)
+    }
+
+    /** As the system does when [child] finishes: its result goes to [parent]; answers what the parent starts next. */
+    private fun returnTo(parent: Activity, child: Activity): Intent {
+        assertTrue(child.isFinishing)
+        val request = shadowOf(parent).nextStartedActivityForResult
+        shadowOf(parent).receiveResult(request.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity ?: Intent()
+    }
+
+    private fun lay(activity: Activity): Boolean {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 4000)
+        return true
+    }
+
+    private fun all(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf(view)
+
+    private fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+    /** The list row (a direct child of a RecyclerView) that shows [label]. */
+    private fun rowOf(activity: Activity, label: String): View? {
+        val shown = all(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == label } ?: return null
+        var view: View = shown
+        while (view.parent !is RecyclerView) view = view.parent as? View ?: return null
+        return view
+    }
+
+    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun lastToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString()
+
+    private fun readDialogTexts(activity: AppCompatActivity): List<String> {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DialogValidation") as? DialogFragment ?: return emptyList()
+        return dialog.dialog?.window?.decorView?.let { texts(it) } ?: dialog.view?.let { texts(it) } ?: emptyList()
+    }
+
+    private fun mapOf(activity: AppCompatActivity): GoogleMap {
+        var map: GoogleMap? = null
+        (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        TestApp.waitFor { map != null }
+        return map!!
+    }
+
+    private fun fix(lat: Double, lon: Double) =
+        Location("gps").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() }
+
+    private fun routeNames(token: String): List<String> {
+        val routes = JSONArray(call(token, "GET", "api/v1/pb/provider/routes/64c0a0000000000000000001", null))
+        return (0 until routes.length()).map { routes.getJSONObject(it).getString("name") }
+    }
+
+    /** Setup and reads over plain HTTP, as another device of the same driver would. */
+    private fun http(token: String, method: String, path: String, body: JSONObject) = JSONObject(call(token, method, path, body))
+
+    private fun call(token: String, method: String, path: String, body: JSONObject?): String {
+        val request = Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer $token")
+            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { return it.body!!.string() }
+    }
+
+    private companion object {
+        const val CENTRO = "64c0a1000000000000000001"
+        const val COSTA = "64c0a1000000000000000002"
+        const val DRIVER = "64c0d0000000000000000001"
+    }
+}
