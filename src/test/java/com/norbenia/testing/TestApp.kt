@@ -2,6 +2,7 @@ package com.norbenia.testing
 
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -9,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,8 +19,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import io.realm.Realm
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -107,6 +111,31 @@ object TestApp {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Records each screen opened from now on, until it is destroyed, for [closeScreens]. */
+    fun trackScreens(): MutableList<Activity> {
+        val screens = mutableListOf<Activity>()
+        ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { screens.add(activity) }
+            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
+        return screens
+    }
+
+    /** Closes the screens a test left open, as the system would, so their Realm instances close too. */
+    fun closeScreens(screens: List<Activity>) {
+        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
+        for (screen in screens.reversed()) {
+            runCatching { instrumentation.callActivityOnPause(screen) }
+            runCatching { instrumentation.callActivityOnStop(screen) }
+            runCatching { instrumentation.callActivityOnDestroy(screen) }
+        }
     }
 
     /** An implementation of [T] whose calls go to [answer], for listeners and providers that tests play. */

@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Date
 import java.util.UUID
 
@@ -171,6 +172,11 @@ class BackgroundJobsTest {
         val trip = startedService<TripService>()
         deliverFix(trip, -33.4450, -70.6600)
         assertEquals(-70.6600, TripService.getInstance()!!.lastKnownLocation!!.longitude, 0.0)
+        // The map connects the departure socket after its 500 ms debounce; on connect the service resumes sharing
+        // and the fix reaches the server as the departure's last position.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await { server.store().departure(departureId).has("lastPosition") }
+        assertEquals(-33.4450, server.store().departure(departureId).getAsJsonObject("lastPosition").get("latitude").asDouble, 1e-9)
 
         // Job 53: the barrier's BLE unit is found by name while the map scans; the barrier button tells it to open.
         val adapter = BluetoothAdapter.getDefaultAdapter()

@@ -3,7 +3,6 @@ package com.norbenia.buses.jobs
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.app.Instrumentation
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
@@ -51,8 +50,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -64,32 +61,19 @@ class DriverHomeJobsTest {
     private lateinit var server: BackendServer
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The screens this test opened, closed after it as the system would, so their Realm instances close too. */
-    private val screens = mutableListOf<Activity>()
+    /** The screens this test opened, closed after it. */
+    private lateinit var screens: MutableList<Activity>
 
     @Before
     fun setUp() {
         server = TestBackend.start()
         TestApp.freshInstall(NorbeNiaBusesApplication.instance)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) { screens.add(activity) }
-            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) {}
-        })
+        screens = TestApp.trackScreens()
     }
 
     @After
     fun tearDown() {
-        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
-        for (screen in screens.reversed()) {
-            runCatching { instrumentation.callActivityOnPause(screen) }
-            runCatching { instrumentation.callActivityOnStop(screen) }
-            runCatching { instrumentation.callActivityOnDestroy(screen) }
-        }
+        TestApp.closeScreens(screens)
         SocketClient.getInstance(app).stopSocket()
         shadowOf(Looper.getMainLooper()).idle()
         server.stop()

@@ -3,8 +3,6 @@ package com.norbenia.buses.jobs
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.app.Instrumentation
-import android.os.Bundle
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -48,8 +46,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -62,33 +58,20 @@ class SessionJobsTest {
     private lateinit var server: BackendServer
     private val app: Application get() = NorbeNiaBusesApplication.instance
 
-    /** The screens this test opened, closed after it as the system would, so their Realm instances close too. */
-    private val screens = mutableListOf<Activity>()
+    /** The screens this test opened, closed after it. */
+    private lateinit var screens: MutableList<Activity>
 
     @Before
     fun setUp() {
         server = TestBackend.start()
         TestApp.freshInstall(NorbeNiaBusesApplication.instance)
         TestApp.online(app)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { screens.add(activity) }
-            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-        })
+        screens = TestApp.trackScreens()
     }
 
     @After
     fun tearDown() {
-        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
-        for (screen in screens.reversed()) {
-            runCatching { instrumentation.callActivityOnPause(screen) }
-            runCatching { instrumentation.callActivityOnStop(screen) }
-            runCatching { instrumentation.callActivityOnDestroy(screen) }
-        }
+        TestApp.closeScreens(screens)
         idle()
         PreferenceProvider.deviceLinkedVehicleAT = "" // the preferences outlive the test: drop the link a test made
         server.stop()
