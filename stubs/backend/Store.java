@@ -1202,6 +1202,9 @@ public final class Store {
             ev.addProperty("departureId", s(d, "_id"));
             ev.addProperty("routeId", s(d, "routeId"));
             ev.addProperty("vehicleId", s(d, "vehicleId"));
+            // Watchers (the assistant's map, the other drivers' map) read location.{latitude,longitude} and busId.
+            ev.addProperty("busId", s(d, "vehicleId"));
+            ev.add("location", pos.deepCopy());
             JsonObject other = obj("departureId", s(d, "_id"), "plate", s(d, "vehiclePlate"), "code", s(d, "busCode"), "busId", s(d, "vehicleId"));
             other.add("location", pos);
             hub.emit("/pbDriver", "route:" + s(d, "routeId"), "newDriverPosition", other);

@@ -3,7 +3,6 @@ package com.norbenia.buses.jobs
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.app.Instrumentation
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -65,6 +64,7 @@ import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
+import io.socket.client.IO
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -81,8 +81,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowBuild
@@ -98,32 +96,19 @@ class DriverScreensJobsTest {
     private lateinit var server: BackendServer
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The screens this test opened, closed after it as the system would, so their Realm instances close too. */
-    private val screens = mutableListOf<Activity>()
+    /** The screens this test opened, closed after it. */
+    private lateinit var screens: MutableList<Activity>
 
     @Before
     fun setUp() {
         server = TestBackend.start()
         TestApp.freshInstall(NorbeNiaBusesApplication.instance)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) { screens.add(activity) }
-            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) {}
-        })
+        screens = TestApp.trackScreens()
     }
 
     @After
     fun tearDown() {
-        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
-        for (screen in screens.reversed()) {
-            runCatching { instrumentation.callActivityOnPause(screen) }
-            runCatching { instrumentation.callActivityOnStop(screen) }
-            runCatching { instrumentation.callActivityOnDestroy(screen) }
-        }
+        TestApp.closeScreens(screens)
         SocketClient.getInstance(app).stopSocket()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         server.stop()
@@ -215,6 +200,17 @@ class DriverScreensJobsTest {
         val map = mapOf(others)
         TestApp.waitFor { map.markers.size == 3 }
         assertEquals(listOf(-33.4489, -33.4420, -33.4372), map.markers.map { it.position.latitude }.sorted())
+
+        // The second driver starts a departure on the same route and sends positions: her bus is drawn, and leaves on stop.
+        val other = TestBackend.login(server, "conductora@demo.cl", "clave456").getString("accessToken")
+        val departure = http(other, "POST", "api/v2/pb/driver/departure", JSONObject().put("routeId", CENTRO).put("vehicleId", "64c0b0000000000000000002"))
+        val bus = IO.socket(server.baseUrl() + "pbDriver", IO.Options().apply { forceNew = true; query = "token=" + departure.getString("token") }).connect()
+        try {
+            TestApp.waitFor { bus.emit("newPosition", JSONObject().put("latitude", -33.4401).put("longitude", -70.6502)); map.markers.size == 4 }
+        } finally { bus.disconnect() }
+        assertEquals(-33.4401, map.markers.map { it.position.latitude }.single { it !in listOf(-33.4489, -33.4420, -33.4372) }, 0.0)
+        http(other, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
+        TestApp.waitFor { map.markers.size == 3 }
     }
 
     // ------------------------------------------------------------------ 21. record a route track

@@ -12,6 +12,7 @@ import com.norbenia.pttools.data.models.PBRoute
 import com.norbenia.pttools.data.models.PBStop
 import com.norbenia.pttools.data.models.dataClass.DataBus
 import com.norbenia.pttools.data.repository.RouteRepository
+import com.norbenia.pttools.databinding.OtherBusMarkerBinding
 import com.norbenia.pttools.databinding.StopMarkerBinding
 import com.norbenia.pttools.utils.CustomToast
 import com.norbenia.pttools.utils.SocketClient
@@ -49,6 +50,7 @@ class MapOtherDriversActivity : AppCompatActivity(), OnMapReadyCallback {
     private var routeId: String = ""
     private var defaultColor = "29A8E0"
     private val stopMarkers = mutableMapOf<String, Marker>()
+    private val busMarkers = mutableMapOf<String, Marker>()
 
     private val routeRealm by lazy { RouteRealm(this) }
     private val utils by lazy { Utils(this) }
@@ -227,13 +229,13 @@ class MapOtherDriversActivity : AppCompatActivity(), OnMapReadyCallback {
             if (json.has("departureId")) {
                 gMap?.let {
                     val departureId = json.getString("departureId")
-                    DataBus(
+                    showBus(DataBus(
                         busId = "",
                         action = "remove",
                         how = "other",
                         location = null,
                         departureId = departureId
-                    )
+                    ))
                 }
             }
         }
@@ -255,15 +257,33 @@ class MapOtherDriversActivity : AppCompatActivity(), OnMapReadyCallback {
                     val latNewPosition = location.get("latitude") as Double
                     val lngNewPosition = location.get("longitude") as Double
                     val latLngNewPosition = LatLng(latNewPosition, lngNewPosition)
-                    DataBus(
+                    showBus(DataBus(
                         busId = busId,
                         action = "update",
                         how = "other",
                         location = latLngNewPosition,
                         departureId = departureId
-                    )
+                    ))
                 }
             }
+        }
+    }
+
+    /** Another driver's bus: one marker per departure, drawn on its first position, moved after, removed on stop. */
+    private fun showBus(bus: DataBus) {
+        runOnUiThread {
+            if (bus.action == "remove") {
+                busMarkers.remove(bus.departureId)?.remove()
+                return@runOnUiThread
+            }
+            val position = bus.location ?: return@runOnUiThread
+            busMarkers[bus.departureId]?.let { it.position = position; return@runOnUiThread }
+            val view = OtherBusMarkerBinding.inflate(layoutInflater)
+            view.busCode.text = bus.busId
+            gMap?.addMarker(
+                MarkerOptions().position(position)
+                    .icon(BitmapDescriptorFactory.fromBitmap(utilsMaps.createDrawableFromView(view.root)))
+            )?.let { busMarkers[bus.departureId] = it }
         }
     }
 
