@@ -23,21 +23,24 @@ class NorbeNiaCommunityService private constructor() {
         fun getINSTANCE(): NorbeNiaCommunityService = INSTANCE
     }
 
-    val api: NorbeNiaAPI by lazy {
-        val addToken = Interceptor { chain ->
-            val context = NorbeNiaBusesApplication.instance
-            val token = context.getSharedPreferences(context.getString(R.string.store_key), 0)
-                .getString("DEVICE_AT", "") ?: ""
-            val request = chain.request().newBuilder()
-            if (token.isNotEmpty()) request.addHeader("Authorization", "Bearer $token")
-            chain.proceed(request.build())
-        }
-        Retrofit.Builder()
-            .baseUrl(ConfigManager.apiHost)
-            .client(OkHttpClient.Builder().addInterceptor(addToken).build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
-            .build()
-            .create(NorbeNiaAPI::class.java)
+    val api: NorbeNiaAPI by lazy { apiWithStoredToken("DEVICE_AT") }
+}
+
+/** The old generation's Rx [NorbeNiaAPI] on the app's API host; each request carries the token stored under [tokenKey]. */
+internal fun apiWithStoredToken(tokenKey: String): NorbeNiaAPI {
+    val addToken = Interceptor { chain ->
+        val context = NorbeNiaBusesApplication.instance
+        val token = context.getSharedPreferences(context.getString(R.string.store_key), 0)
+            .getString(tokenKey, "") ?: ""
+        val request = chain.request().newBuilder()
+        if (token.isNotEmpty()) request.addHeader("Authorization", "Bearer $token")
+        chain.proceed(request.build())
     }
+    return Retrofit.Builder()
+        .baseUrl(ConfigManager.apiHost)
+        .client(OkHttpClient.Builder().addInterceptor(addToken).build())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
+        .build()
+        .create(NorbeNiaAPI::class.java)
 }

@@ -1,15 +1,5 @@
 package com.norbenia.buses.api
 
-import com.norbenia.buses.NorbeNiaBusesApplication
-import com.norbenia.buses.R
-import com.norbenia.ptcore.ConfigManager
-import com.google.gson.GsonBuilder
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-
 /**
  * Holds the old generation's Rx [NorbeNiaAPI] for the running departure's calls: each request carries the token stored
  * under "DEPARTURE_AT" in the app's store_key preferences.
@@ -23,21 +13,5 @@ class NorbeNiaDepartureService private constructor() {
         fun getINSTANCE(): NorbeNiaDepartureService = INSTANCE
     }
 
-    val api: NorbeNiaAPI by lazy {
-        val addToken = Interceptor { chain ->
-            val context = NorbeNiaBusesApplication.instance
-            val token = context.getSharedPreferences(context.getString(R.string.store_key), 0)
-                .getString("DEPARTURE_AT", "") ?: ""
-            val request = chain.request().newBuilder()
-            if (token.isNotEmpty()) request.addHeader("Authorization", "Bearer $token")
-            chain.proceed(request.build())
-        }
-        Retrofit.Builder()
-            .baseUrl(ConfigManager.apiHost)
-            .client(OkHttpClient.Builder().addInterceptor(addToken).build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
-            .build()
-            .create(NorbeNiaAPI::class.java)
-    }
+    val api: NorbeNiaAPI by lazy { apiWithStoredToken("DEPARTURE_AT") }
 }
