@@ -29,6 +29,8 @@ public class Realm implements Closeable {
     private final RealmConfiguration configuration;
     private final Thread thread = Thread.currentThread();
     private volatile boolean closed;
+    // The version this instance last read at; Realm refreshes it between reads, never within one.
+    private long readVersion;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -45,6 +47,7 @@ public class Realm implements Closeable {
     Realm(Store store, RealmConfiguration configuration) {
         this.store = store;
         this.configuration = configuration;
+        readVersion = store.version;
     }
 
     // ---- configuration and instances ----
@@ -221,6 +224,7 @@ public class Realm implements Closeable {
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkIfValid();
+        readVersion = store.version;
         return new RealmQuery<>(this, clazz, () -> store.table(clazz));
     }
 
@@ -232,7 +236,7 @@ public class Realm implements Closeable {
     public <E extends RealmModel> E copyFromRealm(E realmObject, int maxDepth) {
         checkIfValid();
         if (maxDepth < 0) throw new IllegalArgumentException("maxDepth must be > 0. It was: " + maxDepth);
-        if (!store.owns(realmObject)) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+        if (!store.readable(realmObject, readVersion)) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         return (E) Store.copyOut(realmObject, maxDepth, new IdentityHashMap<>());
     }
 
@@ -248,7 +252,7 @@ public class Realm implements Closeable {
         List<E> copies = new ArrayList<>();
         Map<Object, Object> done = new IdentityHashMap<>();
         for (E object : realmObjects) {
-            if (!store.owns(object)) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+            if (!store.readable(object, readVersion)) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
             copies.add((E) Store.copyOut(object, maxDepth, done));
         }
         return copies;

@@ -6,6 +6,9 @@ import java.util.Collections;
 public abstract class RealmObject implements RealmModel {
     transient Store realm$store;
     transient boolean realm$deleted;
+    // The version whose readers no longer see the row, and the thread that deleted it (it sees that at once).
+    transient long realm$deletedIn;
+    transient Thread realm$deletedBy;
 
     /** Unmanaged objects are always valid; a stored one until it is deleted. */
     public final boolean isValid() {

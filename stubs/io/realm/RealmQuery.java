@@ -70,7 +70,7 @@ public class RealmQuery<E> {
     List<E> evaluate() {
         Predicate<Object> test = compile();
         List<E> out = new ArrayList<>();
-        for (Object row : source.get()) {
+        for (Object row : realm.store.read(() -> new ArrayList<>(source.get()))) {
             @SuppressWarnings("unchecked")
             E element = (E) row;
             if (test.test(row)) out.add(element);

@@ -235,6 +235,27 @@ final class Store {
         return value instanceof RealmObject && ((RealmObject) value).realm$store == this && !((RealmObject) value).realm$deleted;
     }
 
+    /**
+     * Whether a Realm that last read at [readVersion] may still read the row: as in Realm, another thread's delete
+     * shows only to reads after its commit, and the deleting thread sees it at once.
+     */
+    boolean readable(Object value, long readVersion) {
+        if (owns(value)) return true;
+        if (!(value instanceof RealmObject) || ((RealmObject) value).realm$store != this) return false;
+        RealmObject row = (RealmObject) value;
+        return row.realm$deletedBy != Thread.currentThread() && row.realm$deletedIn > readVersion;
+    }
+
+    /** Reads the rows between other threads' transactions, never in the middle of one, as Realm's readers do. */
+    <T> T read(java.util.function.Supplier<T> rows) {
+        writeLock.lock();
+        try {
+            return rows.get();
+        } finally {
+            writeLock.unlock();
+        }
+    }
+
     /** A new row with the given primary key, as Realm.createObject makes it. */
     RealmObject create(Class<?> type, boolean withKey, Object primaryKey) {
         checkWrite();
@@ -340,6 +361,8 @@ final class Store {
             Model model = Model.of(row.getClass());
             if (model.primaryKey != null) index(model.type).remove(key(Model.get(model.primaryKey, row)));
             row.realm$deleted = true;
+            row.realm$deletedIn = version + 1;
+            row.realm$deletedBy = Thread.currentThread();
         }
         for (List<RealmObject> rows : tables.values()) {
             rows.removeIf(gone::contains);
