@@ -151,7 +151,7 @@ public final class Store {
         s.access = token("at");
         s.expiresAt = System.currentTimeMillis() + ttlMillis;
         byAccess.put(s.access, s);
-        JsonObject o = obj("accessToken", s.access, "refreshId", s.refresh, "realtimeToken", s.rtl);
+        JsonObject o = obj("accessToken", s.access, "refreshId", s.refresh, "realtimeToken", rtl(s));
         o.addProperty("expiresAt", iso(new Date(s.expiresAt)));
         return o;
     }
@@ -1450,7 +1450,7 @@ public final class Store {
     private JsonObject loginAnswer(Session s) {
         JsonObject acc = account(s);
         JsonObject auth = obj("_id", s.id, "name", s(acc, "name"), "email", s(acc, "email"), "code", s(acc, "code"),
-                "communityId", cid(), "accessToken", s.access, "refreshToken", s.refresh, "rtlToken", s.rtl, "chatToken", s.chat);
+                "communityId", cid(), "accessToken", s.access, "refreshToken", s.refresh, "rtlToken", rtl(s), "chatToken", s.chat);
         auth.add("communities", strings(cid()));
         auth.addProperty("active", true);
         auth.addProperty("hasToChangePassword", b(acc, "hasToChangePassword"));
@@ -1483,6 +1483,12 @@ public final class Store {
         login.addProperty("type", type);
         login.add("auth", auth);
         return login;
+    }
+
+    /** The realtime token (seeing other drivers, standby); an account seeded with "realtime": false gets none. */
+    private String rtl(Session s) {
+        JsonObject acc = account(s);
+        return acc.has("realtime") && !b(acc, "realtime") ? null : s.rtl;
     }
 
     private JsonObject device(JsonObject acc, Session s, String vehicleId) {

@@ -44,6 +44,7 @@ import com.norbenia.buses.ui.view.activities.config.LocalDataActivity
 import com.norbenia.buses.ui.view.activities.config.TestReaderNfcActivity
 import com.norbenia.buses.ui.view.activities.config.TestReaderQRActivity
 import com.norbenia.buses.ui.view.activities.config.TestReaderTelpoActivity
+import com.norbenia.buses.ui.view.activities.drivers.DetailsRouteActivity
 import com.norbenia.buses.ui.view.activities.drivers.FutServMapFiltersActivity
 import com.norbenia.buses.ui.view.activities.drivers.MapActivity
 import com.norbenia.buses.ui.view.activities.drivers.MapOtherDriversActivity
@@ -211,6 +212,23 @@ class DriverScreensJobsTest {
         assertEquals(-33.4401, map.markers.map { it.position.latitude }.single { it !in listOf(-33.4489, -33.4420, -33.4372) }, 0.0)
         http(other, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
         TestApp.waitFor { map.markers.size == 3 }
+    }
+
+    @Test
+    fun job20_aDriverWithoutRealtimeSeesTheRouteDetails() {
+        val main = TestApp.logIn("conductor3@demo.cl", "clave789")
+        TestApp.waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
+        drain()
+        rowOf(main, "Ruta Centro")!!.findViewById<View>(R.id.detailsButton).performClick()
+        val details = opened() as DetailsRouteActivity
+        val map = mapOf(details)
+        TestApp.waitFor { lay(details); texts(details.findViewById(R.id.stopsRecyclerView)).size == 6 }
+        assertEquals("Ruta Centro", text(details, R.id.destiny))
+        assertEquals("Terminal - Plaza", text(details, R.id.resume))
+        assertEquals(listOf("1. Terminal", "2. Hospital", "3. Plaza"),
+            all(details.findViewById(R.id.stopsRecyclerView)).filter { it.id == R.id.stopNameTextView }.map { (it as TextView).text.toString() })
+        assertEquals(setOf(-33.4489, -33.4420, -33.4372), map.markers.map { it.position.latitude }.toSet())
+        assertEquals(View.GONE, details.findViewById<View>(R.id.labelsLayout).visibility)
     }
 
     // ------------------------------------------------------------------ 21. record a route track
