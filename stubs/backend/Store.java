@@ -1120,6 +1120,7 @@ public final class Store {
         if (body.has("validationLat")) out.add("latitude", body.get("validationLat"));
         if (body.has("validationLon")) out.add("longitude", body.get("validationLon"));
         out.add("reason", new JsonArray());
+        if (info.has("assignedSeat")) out.add("assignedSeat", info.get("assignedSeat"));
         if (p != null) out.add("user", user(p));
         return out;
     }
@@ -1775,5 +1776,10 @@ public final class Store {
         JsonObject o = config;
         for (int i = 0; i < names.length - 1; i++) o = o.getAsJsonObject(names[i]);
         o.add(names[names.length - 1], JsonParser.parseString(json));
+    }
+
+    /** Test hook: sets one field of a departure as the apps download it (e.g. "assistantAssignsSeat"). */
+    public synchronized void setDeparture(String departureId, String name, String json) {
+        departureById(departureId).add(name, JsonParser.parseString(json));
     }
 }

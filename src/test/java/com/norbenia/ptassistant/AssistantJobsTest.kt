@@ -70,6 +70,7 @@ class AssistantJobsTest {
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.noDeparturesFound).visibility)
         assertEquals("Ana Rojas", list.findViewById<TextView>(R.id.nameAssistant).text.toString())
 
+        listening(home)
         driverStarts(centro)                          // the server tells the assistant's socket "start"
         TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 1 }
         val row = row(list, R.id.departuresRecyclerView, 0)
@@ -148,11 +149,25 @@ class AssistantJobsTest {
     }
 
     @Test
-    fun job42_seatMapReleasesTheUnvalidatedReservation() {
+    fun job42_seatMapAssignsASeatAndReleasesTheUnvalidatedReservation() {
+        server.store().setDeparture(centro, "assistantAssignsSeat", "true")    // on this departure the assistant picks the seats
         driverStarts(centro)
         val home = logIn()
-        val detail = openDetail(home)
-        detail.findViewById<View>(R.id.seatButton).performClick()
+        openDetail(home)
+        openValidate(home)
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001\r\n"))  // Carla
+        val assign = fragmentView(home, "seats")
+        tapSeat(assign, "2")                                                     // Felipe's reserved seat cannot be taken
+        assign.findViewById<View>(R.id.saveButton).performClick()
+        assertEquals(app.getString(R.string.you_must_select_a_seat), lastToast())
+        tapSeat(assign, "3")
+        assign.findViewById<View>(R.id.saveButton).performClick()
+        assertEquals(app.getString(R.string.assigned_seat_two_points) + " 3", dialog(home).findViewById<TextView>(R.id.seatValidation).text.toString())
+        val stored = server.store().departureValidations(centro, null).single().asJsonObject
+        assertEquals(listOf("64c100000000000000000001", "3"), listOf(stored["userId"].asString, stored["assignedSeat"].asString))
+        closeDialog(home)
+
+        fragmentView(home, "detail").findViewById<View>(R.id.seatButton).performClick()
         val seats = fragmentView(home, "seats")
         assertEquals(app.getString(R.string.total_reserves) + ": 1", seats.findViewById<TextView>(R.id.totalReservesService).text.toString())
         seats.findViewById<View>(R.id.changeModeTextView).performClick()
@@ -374,5 +389,19 @@ class AssistantJobsTest {
             .header("Authorization", "Bearer $token")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+    }
+
+    /** Waits until the home screen listens on its socket for "start" and its first loads have answered, as a start event needs. */
+    private fun listening(home: AssistantActivity) = TestApp.waitFor {
+        com.norbenia.pttools.utils.SocketClient.getInstance(app).getSocket()?.hasListeners("start") == true &&
+            ViewModelProvider(home)[AssistantActivityViewModel::class.java].loading.value == false
+    }
+
+    /** Taps seat [number] on the seat map. */
+    private fun tapSeat(seats: View, number: String) {
+        val found = ArrayList<View>()
+        seats.findViewById<android.view.ViewGroup>(R.id.busLayout).findViewsWithText(found, number, View.FIND_VIEWS_WITH_TEXT)
+        (found.single().parent as View).performClick()
+        idle()
     }
 }

@@ -97,9 +97,16 @@ object TestApp {
         }
     }
 
+    private val started = mutableListOf<Activity>()
+
+    /** Starts a screen; as the system does, the screens that finished are paused, stopped and destroyed first. */
     @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    private fun start(intent: Intent): Activity {
+        started.filter { it.isFinishing && !it.isDestroyed }.let { closeScreens(it) }
+        started.removeAll { it.isDestroyed }
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            .also { started.add(it) }
+    }
 
     /** Draws the screen's window into a PNG file (with Robolectric's native graphics the pixels are real). */
     fun savePicture(activity: Activity, file: File) {

@@ -66,7 +66,8 @@ class SocketClientStandby private constructor(
     private var lastState: String = "connect"
     var currentRequest: DataModeAvailable? = null
         private set
-    private var countDown : CounterService? = null
+    var countDown : CounterService? = null
+        private set
 
 
     /** Permission helper */

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.hardware.HidDevice
 import android.location.LocationManager
 import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -227,6 +231,28 @@ class ActiveDepartureJobsTest {
         HidDevice.feed("CARD9999")
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(validationShown().endsWith("La tarjeta no pertenece a ningún pasajero"))
+    }
+
+    @Test
+    fun job15_thePhonesNfcValidatesAPassengerCard() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val map = startFromHome(scheduled)
+        map.binding.establishedContainerMap.validationButton.performClick()
+        (next() as CapturePassengerActivity).binding.validationWithNfc.performClick()
+        val screen = next() as ValidateInternalNfcActivity
+
+        // The card held to the phone: Android hands its tag to the screen's foreground dispatch, which sends its id in hex.
+        val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        assertTrue(adapter.enabledActivity === screen)
+        val card = Tag.createMockTag(byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte(), 0xD4.toByte(), 0xE5.toByte(), 0xF6.toByte()),
+            intArrayOf(3 /* IsoDep */), arrayOf<Bundle?>(null), 0L)
+        val tagIntent = Intent(shadowOf(adapter.intent).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, card).putExtra(NfcAdapter.EXTRA_ID, card.id)
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(screen, tagIntent)
+        assertEquals(app.getString(R.string.successful_validation), validationShown())
+        assertEquals(listOf("64c100000000000000000001"), validatedOnServer(scheduled))
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.norbenia.buses.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattCharacteristic
@@ -24,6 +27,7 @@ import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -33,6 +37,7 @@ import backend.BackendServer
 import com.common.apiutil.decode.DecodeReader
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.google.gson.JsonPrimitive
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.R
 import com.norbenia.buses.ui.view.activities.LoginActivity
@@ -40,6 +45,7 @@ import com.norbenia.buses.ui.view.activities.SplashActivity
 import com.norbenia.buses.ui.view.activities.config.CustomConfigAppActivity
 import com.norbenia.buses.ui.view.activities.config.TestReaderQRActivity
 import com.norbenia.buses.ui.view.activities.config.TestReaderTelpoActivity
+import com.norbenia.buses.ui.view.activities.drivers.DetailsDepartureActivity
 import com.norbenia.buses.ui.view.activities.drivers.MainActivity
 import com.norbenia.buses.ui.view.activities.drivers.MapActivity
 import com.norbenia.buses.ui.view.customDialog.DialogVehicleModeAvailable
@@ -72,6 +78,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -130,9 +137,35 @@ class BackgroundJobsTest {
         assertEquals(-33.45, server.store().vehicleState("64c0b0000000000000000001")
             .getAsJsonObject("lastPosition").get("latitude").asDouble, 1e-9)
 
-        // A passenger asks for a trip: the home shows the request with the passenger's name.
-        server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000001", "64c0c0000000000000000001")
-        await { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Carla Muñoz" } }
+        // A passenger asks for a trip: the app notifies it and the home shows it with its countdown. Robolectric moves
+        // the clock a frame on each frame posted, so the countdown's animation would run out within one idle; paused,
+        // the clock moves only as the test says, as for a driver who answers in time.
+        ShadowChoreographer.setPaused(true)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val rejected = server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000002", "64c0c0000000000000000001").get("_id").asString
+        val first = requestDialog("Diego Fuentes")
+        assertEquals("Diego Fuentes solicita el servicio", notifications.getNotification(rejected.hashCode()).extras.getString(Notification.EXTRA_TEXT))
+        first.findViewById<View>(R.id.rejectButton).performClick()
+        await { server.store().departure(rejected).getAsJsonArray("rejectedBy")?.contains(JsonPrimitive("64c0d0000000000000000001")) == true }
+        assertNull(notifications.getNotification(rejected.hashCode()))
+
+        // The next one is accepted 5 s into its 30 s: the driver and the picked vehicle take it, its details open.
+        val accepted = server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000001", "64c0c0000000000000000001").get("_id").asString
+        val dialog = requestDialog("Carla Muñoz")
+        assertEquals("Carla Muñoz solicita el servicio", notifications.getNotification(accepted.hashCode()).extras.getString(Notification.EXTRA_TEXT))
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(dialog.isShowing && dialog.findViewById<ProgressBar>(R.id.progressBar).progress in 1..99)
+        dialog.findViewById<View>(R.id.acceptButton).performClick()
+        await { shadowOf(app).peekNextStartedActivity()?.component?.className == DetailsDepartureActivity::class.java.name }
+        val departure = server.store().departure(accepted)
+        assertEquals(listOf("accepted", "64c0d0000000000000000001", "64c0b0000000000000000001"),
+            listOf("state", "driverId", "vehicleId").map { departure.get(it).asString })
+        assertEquals(accepted, shadowOf(app).nextStartedActivity.getStringExtra("departureId"))
+        assertEquals("accepted", DepartureRealm(app).getDeparture(accepted)!!.state)
+        assertNull(notifications.getNotification(accepted.hashCode()))
+        // The answered request is not shown again while its countdown would still run.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(R.id.name)?.text?.toString() == "Carla Muñoz" })
     }
 
     @Test
@@ -373,5 +406,15 @@ class BackgroundJobsTest {
         config.setInterfaces(arrayOf(itf))
         return UsbDevice.Builder("/dev/bus/usb/001/002", 0x1D82, 0x5CA0, 0, 0, 0, "EasyTime", "QR", "1.0",
             arrayOf(config), "SN1", false, false, false, false, false).build(IUsbSerialReader.Default())
+    }
+
+    /** The standby request dialog showing [passenger]'s request, once the home shows it. */
+    private fun requestDialog(passenger: String): Dialog {
+        var dialog: Dialog? = null
+        await {
+            dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.name)?.text?.toString() == passenger }
+            dialog != null
+        }
+        return dialog!!
     }
 }

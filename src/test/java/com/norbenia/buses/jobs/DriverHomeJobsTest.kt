@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
@@ -14,11 +16,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import backend.BackendServer
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.R
@@ -228,6 +233,24 @@ class DriverHomeJobsTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.findViewById<View>(R.id.vehicleLayout).performClick()
         waitFor { trip.findViewById<TextView>(R.id.vehicleEditText)?.text.toString().contains("EFGH34") }
+
+        // The QR on a bus (its id) replaces the choice; a QR of no vehicle of the route gets the app's message. Then the mileage.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        trip.findViewById<View>(R.id.captureVehicleQR).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = trip.supportFragmentManager.findFragmentByTag("readerQr")!!.requireView()
+            .findViewById<PreviewView>(R.id.cameraPreview).controller!!
+        fun showQr(text: String) {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+            val picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+            for (x in 0 until 300) for (y in 0 until 300) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            repeat(3) { assertTrue("the camera takes no frame", camera.deliverFrame(picture, 0)); shadowOf(Looper.getMainLooper()).idle() }
+        }
+        showQr("64c0b0000000000000000099")
+        assertEquals(app.getString(R.string.no_vehicle_found), lastToast())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        showQr("64c0b0000000000000000001")
+        waitFor { trip.findViewById<TextView>(R.id.vehicleEditText)?.text.toString().contains("ABCD12") }
         trip.findViewById<View>(R.id.customParamsButton).performClick()
         fillMileage(trip, "777")
         trip.findViewById<View>(R.id.startButton).performClick()
@@ -237,7 +260,7 @@ class DriverHomeJobsTest {
         assertTrue(departure.get("active").asBoolean)
         assertEquals(DRIVER, departure.get("driverId").asString)
         assertEquals(CENTRO, departure.get("routeId").asString)
-        assertEquals("64c0b0000000000000000002", departure.get("vehicleId").asString)
+        assertEquals("64c0b0000000000000000001", departure.get("vehicleId").asString)
         assertTrue(departure.toString().contains("777"))
         // The map opens once the socket had its two seconds to connect.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))

@@ -2362,6 +2362,7 @@ class AssistantActivityViewModel : ViewModel() {
                 filtered.find { selectedDeparture?.id == it.id }?.let { selected ->
                     departureDetail.postValue(selected)
                 }
+                showAllDepartures(departureRealm.getAll())
                 Log.d(
                     "AssistantActivityVM",
                     "getDeparturesActives OK: ${departures.size} ${departures.map { it.id }} - pending ${departuresNotSync.size} ${departuresNotSync.map { it.id }} - all ${filtered.size} ${filtered.map { it.id }}"

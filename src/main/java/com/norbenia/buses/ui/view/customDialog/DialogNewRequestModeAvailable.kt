@@ -30,6 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -236,10 +237,11 @@ class DialogNewRequestModeAvailable : DialogFragment() {
         display(binding, "loading")
 
         // Each accept gets its own scope, cancelled in finally so it lives for exactly one
-        // request.
+        // request. Its answer touches the dialog's views and the listener's screen, so it runs on
+        // the main thread; the repository moves the call itself to IO.
         val coroutineScope = CoroutineManager.createScope()
 
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
             try {
                 val result = departureRepository.sendModeAvailableAccepted(departureId ?: "", body)
                 if (result.isSuccess) {
@@ -252,10 +254,12 @@ class DialogNewRequestModeAvailable : DialogFragment() {
                         PreferenceProvider.setLastModeAvailable(true)
                         listener?.onStartDepartureModeAvailable(departure)
                         dialog?.dismiss()
-                        // Clearing the timer after a successful accept keeps the timeout from
-                        // firing on the dismissed dialog.
+                        // Clearing the timers after a successful accept keeps the timeout from
+                        // firing on the dismissed dialog: the standby countdown would show the
+                        // accepted request again and reject it when it runs out.
                         countDown?.cancel()
                         countDown = null
+                        socketClientStandby.countDown?.stopCounter()
                     }
                 } else {
                     result.exceptionOrNull()?.let { error ->
