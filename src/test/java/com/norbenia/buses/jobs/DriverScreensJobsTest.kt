@@ -146,6 +146,7 @@ class DriverScreensJobsTest {
         val main = TestApp.logIn()
         TestApp.waitFor { lay(main); rowOf(main, "Ruta Costa") != null && DepartureRealm(app).getDeparturesNotAssigned(COSTA).isNotEmpty() }
         drain()
+        lay(main)   // its row is the list's second, below the fold of the host's small default window
         rowOf(main, "Ruta Costa")!!.findViewById<View>(R.id.startButton).performClick()
         val services = opened() as ScheduledDeparturesTodayActivity
 
