@@ -34,6 +34,10 @@ import com.norbenia.pttools.data.dataRealm.UserRealm
 import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,7 +159,20 @@ class ActiveDepartureJobsTest {
         panel.stopTripButton.performClick()
         accept()
         TestApp.waitFor { server.store().departure(scheduled)["state"].asString == "ended" }
-        // A moment later the map hands back to the driver's home.
+        // A moment later the map hands back to the driver's home, whose start clears the task: the map closes.
+        TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(app).peekNextStartedActivity() != null }
+        val home = next() as MainActivity
+        TestApp.closeScreens(listOf(map))
+
+        // The next departure shows its own vehicle and follows its own events: the server stops it remotely.
+        home.onStartDepartureFlexible(DepartureRealm(app).getDeparture(onDemand)!!)
+        accept()
+        val second = (next() as MapActivity).binding.establishedContainerMap
+        TestApp.waitFor { second.headerInfoVehicleTextView.text.toString() == "EFGH34 (102)" }
+        TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); SocketClient.getInstance(app).getSocket()?.let { it.connected() && it.hasListeners("remoteStop") } == true }
+        val assistant = TestBackend.login(server, "asistente@demo.cl", "asist123").getString("accessToken")
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v1/pb/assistant/departure/stop/$onDemand")
+            .header("Authorization", "Bearer $assistant").post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(next() is MainActivity)
     }
@@ -258,12 +275,25 @@ class ActiveDepartureJobsTest {
     @Test
     fun job16_theDriverMenuReleasesReservationsAndTheMapRegistersAnEmergencyCall() {
         val map = startFromHome(scheduled, download = true)
+        // A passenger validated online: the menu lists what the server holds.
+        map.binding.establishedContainerMap.validationButton.performClick()
+        val capture = next() as CapturePassengerActivity
+        scan("PAS-0001")
+        assertEquals(app.getString(R.string.successful_validation), validationShown())
+        capture.onBackPressedDispatcher.onBackPressed()
         map.binding.establishedContainerMap.securityButton.performClick()
         accept()
         TestApp.waitFor { lastToast() == app.getString(R.string.successfully_registered_call) }
 
         map.binding.establishedContainerMap.headerInfoSeeMoreLayout.performClick()
         val menu = next() as MenuDriverActivity
+        TestApp.waitFor { menu.findViewById<TextView>(com.norbenia.buses.R.id.validationPassedCount).text.toString() == "1" }
+        menu.findViewById<View>(com.norbenia.buses.R.id.passengersValidateLayout).performClick()
+        TestApp.waitFor { menu.supportFragmentManager.findFragmentByTag("details")?.view != null }
+        val passengers = menu.supportFragmentManager.findFragmentByTag("details")!!.requireView()
+        assertTrue(rows(passengers.findViewById(com.norbenia.buses.R.id.recyclerView)).single().contains("Carla"))
+        menu.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor { menu.supportFragmentManager.findFragmentByTag("details") == null }
         menu.findViewById<View>(com.norbenia.buses.R.id.releaseReservationsLayout).performClick()
         TestApp.waitFor { menu.supportFragmentManager.findFragmentByTag("details")?.view != null }
         val details = menu.supportFragmentManager.findFragmentByTag("details")!!.requireView()

@@ -52,6 +52,7 @@ import com.norbenia.ptcore.Navigator
 import com.norbenia.pttools.R
 import com.norbenia.pttools.api.NorbeNiaAPI
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
+import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBDriverEmergencyCall
 import com.norbenia.pttools.data.models.PBOddObject
@@ -213,6 +214,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, DialogValidation.Di
         countdownsStateConnection = null
         hideValidatingJob?.cancel()
         if (instance === this) instance = null
+        // The departure ended: the next one gets a fresh view model instead of this one's route, vehicle and events.
+        if (DepartureRealm(this).getActiveDeparture() == null) (application as NorbeNiaBusesApplication).viewModelStore.clear()
         super.onDestroy()
     }
 
@@ -815,6 +818,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, DialogValidation.Di
     }
 
     private fun openMenuDriver() {
+        activeDepartureViewModel.getInfoDeparture()
         startActivity(Intent(this, MenuDriverActivity::class.java))
     }
 
