@@ -37,6 +37,7 @@ import com.norbenia.buses.ui.view.activities.drivers.StartTripWithLinkActivity
 import com.norbenia.buses.ui.view.activities.drivers.TripActivity
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.utils.SocketClient
+import com.norbenia.pttools.utils.net.SyncInitProvider
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
@@ -54,6 +55,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -116,6 +118,14 @@ class DriverHomeJobsTest {
             main.findViewById<TextView>(R.id.infoStatusOfflineSyncMap).text.toString())
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.logout, 0)
         assertEquals(app.getString(R.string.you_cant_logout_have_active_departure), lastToast())
+        // Its map names its route.
+        main.onStartTripByRoute(COSTA)
+        val map = opened() as MapActivity
+        waitFor { map.binding.establishedContainerMap.headerInfoRouteTextView.text.toString() == "Ruta Costa" }
+
+        // The sync the app starts once connected sends the departure: the notice goes.
+        Robolectric.buildContentProvider(SyncInitProvider::class.java).create()
+        waitFor { main.findViewById<View>(R.id.infoStatusOfflineSyncMap).visibility == View.GONE }
     }
 
     // ------------------------------------------------------------------ 8. accept, confirm, reject

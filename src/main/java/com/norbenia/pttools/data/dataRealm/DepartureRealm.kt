@@ -417,6 +417,7 @@ class DepartureRealm(val context: Context) {
             id = departureId
             internalId = departureId
             routeId = route?.id ?: ""
+            routeName = route?.name
             communities = route?.communities ?: RealmList()
             superCommunityId = route?.superCommunityId ?: ""
             superCommunities = route?.superCommunities

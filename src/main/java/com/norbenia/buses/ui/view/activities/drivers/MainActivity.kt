@@ -2,7 +2,10 @@ package com.norbenia.buses.ui.view.activities.drivers
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
@@ -21,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norbenia.buses.databinding.ActivityMainBinding
 import com.norbenia.buses.interfaces.DetailsDepartureListener
 import com.norbenia.buses.interfaces.MainListener
@@ -151,6 +155,13 @@ class MainActivity : AppCompatActivity(),
 
     private var updateAssignedToMeOnResume = false
 
+    // The background sync reports what is still pending (PENDING_OFFLINE_SYNC), e.g. after an offline departure synced
+    private val syncReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getStringExtra("key") == "PENDING_OFFLINE_SYNC") checkPendingOfflineSync()
+        }
+    }
+
     // Custom params answered for an internal leg started from this screen
     private var customParamsList = ArrayList<DataCustomParam>()
 
@@ -198,6 +209,7 @@ class MainActivity : AppCompatActivity(),
         setupUI()
         setupViewModel()
         handleExtras(intent)
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, IntentFilter("SEND_CONNECTIVITY_SERVICE"))
         // A standby (mode available) left on before a departure is started again.
         utils.checkContinuousGps()
 
@@ -231,6 +243,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver)
         if (instance === this) instance = null
         super.onDestroy()
     }
