@@ -82,14 +82,16 @@ object UtilsAlarm {
 
                     val today = get(Calendar.DAY_OF_WEEK)
                     // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With today Friday (6) and day
-                    // Tuesday (3): 7-(6-3)=4 days ahead. The same weekday gives 0, even if that
-                    // time has already passed today.
+                    // Tuesday (3): 7-(6-3)=4 days ahead. The same weekday gives 0, or a week ahead
+                    // when that time has already passed today.
                     val daysToAdd = if (day >= today) day - today else 7 - (today - day)
                     add(Calendar.DAY_OF_YEAR, daysToAdd)
+                    if (timeInMillis < now) add(Calendar.DAY_OF_YEAR, 7)
                 }
 
-                // Each repeat day gets its own request code: alarm id * 10 + weekday
-                val pendingIntent = PendingIntent.getBroadcast(context, (alarm.id * 10).toInt() + day, intent, PendingIntent.FLAG_IMMUTABLE)
+                // Each repeat day gets its own request code: alarm id * 10 + weekday. cancelAlarm made
+                // it without extras, so this one puts the alarm id in.
+                val pendingIntent = PendingIntent.getBroadcast(context, (alarm.id * 10).toInt() + day, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, repeatCalendar.timeInMillis, pendingIntent)
             }
         } else {

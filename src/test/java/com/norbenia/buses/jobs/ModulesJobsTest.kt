@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.Duration
+import java.util.Calendar
 
 /** Jobs 35–37 and 48–50: reminders, quick chat, push messages, supervisor and the linked external device. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +115,12 @@ class ModulesJobsTest {
         click(reminders.findViewById(R.id.newReminderButton))
         form = dialog(reminders, "DialogReminder")
         form.findViewById<EditText>(R.id.descriptionNewReminder).setText("Revisar neumáticos")
+        // Weekly, on today's weekday (the days run Monday to Sunday), at 00:00, already past today.
+        form.findViewById<View>(R.id.weeklySwitch).performClick()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        click((form.findViewById<ViewGroup>(R.id.daysLayout).getChildAt(0) as ViewGroup).getChildAt((today + 5) % 7))
+        click(form.findViewById(R.id.timeNewReminder))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(0, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         click(form.findViewById(R.id.okButton))
         // A new reminder is listed switched off; switching it on sets its alarm.
         val list = reminders.findViewById<RecyclerView>(R.id.remindersRecyclerView)
@@ -127,6 +135,8 @@ class ModulesJobsTest {
 
         // The alarm the app set fires: AlarmReceiver posts the reminder's notification.
         val reminder = AlarmRealm.getAll().first { it.description == "Revisar neumáticos" }
+        val nextWeek = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); add(Calendar.DAY_OF_YEAR, 7) }
+        assertTrue(Math.abs(scheduled(reminder.id).triggerAtTime - nextWeek.timeInMillis) < 60_000)
         scheduled(reminder.id).operation!!.send()
         shadowOf(getMainLooper()).idle()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
