@@ -18,6 +18,7 @@ import com.norbenia.ptassistant.ui.viewmodel.AssistantActivityViewModel
 import com.norbenia.buses.R
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
+import io.socket.client.IO
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +34,7 @@ import com.google.android.material.navigation.NavigationView
 import com.norbenia.ptassistant.ui.view.activities.AssistantMapActivity
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import org.robolectric.Robolectric
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -241,6 +243,13 @@ class AssistantJobsTest {
         TestApp.waitFor { google != null }
         assertTrue(google!!.polylines.isNotEmpty())
         assertTrue(google!!.markers.size >= 3)                                  // the stops of the regular routes
+
+        // The driver's bus reports its position: its marker is drawn.
+        val stops = google!!.markers.size
+        val bus = IO.socket(server.baseUrl() + "pbDriver", IO.Options().apply { forceNew = true; query = "token=" + server.store().departure(centro)["token"].asString }).connect()
+        try {
+            TestApp.waitFor { bus.emit("newPosition", JSONObject().put("latitude", -33.4401).put("longitude", -70.6502)); google!!.markers.size == stops + 1 }
+        } finally { bus.disconnect() }
 
         row(map.window.decorView, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.departureCard).performClick()
         assertTrue(map.isFinishing)
