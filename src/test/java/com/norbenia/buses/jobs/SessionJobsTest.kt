@@ -200,6 +200,13 @@ class SessionJobsTest {
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
         TestApp.waitFor { !server.store().externalDevice("64c0e0000000000000000009").get("linked").asBoolean }
+
+        // Tapped again with the server out of reach, the unlink says to check the connection.
+        server.stop()
+        settings.findViewById<View>(R.id.pairDeviceLayout).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
+        TestApp.waitFor { ShadowToast.getLatestToast() != null && lastToast() == app.getString(R.string.please_check_internet) }
     }
 
     @Test

@@ -35,7 +35,7 @@ class CustomConfigAppViewModel : ViewModel() {
             response.onFailure {
                 var field = context.getString(R.string.an_error_occurred_if_it_persists_contact_support)
                 if (utils.checkMessageInternetProblem(it.message)) {
-                    field = context.getString(R.string.please_enable_camera_permission_in_settings)
+                    field = context.getString(R.string.please_check_internet)
                 }
                 showTextError(field)
             }
