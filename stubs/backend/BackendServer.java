@@ -251,7 +251,7 @@ public final class BackendServer {
         on("POST", "/api/v1/pb/provider/device/link/{vehicleId}", r -> store.linkDevice(r.p(1), r.body()));
         auth("GET", "/api/v1/pb/provider/me", any, r -> store.me(r.session));
         auth("PUT", "/api/v1/pb/provider/changePassword", any, r -> store.changePassword(r.session, r.body()));
-        auth("POST", "/api/v1/pb/provider/avatar", any, r -> store.setAvatar(r.session, saveImages(r, "avatar", r.session.id).get(0).getAsString()));
+        auth("POST", "/api/v1/pb/provider/avatar", any, r -> store.setAvatar(r.session, baseUrl() + "images/" + saveImages(r, "avatar", r.session.id).get(0).getAsString()));
         auth("POST", "/api/v2/pb/driver/unlink/device", any, r -> store.unlinkDevice(r.session));
         auth("POST", "/api/v2/pb/driver/device/update", any, r -> store.updateDevice(r.session, r.body()));
         auth("PUT", "/api/v1/pb/provider/update", any, r -> store.updateDevice(r.session, r.body()));

@@ -181,8 +181,9 @@ public final class Store {
         throw new Fail(404, "user_not_found", "No existe un usuario con ese correo");
     }
 
-    synchronized JsonObject setAvatar(Session s, String imageId) {
-        account(s).addProperty("avatar", "/images/" + imageId);
+    /** The avatar is kept as the full address the apps load it from. */
+    synchronized JsonObject setAvatar(Session s, String imageUrl) {
+        account(s).addProperty("avatar", imageUrl);
         return loginAnswer(s);
     }
 
