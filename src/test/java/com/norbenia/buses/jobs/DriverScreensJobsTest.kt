@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -329,6 +330,9 @@ class DriverScreensJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         TestApp.waitFor { server.store().imagesOf(DRIVER).isNotEmpty() }
+        // The new avatar is loaded from the server and shown, and the profile takes another photo.
+        TestApp.waitFor { profile.findViewById<ImageView>(R.id.avatarProfile).drawable != null }
+        assertEquals(app.getString(R.string.change_image), text(profile, R.id.changeAvatarTextView))
     }
 
     // ------------------------------------------------------------------ 24. support
