@@ -23,6 +23,8 @@ import com.norbenia.pttools.databinding.ListItemCustomParamsDetailBinding
 class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val binding = ListItemCustomParamsDetailBinding.bind(view)
+    // The text field's one watcher, for the parameter this row shows now
+    private var watcher: TextWatcher? = null
 
     fun bind(
         param: DataCustomParam,
@@ -40,6 +42,7 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         }
 
+        binding.textEditText.removeTextChangedListener(watcher)
         // The ready icon first shows the stored checked state, before any new input.
         updateIfChecked(param.checked)
 
@@ -87,7 +90,7 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     // setText runs before this watcher is added, so restoring the stored value
                     // does not trigger it.
                     setText(param.responseValue.orEmpty())
-                    addTextChangedListener(object : TextWatcher {
+                    watcher = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                         }
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -99,7 +102,8 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                             updateIfChecked(param.checked)
                         }
-                    })
+                    }
+                    addTextChangedListener(watcher)
                 }
             }
 
@@ -161,7 +165,7 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.textEditText.apply {
                     inputType = InputType.TYPE_CLASS_TEXT
                     setText(param.responseValue.orEmpty())
-                    addTextChangedListener(object : TextWatcher {
+                    watcher = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                         }
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -173,7 +177,8 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             listener?.onUpdateItem(param, position)
                             updateIfChecked(param.checked)
                         }
-                    })
+                    }
+                    addTextChangedListener(watcher)
                 }
             }
 
