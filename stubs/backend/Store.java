@@ -1110,7 +1110,8 @@ public final class Store {
         }
         JsonObject info = register(s, d, route, p, body, mode, true);
         JsonObject out = obj("_id", s(info, "_id"), "qrCode", s(body, "validationString"), "internalId", s(body, "validationInternalId"),
-                "key", s(body, "key"), "value", s(body, "value"), "assistantId", s(body, "assistantId"), "createdAt", s(info, "createdAt"));
+                "key", s(body, "key"), "value", s(body, "value"), "assistantId", s(body, "assistantId"), "createdAt", s(info, "createdAt"),
+                "userId", s(info, "userId"), "departureId", s(d, "_id"), "routeId", s(route, "_id"), "communityId", cid());
         out.addProperty("validated", true);
         out.addProperty("synced", true);
         out.addProperty("isManual", mode.equals("manual"));
@@ -1153,7 +1154,7 @@ public final class Store {
                 info.addProperty("assignedSeat", st);
             }
         }
-        if (p != null && p.has("cardId")) info.addProperty("cardId", s(p, "cardId"));
+        if (mode.equals("card")) info.addProperty("cardId", s(p, "cardId"));
         JsonArray list = arr(d, "validations");
         list.add(info);
         d.add("validations", list);

@@ -96,6 +96,7 @@ class AssistantJobsTest {
         closeDialog(home)
         TestApp.waitFor { rows(detail, R.id.validationsRecyclerView) == 1 }
         assertTrue(server.store().departureValidations(centro, null).toString().contains("64c100000000000000000001"))
+        assertEquals("Carla M.", row(detail, R.id.validationsRecyclerView, 0).findViewById<TextView>(R.id.passengerName).text.toString())
 
         detail.findViewById<View>(R.id.editValidationButton).performClick()
         idle()
@@ -170,6 +171,8 @@ class AssistantJobsTest {
         fragmentView(home, "detail").findViewById<View>(R.id.seatButton).performClick()
         val seats = fragmentView(home, "seats")
         assertEquals(app.getString(R.string.total_reserves) + ": 1", seats.findViewById<TextView>(R.id.totalReservesService).text.toString())
+        assertEquals(app.getString(R.string.validated_without_reservation) + ": 1",
+            seats.findViewById<TextView>(R.id.validatedWithoutReservationService).text.toString())
         seats.findViewById<View>(R.id.changeModeTextView).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -193,6 +196,7 @@ class AssistantJobsTest {
         detail.findViewById<View>(R.id.historyButton).performClick()
         val history = fragmentView(home, "history")
         TestApp.waitFor { rows(history, R.id.recyclerView) == 1 }
+        assertEquals(app.getString(R.string.qr_code), row(history, R.id.recyclerView, 0).findViewById<TextView>(R.id.typeValidationText).text.toString())
 
         home.onBackPressedDispatcher.onBackPressed()
         home.onBackPressedDispatcher.onBackPressed()
