@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Every public method runs under the store's lock, so REST calls and socket events see one state. */
 public final class Store {
@@ -762,12 +764,13 @@ public final class Store {
             }
             case "custom" -> {
                 String key = s(body, "key"), value = s(body, "value");
-                p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(key) && s(c, "value").equalsIgnoreCase(value)) != null);
+                p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(key) && sameValue(key, s(c, "value"), value)) != null);
                 if (p == null) throw new Fail(404, "pb_validation_no_exist", "No existe un pasajero con ese dato");
             }
             case "manual" -> { }
             default -> {
                 p = passengerByQr(qr);
+                if (p == null) p = passengerByIdCard(body, qr);
                 if (p == null) throw new Fail(404, "pb_validation_no_exist", "Código QR no registrado");
                 JsonObject vp = route.getAsJsonObject("validationParams");
                 if (mode.equals("qr") && vp != null && b(vp, "enabled") && arr(body, "driverParams").size() == 0)
@@ -790,7 +793,7 @@ public final class Store {
         JsonObject d = id != null ? departureById(id) : activeDeparture(s);
         JsonObject p = passengerByQr(s(body, "validationString"));
         if (p == null && body.has("key"))
-            p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(s(body, "key")) && s(c, "value").equals(s(body, "value"))) != null);
+            p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(s(body, "key")) && sameValue(s(body, "key"), s(c, "value"), s(body, "value"))) != null);
         if (p == null) throw new Fail(404, "pb_validation_no_exist", "Pasajero no encontrado");
         JsonObject out = new JsonObject();
         out.add("user", user(p));
@@ -862,7 +865,7 @@ public final class Store {
             } else kept.add(r);
         }
         if (released == 0) return 0;
-        d.add("reservations", kept);
+        setReservations(d, kept);
         if (b(route(s(d, "routeId")), "hasCapacity")) d.addProperty("capacity", d.get("capacity").getAsInt() + released);
         capacityChanged(d);
         return released;
@@ -961,7 +964,7 @@ public final class Store {
             JsonObject d = col("departures").get(s(in, "_id"));
             if (d == null) continue;
             if (in.has("enabledSeats")) d.add("enabledSeats", in.get("enabledSeats"));
-            if (in.has("reservations")) d.add("reservations", in.get("reservations"));
+            if (in.has("reservations")) setReservations(d, in.get("reservations"));
             deps.add(d.deepCopy());
         }
         out.add("departures", deps);
@@ -1364,6 +1367,18 @@ public final class Store {
         }
         if (!d.has("validations")) d.add("validations", new JsonArray());
         if (!d.has("reservations")) d.add("reservations", new JsonArray());
+        if (vehicle != null) {
+            // The service the departure runs: its vehicle's seats, which the assistant counts, and the departure's reservations.
+            JsonObject service = d.has("service") && d.get("service").isJsonObject() ? d.getAsJsonObject("service") : obj("_id", oid());
+            JsonObject resource = obj("_id", oid()), onBoard = obj("vehicleId", s(vehicle, "_id"));
+            onBoard.addProperty("capacity", vehicle.getAsJsonObject("category").get("capacity").getAsInt());
+            resource.add("vehicle", onBoard);
+            JsonArray resources = new JsonArray();
+            resources.add(resource);
+            service.add("resources", resources);
+            d.add("service", service);
+            setReservations(d, d.get("reservations"));
+        }
         JsonArray coords = new JsonArray();
         for (JsonElement e : arr(route, "stops")) {
             JsonArray pair = new JsonArray();
@@ -1374,6 +1389,12 @@ public final class Store {
         JsonObject wp = new JsonObject();
         wp.add("coordinates", coords);
         d.add("waypoints", wp);
+    }
+
+    /** The departure's reservations, which its service holds as well (the app reads the service's list first). */
+    private static void setReservations(JsonObject d, JsonElement reservations) {
+        d.add("reservations", reservations);
+        if (d.has("service") && d.get("service").isJsonObject()) d.getAsJsonObject("service").add("reservations", reservations);
     }
 
     private void freeSeat(JsonObject d, String userId) {
@@ -1537,6 +1558,21 @@ public final class Store {
         JsonObject p = find(col("passengers"), x -> code.equals(s(x, "qrCode")));
         if (p == null && code.length() >= 152) p = col("passengers").get(code.substring(128, 152));
         return p;
+    }
+
+    /** The passenger an ID card names: the RUN read from its back (backCodeDNI) or the RUN of its civil registry QR's link. */
+    private JsonObject passengerByIdCard(JsonObject body, String qr) {
+        JsonObject back = body.has("backCodeDNI") && body.get("backCodeDNI").isJsonObject() ? body.getAsJsonObject("backCodeDNI") : null;
+        Matcher link = Pattern.compile("(?i)[?&]run=([^&#]+)").matcher(qr == null ? "" : qr);
+        String run = back != null ? s(back, "dni") : link.find() ? link.group(1) : null;
+        return run == null ? null : find(col("passengers"), x -> sameValue("rut", s(x, "dni"), run));
+    }
+
+    /** Values of a passenger's field compared as the app looks them up: a RUT, RUN or DNI without its "-", in any case. */
+    private static boolean sameValue(String key, String stored, String given) {
+        if (stored == null || given == null) return false;
+        if (!List.of("rut", "run", "dni").contains(String.valueOf(key).toLowerCase(Locale.ROOT))) return stored.equalsIgnoreCase(given);
+        return stored.replace("-", "").trim().equalsIgnoreCase(given.replace("-", "").trim());
     }
 
     private JsonObject passenger(String id) {

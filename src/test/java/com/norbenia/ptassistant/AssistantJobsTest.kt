@@ -111,22 +111,41 @@ class AssistantJobsTest {
 
     @Test
     fun job40_assistantValidatesByQrScannerAndCustomValue() {
+        server.store().setConfig("privateBus.validation.DNIValidation", """{"enabled":true,"options":["qr"]}""")
         driverStarts(centro)
+        driverStarts(odd)
         val home = logIn()
-        openDetail(home)
+        openDetail(home, "ABCD12")
         validateByScanner(home, "PAS-0004")
         assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
         closeDialog(home)
 
         val validate = openValidate(home)
+        assertEquals("O ingresa el RUT del pasajero", validate.findViewById<TextView>(R.id.customValidationLabel).text.toString())
         validate.findViewById<EditText>(R.id.customValidationEditText).setText("11111111-1")
         validate.findViewById<View>(R.id.customValidationButton).performClick()
         assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
         closeDialog(home)
         assertEquals(2, server.store().departureValidations(centro, null).size())
 
-        validateByScanner(home, "PAS-0002")         // no pass for this route: the server's message
+        val diegosIdCard = "https://portal.sidiv.registrocivil.cl/docstatus?RUN=22222222-2&type=CEDULA&serial=100000002"
+        validateByScanner(home, diegosIdCard)        // no pass for this route: the server's message
         assertEquals("El pasajero no tiene pase para esta ruta", dialogDescription(home))
+        closeDialog(home)
+
+        // On bus EFGH34, with no seat plan, the seats are its capacity: Felipe's text code finds one.
+        backToList(home)
+        openDetail(home, "EFGH34")
+        validateByScanner(home, "0".repeat(128) + "64c100000000000000000004")
+        assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
+        closeDialog(home)
+
+        // Offline, the ID card's RUN finds Diego among the passengers the app keeps.
+        backToList(home)
+        openDetail(home, "ABCD12")
+        server.stop()
+        validateByScanner(home, diegosIdCard)
+        assertEquals(app.getString(R.string.successful_validation), dialogTitle(home))
     }
 
     @Test
@@ -331,11 +350,17 @@ class AssistantJobsTest {
 
     private fun rows(root: View, id: Int) = root.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    /** Opens the first departure of the home list, as a tap on its card does; answers the detail's view. */
-    private fun openDetail(home: AssistantActivity): View {
+    /** Opens the first departure of the home list (or the one of bus [plate]), as a tap on its card does; answers the detail's view. */
+    private fun openDetail(home: AssistantActivity, plate: String? = null): View {
         val list = home.supportFragmentManager.findFragmentByTag("init")!!.requireView()
-        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) > 0 }
-        row(list, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.departureCard).performClick()
+        var position = -1
+        TestApp.waitFor {
+            position = (0 until rows(list, R.id.departuresRecyclerView)).firstOrNull {
+                plate == null || row(list, R.id.departuresRecyclerView, it).findViewById<TextView>(R.id.plate).text.toString() == plate
+            } ?: -1
+            position >= 0
+        }
+        row(list, R.id.departuresRecyclerView, position).findViewById<View>(R.id.departureCard).performClick()
         TestApp.waitFor { home.supportFragmentManager.findFragmentByTag("detail")?.view != null }
         return home.supportFragmentManager.findFragmentByTag("detail")!!.requireView()
     }
@@ -363,6 +388,13 @@ class AssistantJobsTest {
 
     private fun dialogTitle(home: AssistantActivity) = dialog(home).findViewById<TextView>(R.id.titleValidation).text.toString()
     private fun dialogDescription(home: AssistantActivity) = dialog(home).findViewById<TextView>(R.id.descriptionValidation).text.toString()
+
+    /** From the validation screen, back through the detail to the home list. */
+    private fun backToList(home: AssistantActivity) {
+        home.onBackPressedDispatcher.onBackPressed()
+        home.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor { home.supportFragmentManager.findFragmentByTag("init")?.isVisible == true }
+    }
 
     private fun closeDialog(home: AssistantActivity) {
         (home.supportFragmentManager.findFragmentByTag("DialogValidation") as DialogFragment).dismiss()
