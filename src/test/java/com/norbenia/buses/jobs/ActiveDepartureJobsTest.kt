@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.hardware.HidDevice
 import android.location.LocationManager
 import android.nfc.NfcAdapter
@@ -18,6 +19,7 @@ import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
+import com.google.mlkit.vision.text.TextRecognition
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.ui.view.activities.config.LocalDataActivity
 import com.norbenia.buses.ui.view.activities.drivers.CapturePassengerActivity
@@ -191,6 +193,8 @@ class ActiveDepartureJobsTest {
 
     @Test
     fun job14_theDriverValidatesOnDemandPassengersByQrAndByTheirCodeTypedByHand() {
+        server.store().setConfig("privateBus.validation.DNIValidation", """{"enabled":true,"options":["text"]}""")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val map = startFromHome(onDemand)
         map.binding.flexibleContainerMap.validatePassengerButton.performClick()
         val capture = next() as CapturePassengerOddActivity
@@ -199,6 +203,7 @@ class ActiveDepartureJobsTest {
         scan("PAS-0001")
         assertEquals(ok, validationShown())
 
+        assertEquals(View.VISIBLE, capture.binding.enterManual.visibility)     // the on-demand service allows typing the code
         capture.binding.enterManual.performClick()
         TestApp.waitFor { true }
         val dialog = ShadowDialog.getLatestDialog()
@@ -207,6 +212,12 @@ class ActiveDepartureJobsTest {
         dialog.findViewById<EditText>(com.norbenia.buses.R.id.textEditText).setText("PAS-0004")
         dialog.findViewById<View>(com.norbenia.buses.R.id.okButton).performClick()
         assertEquals(ok, validationShown())
+
+        // The printed back of Diego's ID card before the camera: the server finds him by its RUN (he has no pass here).
+        capture.binding.captureCodeButton.performClick()
+        TextRecognition.feed("INCHL5000000002S22222222<2<<<\n8001017M3001012CHL22222222<2<9\nFUENTES<SOTO<<DIEGO<<<<<<<<<<<")
+        assertTrue(capture.binding.cameraPreview.controller!!.deliverFrame(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), 0))
+        assertTrue(validationShown().endsWith("El pasajero no tiene pase para esta ruta"))
         assertEquals(listOf("64c100000000000000000001", "64c100000000000000000004"), validatedOnServer(onDemand))
     }
 
