@@ -523,11 +523,12 @@ public final class Store {
         if (b(d, "odd") != odd) throw new Fail(404, "departure_not_found", "No existe la salida");
         String state = s(body, "state");
         String from = s(d, "state");
-        boolean ok = confirm ? "confirmed".equals(state) && "accepted".equals(from)
+        // On confirming, a driver not available ("pendingDriverAssignment") hands the departure back to be assigned again.
+        boolean ok = confirm ? ("confirmed".equals(state) || "pendingDriverAssignment".equals(state)) && "accepted".equals(from)
                 : ("accepted".equals(state) || "rejected".equals(state)) && ("pending".equals(from) || "pendingChanges".equals(from));
         if (!ok) throw new Fail(409, "invalid_state", "La salida no admite el estado " + state);
         setState(d, state, s.id);
-        if ("rejected".equals(state)) d.addProperty("driverId", "");
+        if ("rejected".equals(state) || "pendingDriverAssignment".equals(state)) d.addProperty("driverId", "");
         return d.deepCopy();
     }
 

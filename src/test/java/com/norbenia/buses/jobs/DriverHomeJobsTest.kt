@@ -160,6 +160,21 @@ class DriverHomeJobsTest {
         assertEquals(null, DepartureRealm(app).getDeparture(ON_DEMAND))
     }
 
+    @Test
+    fun job8_anAcceptedOnDemandDepartureIsAnsweredNotAvailable() {
+        http("PUT", "api/v2/pb/driver/oddepartures/acceptOrReject/$ON_DEMAND", JSONObject().put("state", "accepted"))
+        val main = TestApp.logIn() as MainActivity
+        main.findViewById<View>(R.id.flexibleItem).performClick()
+        waitFor { lay(main); accepted(main)?.adapter?.itemCount == 1 }
+        lay(main)
+        accepted(main)!!.getChildAt(0).findViewById<View>(R.id.cardLayout).performLongClick()
+        confirmDialog(main).findViewById<View>(R.id.notConfirmDepartureButton).performClick()
+        waitFor { server.store().departure(ON_DEMAND).get("state").asString == "pendingDriverAssignment" }
+        assertEquals(app.getString(R.string.response_sent_successfully),
+            dialogView(main, "DialogValidation").findViewById<TextView>(R.id.titleValidation).text.toString())
+        waitFor { lay(main); accepted(main)?.adapter?.itemCount == 0 }
+    }
+
     // ------------------------------------------------------------------ 9. departure details, start with parameters
 
     @Test
