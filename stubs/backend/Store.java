@@ -693,8 +693,11 @@ public final class Store {
         checkCommunity(communityId);
         JsonObject out = new JsonObject();
         JsonArray deps = new JsonArray();
+        List<String> carried = new ArrayList<>();
         for (JsonElement e : arr(body, "departures")) {
             JsonObject in = e.getAsJsonObject();
+            // The app writes a date it has not set as 0: a departure still running has no end.
+            for (String k : new String[]{"startedAt", "endedAt"}) if (in.has(k) && "0".equals(s(in, k))) in.remove(k);
             String internalId = in.has("offlineSync") ? s(in.getAsJsonObject("offlineSync"), "internalId") : s(in, "internalId");
             JsonObject d = col("departures").get(s(in, "_id"));
             if (d == null && internalId != null) d = find(col("departures"), x -> internalId.equals(s(x, "internalId")));
@@ -724,16 +727,19 @@ public final class Store {
             sync.addProperty("synced", true);
             d.add("offlineSync", sync);
             if (ended && wasActive) emitStop(d, false);
+            carried.add(s(d, "_id"));
             deps.add(d.deepCopy());
         }
         JsonArray events = new JsonArray();
         for (JsonElement e : arr(body, "events")) {
             JsonObject ev = e.getAsJsonObject();
             JsonObject d = col("departures").get(s(ev, "departureId"));
-            if (d == null || col("events").containsKey(s(ev, "_id"))) continue;
+            String id = s(ev, "_id") == null || s(ev, "_id").isEmpty() ? oid() : s(ev, "_id");
+            if (d == null || col("events").containsKey(id)) continue;
+            // A departure sent in this sync came with its count, which already holds its events.
             String key = "boarding".equals(s(ev, "type")) ? "boardings" : "unboardings";
-            d.addProperty(key, d.get(key).getAsInt() + 1);
-            col("events").put(s(ev, "_id") == null ? oid() : s(ev, "_id"), ev.deepCopy());
+            if (!carried.contains(s(d, "_id"))) d.addProperty(key, d.get(key).getAsInt() + 1);
+            col("events").put(id, ev.deepCopy());
             events.add(ev.deepCopy());
         }
         JsonArray checks = new JsonArray();

@@ -51,6 +51,7 @@ import com.norbenia.buses.ui.view.activities.drivers.MapActivity
 import com.norbenia.buses.ui.view.customDialog.DialogVehicleModeAvailable
 import com.norbenia.buses.ui.view.fragments.mainDriver.EstablishedFragment
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
+import com.norbenia.pttools.data.dataRealm.RouteRealm
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.RealmFloatPair
 import com.norbenia.pttools.services.StandbyService
@@ -65,6 +66,7 @@ import com.norbenia.pttools.utils.net.WorkInit
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import io.realm.Realm
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -178,6 +180,13 @@ class BackgroundJobsTest {
                     validation(departureId, "v-sent", synced = true)))
             }
         }
+        // The assigned departure 001 started offline, one boarding counted meanwhile.
+        val started = "64c200000000000000000001"
+        await { DepartureRealm(app).getDeparture(started) != null && RouteRealm(app).getRoute("64c0a1000000000000000001") != null }
+        runBlocking {
+            DepartureRealm(app).createDepartureOffline(departureId = started, routeId = "64c0a1000000000000000001")
+            DepartureRealm(app).addEventsBoarding(1, "boarding", -33.45, -70.66)
+        }
 
         // The system creates the manifest's provider at process start; then it reports the network back.
         Robolectric.buildContentProvider(SyncInitProvider::class.java).create()
@@ -187,6 +196,8 @@ class BackgroundJobsTest {
         await { Realm.getDefaultInstance().use { r -> r.where(PBValidation::class.java).findAll().all { it.synced } } }
         // The one already synced is not sent again: the server holds the offline one's passenger only.
         assertEquals("64c100000000000000000002", server.store().departureValidations(departureId, null)[0].asJsonObject.get("userId").asString)
+        await { server.store().departure(started).get("active").asBoolean }
+        assertEquals(1, server.store().departure(started).get("boardings").asInt)
     }
 
     @Test
