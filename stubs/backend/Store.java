@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Every public method runs under the store's lock, so REST calls and socket events see one state. */
 public final class Store {
@@ -522,11 +524,12 @@ public final class Store {
         if (b(d, "odd") != odd) throw new Fail(404, "departure_not_found", "No existe la salida");
         String state = s(body, "state");
         String from = s(d, "state");
-        boolean ok = confirm ? "confirmed".equals(state) && "accepted".equals(from)
+        // On confirming, a driver not available ("pendingDriverAssignment") hands the departure back to be assigned again.
+        boolean ok = confirm ? ("confirmed".equals(state) || "pendingDriverAssignment".equals(state)) && "accepted".equals(from)
                 : ("accepted".equals(state) || "rejected".equals(state)) && ("pending".equals(from) || "pendingChanges".equals(from));
         if (!ok) throw new Fail(409, "invalid_state", "La salida no admite el estado " + state);
         setState(d, state, s.id);
-        if ("rejected".equals(state)) d.addProperty("driverId", "");
+        if ("rejected".equals(state) || "pendingDriverAssignment".equals(state)) d.addProperty("driverId", "");
         return d.deepCopy();
     }
 
@@ -691,8 +694,11 @@ public final class Store {
         checkCommunity(communityId);
         JsonObject out = new JsonObject();
         JsonArray deps = new JsonArray();
+        List<String> carried = new ArrayList<>();
         for (JsonElement e : arr(body, "departures")) {
             JsonObject in = e.getAsJsonObject();
+            // The app writes a date it has not set as 0: a departure still running has no end.
+            for (String k : new String[]{"startedAt", "endedAt"}) if (in.has(k) && "0".equals(s(in, k))) in.remove(k);
             String internalId = in.has("offlineSync") ? s(in.getAsJsonObject("offlineSync"), "internalId") : s(in, "internalId");
             JsonObject d = col("departures").get(s(in, "_id"));
             if (d == null && internalId != null) d = find(col("departures"), x -> internalId.equals(s(x, "internalId")));
@@ -722,16 +728,19 @@ public final class Store {
             sync.addProperty("synced", true);
             d.add("offlineSync", sync);
             if (ended && wasActive) emitStop(d, false);
+            carried.add(s(d, "_id"));
             deps.add(d.deepCopy());
         }
         JsonArray events = new JsonArray();
         for (JsonElement e : arr(body, "events")) {
             JsonObject ev = e.getAsJsonObject();
             JsonObject d = col("departures").get(s(ev, "departureId"));
-            if (d == null || col("events").containsKey(s(ev, "_id"))) continue;
+            String id = s(ev, "_id") == null || s(ev, "_id").isEmpty() ? oid() : s(ev, "_id");
+            if (d == null || col("events").containsKey(id)) continue;
+            // A departure sent in this sync came with its count, which already holds its events.
             String key = "boarding".equals(s(ev, "type")) ? "boardings" : "unboardings";
-            d.addProperty(key, d.get(key).getAsInt() + 1);
-            col("events").put(s(ev, "_id") == null ? oid() : s(ev, "_id"), ev.deepCopy());
+            if (!carried.contains(s(d, "_id"))) d.addProperty(key, d.get(key).getAsInt() + 1);
+            col("events").put(id, ev.deepCopy());
             events.add(ev.deepCopy());
         }
         JsonArray checks = new JsonArray();
@@ -763,12 +772,13 @@ public final class Store {
             }
             case "custom" -> {
                 String key = s(body, "key"), value = s(body, "value");
-                p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(key) && s(c, "value").equalsIgnoreCase(value)) != null);
+                p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(key) && sameValue(key, s(c, "value"), value)) != null);
                 if (p == null) throw new Fail(404, "pb_validation_no_exist", "No existe un pasajero con ese dato");
             }
             case "manual" -> { }
             default -> {
                 p = passengerByQr(qr);
+                if (p == null) p = passengerByIdCard(body, qr);
                 if (p == null) throw new Fail(404, "pb_validation_no_exist", "Código QR no registrado");
                 JsonObject vp = route.getAsJsonObject("validationParams");
                 if (mode.equals("qr") && vp != null && b(vp, "enabled") && arr(body, "driverParams").size() == 0)
@@ -791,7 +801,7 @@ public final class Store {
         JsonObject d = id != null ? departureById(id) : activeDeparture(s);
         JsonObject p = passengerByQr(s(body, "validationString"));
         if (p == null && body.has("key"))
-            p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(s(body, "key")) && s(c, "value").equals(s(body, "value"))) != null);
+            p = find(col("passengers"), x -> findIn(arr(x, "custom"), c -> s(c, "key").equals(s(body, "key")) && sameValue(s(body, "key"), s(c, "value"), s(body, "value"))) != null);
         if (p == null) throw new Fail(404, "pb_validation_no_exist", "Pasajero no encontrado");
         JsonObject out = new JsonObject();
         out.add("user", user(p));
@@ -863,7 +873,7 @@ public final class Store {
             } else kept.add(r);
         }
         if (released == 0) return 0;
-        d.add("reservations", kept);
+        setReservations(d, kept);
         if (b(route(s(d, "routeId")), "hasCapacity")) d.addProperty("capacity", d.get("capacity").getAsInt() + released);
         capacityChanged(d);
         return released;
@@ -962,7 +972,7 @@ public final class Store {
             JsonObject d = col("departures").get(s(in, "_id"));
             if (d == null) continue;
             if (in.has("enabledSeats")) d.add("enabledSeats", in.get("enabledSeats"));
-            if (in.has("reservations")) d.add("reservations", in.get("reservations"));
+            if (in.has("reservations")) setReservations(d, in.get("reservations"));
             deps.add(d.deepCopy());
         }
         out.add("departures", deps);
@@ -1111,7 +1121,8 @@ public final class Store {
         }
         JsonObject info = register(s, d, route, p, body, mode, true);
         JsonObject out = obj("_id", s(info, "_id"), "qrCode", s(body, "validationString"), "internalId", s(body, "validationInternalId"),
-                "key", s(body, "key"), "value", s(body, "value"), "assistantId", s(body, "assistantId"), "createdAt", s(info, "createdAt"));
+                "key", s(body, "key"), "value", s(body, "value"), "assistantId", s(body, "assistantId"), "createdAt", s(info, "createdAt"),
+                "userId", s(info, "userId"), "departureId", s(d, "_id"), "routeId", s(route, "_id"), "communityId", cid());
         out.addProperty("validated", true);
         out.addProperty("synced", true);
         out.addProperty("isManual", mode.equals("manual"));
@@ -1154,7 +1165,7 @@ public final class Store {
                 info.addProperty("assignedSeat", st);
             }
         }
-        if (p != null && p.has("cardId")) info.addProperty("cardId", s(p, "cardId"));
+        if (mode.equals("card")) info.addProperty("cardId", s(p, "cardId"));
         JsonArray list = arr(d, "validations");
         list.add(info);
         d.add("validations", list);
@@ -1364,6 +1375,18 @@ public final class Store {
         }
         if (!d.has("validations")) d.add("validations", new JsonArray());
         if (!d.has("reservations")) d.add("reservations", new JsonArray());
+        if (vehicle != null) {
+            // The service the departure runs: its vehicle's seats, which the assistant counts, and the departure's reservations.
+            JsonObject service = d.has("service") && d.get("service").isJsonObject() ? d.getAsJsonObject("service") : obj("_id", oid());
+            JsonObject resource = obj("_id", oid()), onBoard = obj("vehicleId", s(vehicle, "_id"));
+            onBoard.addProperty("capacity", vehicle.getAsJsonObject("category").get("capacity").getAsInt());
+            resource.add("vehicle", onBoard);
+            JsonArray resources = new JsonArray();
+            resources.add(resource);
+            service.add("resources", resources);
+            d.add("service", service);
+            setReservations(d, d.get("reservations"));
+        }
         JsonArray coords = new JsonArray();
         for (JsonElement e : arr(route, "stops")) {
             JsonArray pair = new JsonArray();
@@ -1374,6 +1397,12 @@ public final class Store {
         JsonObject wp = new JsonObject();
         wp.add("coordinates", coords);
         d.add("waypoints", wp);
+    }
+
+    /** The departure's reservations, which its service holds as well (the app reads the service's list first). */
+    private static void setReservations(JsonObject d, JsonElement reservations) {
+        d.add("reservations", reservations);
+        if (d.has("service") && d.get("service").isJsonObject()) d.getAsJsonObject("service").add("reservations", reservations);
     }
 
     private void freeSeat(JsonObject d, String userId) {
@@ -1537,6 +1566,21 @@ public final class Store {
         JsonObject p = find(col("passengers"), x -> code.equals(s(x, "qrCode")));
         if (p == null && code.length() >= 152) p = col("passengers").get(code.substring(128, 152));
         return p;
+    }
+
+    /** The passenger an ID card names: the RUN read from its back (backCodeDNI) or the RUN of its civil registry QR's link. */
+    private JsonObject passengerByIdCard(JsonObject body, String qr) {
+        JsonObject back = body.has("backCodeDNI") && body.get("backCodeDNI").isJsonObject() ? body.getAsJsonObject("backCodeDNI") : null;
+        Matcher link = Pattern.compile("(?i)[?&]run=([^&#]+)").matcher(qr == null ? "" : qr);
+        String run = back != null ? s(back, "dni") : link.find() ? link.group(1) : null;
+        return run == null ? null : find(col("passengers"), x -> sameValue("rut", s(x, "dni"), run));
+    }
+
+    /** Values of a passenger's field compared as the app looks them up: a RUT, RUN or DNI without its "-", in any case. */
+    private static boolean sameValue(String key, String stored, String given) {
+        if (stored == null || given == null) return false;
+        if (!List.of("rut", "run", "dni").contains(String.valueOf(key).toLowerCase(Locale.ROOT))) return stored.equalsIgnoreCase(given);
+        return stored.replace("-", "").trim().equalsIgnoreCase(given.replace("-", "").trim());
     }
 
     private JsonObject passenger(String id) {
