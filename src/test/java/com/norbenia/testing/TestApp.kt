@@ -8,10 +8,13 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import com.norbenia.buses.R
@@ -26,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** The parts of the app's start that the tests of single parts need. */
 object TestApp {
@@ -67,6 +71,20 @@ object TestApp {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /**
+     * Five seconds on, the device's GPS (on) gets a fix at [lat], [lon]: Android's LocationManager hands it to those that
+     * asked it for updates, on their loopers.
+     */
+    fun gpsFix(lat: Double, lon: Double) {
+        val manager = shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

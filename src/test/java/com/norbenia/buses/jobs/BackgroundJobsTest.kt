@@ -22,7 +22,6 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
-import android.location.Location
 import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.view.KeyEvent
@@ -35,8 +34,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.common.apiutil.decode.DecodeReader
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonPrimitive
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.R
@@ -129,10 +126,10 @@ class BackgroundJobsTest {
         vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
         picker.findViewById<View>(R.id.acceptButton).performClick()
 
-        // The switch starts the standby service and its socket; the fused provider hands the service a fix.
-        val standby = startedService<StandbyService>()
+        // The switch starts the standby service and its socket; the device's GPS gives a fix.
+        startedService<StandbyService>()
         await { SocketClientStandby.getInstance(app).socket?.connected() == true }
-        deliverFix(standby, -33.45, -70.66)
+        TestApp.gpsFix(-33.45, -70.66)
         await { server.store().vehicleState("64c0b0000000000000000001").has("lastPosition") }
         assertEquals(-33.45, server.store().vehicleState("64c0b0000000000000000001")
             .getAsJsonObject("lastPosition").get("latitude").asDouble, 1e-9)
@@ -201,9 +198,9 @@ class BackgroundJobsTest {
         await { shadowOf(app).peekNextStartedActivity()?.component?.className == MapActivity::class.java.name }
         val map = TestApp.follow(shadowOf(app).nextStartedActivity) as MapActivity
 
-        // Job 33: the map starts the trip service, which keeps the fixes the fused provider hands it.
-        val trip = startedService<TripService>()
-        deliverFix(trip, -33.4450, -70.6600)
+        // Job 33: the map starts the trip service, which keeps the fixes the device's GPS gives.
+        startedService<TripService>()
+        TestApp.gpsFix(-33.4450, -70.6600)
         assertEquals(-70.6600, TripService.getInstance()!!.lastKnownLocation!!.longitude, 0.0)
         // The map connects the departure socket after its 500 ms debounce; on connect the service resumes sharing
         // and the fix reaches the server as the departure's last position.
@@ -355,13 +352,6 @@ class BackgroundJobsTest {
             Thread.sleep(20)
             shadowOf(getMainLooper()).idle()
         }
-    }
-
-    /** Hands a fix to a location service as the fused provider does, through its location callback. */
-    private fun deliverFix(service: Service, lat: Double, lon: Double) {
-        val fix = Location("fused").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() }
-        val callback = service.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(service)
-        (callback as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
     }
 
     /** The system reports a validated network to those that listen for it. */

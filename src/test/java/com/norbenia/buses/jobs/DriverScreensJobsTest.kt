@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.nfc.NfcAdapter
@@ -26,8 +25,6 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.common.apiutil.decode.DecodeReader
 import com.freshchat.consumer.sdk.Freshchat
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.navigation.NavigationView
@@ -256,10 +253,8 @@ class DriverScreensJobsTest {
         val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         looper.idle()
         while (shadowOf(app).nextStartedService != null) Unit
-        val gps = RecordRouteService::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }
-            .get(service.get()) as LocationCallback
-        gps.onLocationResult(LocationResult.create(listOf(fix(-33.4489, -70.6693))))
-        gps.onLocationResult(LocationResult.create(listOf(fix(-33.4420, -70.6540))))
+        TestApp.gpsFix(-33.4489, -70.6693)
+        TestApp.gpsFix(-33.4420, -70.6540)
         TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
         record.findViewById<View>(R.id.stopRecordButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -559,9 +554,6 @@ class DriverScreensJobsTest {
         TestApp.waitFor { map != null }
         return map!!
     }
-
-    private fun fix(lat: Double, lon: Double) =
-        Location("gps").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() }
 
     private fun routeNames(token: String): List<String> {
         val routes = JSONArray(call(token, "GET", "api/v1/pb/provider/routes/64c0a0000000000000000001", null))

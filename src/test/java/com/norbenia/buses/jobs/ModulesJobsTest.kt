@@ -263,15 +263,15 @@ class ModulesJobsTest {
     @Test
     fun job50_linkedDeviceMapValidatesQrAndCards() {
         telpoT20()
-        logInByQr("EXT-001")
+        val home = logInByQr("EXT-001") as ExternalDeviceLinkedActivity
         // The driver starts departure 1 from the phone: the device hears "start" and keeps it.
         socketUp()
         asDriver("api/v2/pb/driver/departure/$DEPARTURE_1")
         TestApp.waitFor { DepartureRealm(app).getActiveDeparture()?.id == DEPARTURE_1 }
         while (shadowOf(app).nextStartedActivity != null) Unit
-        // Opened again, the app goes to the map of the running departure (the splash waits 2 s for it).
-        TestApp.launchFromLauncher()
-        TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(app).peekNextStartedActivity() != null }
+        // With location on, "Revisar viaje" opens the map of the running departure.
+        click(home.findViewById(R.id.startButton))
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val map = TestApp.follow(shadowOf(app).nextStartedActivity) as ExternalDeviceLinkedMapActivity
         TestApp.waitFor { map.findViewById<TextView>(R.id.deviceService).text.toString() == "Ruta Centro" }
 

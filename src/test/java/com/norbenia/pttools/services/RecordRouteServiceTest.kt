@@ -4,10 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
 import com.norbenia.ptcore.NavigationProvider
 import com.norbenia.ptcore.Navigator
 import com.norbenia.pttools.data.dataRealm.RecordTrackRealm
@@ -52,20 +49,15 @@ class RecordRouteServiceTest {
         Realm.deleteRealm(Realm.getDefaultConfiguration())
     }
 
-    private fun fix(lat: Double, lon: Double) =
-        Location("gps").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() }
-
     @Test
     fun fixesBecomePointsOfTheRecordingTrackUntilStop() {
         runBlocking { RecordTrackRealm.newRecordTrack("Ruta nueva", "Terminal - Puerto", "#1E88E5") }
         val controller = Robolectric.buildService(RecordRouteService::class.java, Intent(context, RecordRouteService::class.java).setAction("START"))
             .create().startCommand(0, 1)
-        val callback = RecordRouteService::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }
-            .get(controller.get()) as LocationCallback
 
-        callback.onLocationResult(LocationResult.create(listOf(fix(-33.4489, -70.6693))))
+        TestApp.gpsFix(-33.4489, -70.6693)
         assertEquals(1, screenUpdates.poll(10, SECONDS)!!.size)
-        callback.onLocationResult(LocationResult.create(listOf(fix(-33.4420, -70.6540))))
+        TestApp.gpsFix(-33.4420, -70.6540)
         assertEquals(2, screenUpdates.poll(10, SECONDS)!!.size)
 
         val points = RecordTrackRealm.getActiveRecordTrack()!!.points!!

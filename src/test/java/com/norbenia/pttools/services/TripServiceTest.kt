@@ -4,12 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.os.Looper.getMainLooper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
 import com.norbenia.pttools.api.NorbeNiaAPI
 import com.norbenia.pttools.data.dataRealm.DepartureFenceRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
@@ -81,13 +78,6 @@ class TripServiceTest {
         return controller!!.get()
     }
 
-    /** Hands a fix to the service as the fused provider does, through its location callback. */
-    private fun deliver(service: TripService, lat: Double, lon: Double) {
-        val fix = Location("gps").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() }
-        val callback = TripService::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(service)
-        (callback as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
-    }
-
     private fun await(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -99,12 +89,12 @@ class TripServiceTest {
 
     @Test
     fun withTheSocketDownPassingAStopIsRecordedAndSentOnceItJoins() {
-        val service = startTrip()
+        startTrip()
 
         // Inside the 50 m fence of the route's first stop, then about 850 m away from every stop.
-        deliver(service, -33.4489, -70.6690)
+        TestApp.gpsFix(-33.4489, -70.6690)
         await("the entry") { StopCheckRealm.getAll().size == 1 && DepartureFenceRealm.getAll().size == 1 }
-        deliver(service, -33.4489, -70.6600)
+        TestApp.gpsFix(-33.4489, -70.6600)
         await("the exit") { StopCheckRealm.getAll().size == 2 && DepartureFenceRealm.getAll().single().exitTime != null }
         val fence = DepartureFenceRealm.getAll().single()
         assertEquals(listOf(true, false), StopCheckRealm.getAll().sortedBy { it.getCreatedAt() }.map { it.getInsideFence() })
