@@ -587,7 +587,17 @@ public final class Store {
         col("departures").put(s(d, "_id"), d);
         JsonObject ev = obj("departureId", s(d, "_id"));
         ev.addProperty("duration", 30);
-        ev.addProperty("distance", 0.0);
+        // In km, as the app shows it: from the nearest vehicle whose driver in standby sent its position.
+        Double km = null;
+        for (JsonObject v : col("vehicles").values()) {
+            if (!v.has("lastPosition")) continue;
+            JsonArray path = new JsonArray();
+            path.add(v.get("lastPosition"));
+            path.add(stop);
+            double away = distance(path);
+            if (km == null || away < km) km = away;
+        }
+        if (km != null) ev.addProperty("distance", km);
         JsonObject loc = new JsonObject();
         loc.addProperty("lat", stop.get("lat").getAsDouble());
         loc.addProperty("lon", stop.get("lon").getAsDouble());

@@ -141,6 +141,8 @@ class BackgroundJobsTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val rejected = server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000002", "64c0c0000000000000000001").get("_id").asString
         val first = requestDialog("Diego Fuentes")
+        // The request's stop (Terminal) is 871 m from where the vehicle last was.
+        assertEquals("Distancia: 871 mts", first.findViewById<TextView>(R.id.distance).text.toString())
         assertEquals("Diego Fuentes solicita el servicio", notifications.getNotification(rejected.hashCode()).extras.getString(Notification.EXTRA_TEXT))
         first.findViewById<View>(R.id.rejectButton).performClick()
         await { server.store().departure(rejected).getAsJsonArray("rejectedBy")?.contains(JsonPrimitive("64c0d0000000000000000001")) == true }
