@@ -578,7 +578,8 @@ public final class Store {
         JsonObject user = passenger(userId);
         JsonObject stop = findIn(arr(route, "stops"), st -> s(st, "_id").equals(stopId));
         if (stop == null) throw new Fail(404, "stop_not_found", "No existe la parada");
-        JsonObject d = obj("_id", oid(), "token", token("dep"), "routeId", routeId, "driverId", "", "state", "requested", "oddType", "odd");
+        JsonObject d = obj("_id", oid(), "token", token("dep"), "routeId", routeId, "driverId", "", "state", "requested",
+                "oddType", s(config.getAsJsonObject("privateBus").getAsJsonArray("oDDServices").get(0).getAsJsonObject(), "name"));
         d.addProperty("odd", true);
         d.addProperty("createdAt", iso(new Date()));
         JsonArray res = new JsonArray();

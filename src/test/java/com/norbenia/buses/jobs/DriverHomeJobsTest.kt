@@ -216,12 +216,14 @@ class DriverHomeJobsTest {
         details.findViewById<View>(R.id.startDepartureButton).performClick()
         val params = dialogView(details, "DialogParamsStartDeparture")
         params.findViewById<View>(R.id.paramsButton).performClick()
-        fillMileage(details, "12345")
+        fillMileage(details, "12345", "Tablero sin alertas")
         dialogView(details, "DialogParamsStartDeparture").findViewById<View>(R.id.startButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         waitFor { server.store().departure(SCHEDULED).get("active")?.asBoolean == true }
-        assertTrue(server.store().departure(SCHEDULED).toString().contains("12345"))
+        // Each parameter keeps what was typed in its own row.
+        val answers = server.store().departure(SCHEDULED).toString()
+        assertTrue(answers, answers.contains("12345") && answers.contains("Tablero sin alertas"))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -346,11 +348,21 @@ class DriverHomeJobsTest {
     private fun rowWith(list: RecyclerView, label: String): View? =
         all(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() == label && it.isShown }
 
-    /** Fills the route's mileage parameter on the parameters screen [parent] opened, and sends it back. */
-    private fun fillMileage(parent: Activity, value: String) {
+    /**
+     * Fills the route's mileage parameter on the parameters screen [parent] opened, and sends it back; a [remark] is
+     * typed in the mileage's row once the list reused it for the remark, as a scrolled list does.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun fillMileage(parent: Activity, value: String, remark: String? = null) {
         val params = opened() as CustomParamsActivity
         waitFor { lay(params); params.findViewById<View>(R.id.textEditText) != null }
         params.findViewById<EditText>(R.id.textEditText).setText(value)
+        if (remark != null) {
+            val list = params.findViewById<RecyclerView>(R.id.paramsRecyclerView)
+            val row = list.findViewHolderForAdapterPosition(0)!!
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 1)
+            row.itemView.findViewById<EditText>(R.id.textEditText).setText(remark)
+        }
         params.findViewById<View>(R.id.sendButton).performClick()
         assertTrue(params.isFinishing)
         val request = shadowOf(parent).nextStartedActivityForResult
