@@ -77,14 +77,15 @@ object NorbeNiaBusesRealm {
     }
 
     /**
-     * Deletes all routes, then stores the given routes with null stops removed
+     * Deletes the regular routes, then stores the given routes with null stops removed
      */
     suspend fun deleteStopsRoutesAndNewStops(routes: List<PBRoute>?) {
         withContext(Dispatchers.IO) {
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction { inst ->
-                    inst.where(PBRoute::class.java).findAll().deleteAllFromRealm()
-                    // A null or empty list still leaves all routes cleared.
+                    // Only the regular routes are replaced: the internal ones come from their own request.
+                    inst.where(PBRoute::class.java).notEqualTo("internal", true).findAll().deleteAllFromRealm()
+                    // A null or empty list still leaves all regular routes cleared.
                     if (routes.isNullOrEmpty()) return@executeTransaction
 
                     // Remove null stops

@@ -123,6 +123,19 @@ class DataRealmTest {
     }
 
     @Test
+    fun regularAndInternalRoutesAreEachReplacedByTheirOwnLoad() = runBlocking {
+        fun route(id: String, internal: Boolean?) = PBRoute().apply { this.id = id; name = id; this.internal = internal }
+        val routes = RouteRealm(ApplicationProvider.getApplicationContext())
+        store(route("old-regular", null))
+        // The home loads both at once; the internal ones may arrive first.
+        routes.internalDeleteAndUpdate(listOf(route("workshop", true)))
+        NorbeNiaBusesRealm.deleteStopsRoutesAndNewStops(listOf(route("centro", false)))
+        assertEquals(listOf("centro", "workshop"), routes.getAllRoutes().map { it.id })
+        routes.internalDeleteAndUpdate(emptyList())
+        assertEquals(listOf("centro"), routes.getAllRoutes().map { it.id })
+    }
+
+    @Test
     fun communityListFollowsWritesMadeInTheBackground() {
         val communities = CommunityRealm.getAllCommunitiesLiveData()
         val observer = Observer<List<ARCommunity>> { }
