@@ -290,7 +290,7 @@ class DriverHomeJobsTest {
         assertEquals("64c0b0000000000000000001", departure.get("vehicleId").asString)
         assertTrue(departure.toString().contains("777"))
         // The map opens once the socket had its two seconds to connect.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(departure.get("token").asString, PreferenceProvider.departureAt)
     }
