@@ -85,6 +85,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationBarView
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -840,8 +841,12 @@ class MainActivity : AppCompatActivity(),
 
     /********************* Notices and dialogs *********************/
 
+    // The newest check wins: an earlier one may have read the data before a sync changed it.
+    private var pendingSyncCheck: Job? = null
+
     private fun checkPendingOfflineSync() {
-        lifecycleScope.launch {
+        pendingSyncCheck?.cancel()
+        pendingSyncCheck = lifecycleScope.launch {
             val departures = withContext(Dispatchers.IO) { departureRealm.getDeparturesNotSync() }
             val validations = withContext(Dispatchers.IO) { ValidationRealm().getOfflineValidations() }
             if (departures.isEmpty() && validations.isEmpty()) {
