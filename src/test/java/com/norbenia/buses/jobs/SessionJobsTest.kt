@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.DialogFragment
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -26,6 +27,7 @@ import com.norbenia.buses.ui.view.activities.SplashActivity
 import com.norbenia.buses.ui.view.activities.drivers.MainActivity
 import com.norbenia.buses.ui.view.activities.drivers.StartTripWithLinkActivity
 import com.norbenia.ptassistant.ui.view.activities.AssistantActivity
+import com.norbenia.ptnotifications.services.NotificationService
 import com.norbenia.pttools.data.dataRealm.AuthLoginRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.models.PBDeparture
@@ -45,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -195,7 +198,8 @@ class SessionJobsTest {
         val home = TestApp.logIn()
         home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.customConfigApp, 0)
         val settings = nextScreen()
-        assertEquals(app.getString(R.string.unlink_device), settings.findViewById<TextView>(R.id.pairDeviceText).text.toString())
+        // The control the user taps names what the tap does: unlink while a device is linked.
+        assertEquals(app.getString(R.string.unlink_device), pairControlWord(settings))
         settings.findViewById<View>(R.id.pairDeviceLayout).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
@@ -207,7 +211,16 @@ class SessionJobsTest {
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
         TestApp.waitFor { ShadowToast.getLatestToast() != null && lastToast() == app.getString(R.string.please_check_internet) }
+
+        // The server's push that the device is unlinked: the control now offers to link.
+        Robolectric.buildService(NotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app").addData("action", "unlinkedExternalDevice").build())
+        TestApp.waitFor { pairControlWord(settings) == app.getString(R.string.link_device) }
     }
+
+    /** The word inside the settings' link control (the view the user taps). */
+    private fun pairControlWord(settings: Activity) =
+        settings.findViewById<View>(R.id.pairDeviceLayout).findViewById<TextView>(R.id.pairDeviceText)?.text?.toString()
 
     @Test
     fun job6_aDriverLogsOut() {
