@@ -433,7 +433,7 @@ class TripService : Service() {
         logI("checkEndServiceLegAutomatically: SEND END DEPARTURE $departureId")
 
         currentDeparture = departureRealm.getActiveDeparture()
-        if (true == currentDeparture?.active) return
+        if (true != currentDeparture?.active) return
 
         val localIntent = Intent("TRIP_SERVICE")
         localIntent.putExtra("key", "STOP_DEPARTURE")

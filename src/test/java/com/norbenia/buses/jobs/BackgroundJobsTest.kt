@@ -242,6 +242,15 @@ class BackgroundJobsTest {
 
         assertEquals("Open", String(shadowOf(gatt).latestWrittenBytes))
         assertEquals(emptyList<Any>(), shadowOf(headset).bluetoothGatts)
+
+        // Job 33: the route ends its leg 2 s after the bus comes within 150 m of its last stop (here about 43 m);
+        // the map then asks what its end button asks, and the driver's confirmation ends the departure on the server.
+        TestApp.gpsFix(-33.43757, -70.65072)
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val end = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.scrmap_description_stop_trip), end.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { server.store().departure(departureId).get("state").asString == "ended" }
     }
 
     @Test

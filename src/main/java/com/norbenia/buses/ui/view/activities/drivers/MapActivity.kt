@@ -406,8 +406,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, DialogValidation.Di
             }
         }
         vm.showDialogService.observe(this) { key ->
-            // The trip service ended the departure (its last leg closed): nothing is left to show here.
-            if (key == "STOP_DEPARTURE" && activeDepartureViewModel.current()?.active != true) goToMainActivity()
+            // The trip service's automatic end: a departure still active is ended as its end button does; one that
+            // has already ended leaves nothing to show here.
+            if (key == "STOP_DEPARTURE") if (activeDepartureViewModel.current()?.active != true) goToMainActivity() else stopTrip()
         }
         vm.dataClassCustomPassengerValidation.observe(this) { custom ->
             if (custom != null) displayCustomPassengerValidation(custom)
