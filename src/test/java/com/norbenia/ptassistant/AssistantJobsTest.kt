@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.core.view.children
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -32,6 +33,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.navigation.NavigationView
 import com.norbenia.ptassistant.ui.view.activities.AssistantMapActivity
+import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import org.robolectric.Robolectric
 import org.json.JSONObject
@@ -85,6 +87,20 @@ class AssistantJobsTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 2 }
+
+        // Home → map → back, in the system's order: the map pauses, the home comes back, then the map is destroyed.
+        list.findViewById<View>(R.id.mapButton).performClick()
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(home)
+        val map = Robolectric.buildActivity(AssistantMapActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup()
+        system.callActivityOnStop(home)
+        TestApp.waitFor { SocketClient.getInstance(app).getSocket()?.hasListeners("newPosition") == true }   // the map follows its socket
+        map.get().onBackPressedDispatcher.onBackPressed()
+        map.pause(); system.callActivityOnRestart(home); system.callActivityOnStart(home); system.callActivityOnResume(home); map.stop().destroy()
+        driverEnds()                                                            // an ended departure leaves the list
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 1 }
+        driverStarts("64c200000000000000000003", token = TestBackend.login(server, "conductora@demo.cl", "clave456").getString("accessToken"))
+        TestApp.waitFor { rows(list, R.id.departuresRecyclerView) == 2 }        // one a driver starts afterwards reaches it
     }
 
     @Test
@@ -427,10 +443,15 @@ class AssistantJobsTest {
     private fun lastToast(): String =
         ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastText).text.toString()
 
-    /** The seeded driver starts [departureId] from his own app (setup over plain HTTP). */
-    private fun driverStarts(departureId: String, body: String = "{}") {
-        val token = TestBackend.login(server).getString("accessToken")
-        val request = Request.Builder().url(server.baseUrl() + "api/v2/pb/driver/departure/$departureId")
+    /** The seeded driver (or the one of [token]) starts [departureId] from his own app (setup over plain HTTP). */
+    private fun driverStarts(departureId: String, body: String = "{}", token: String = TestBackend.login(server).getString("accessToken")) =
+        driverCalls("api/v2/pb/driver/departure/$departureId", body, token)
+
+    /** The seeded driver ends his active departure from his own app. */
+    private fun driverEnds() = driverCalls("api/v2/pb/driver/departure/stop", "{}", TestBackend.login(server).getString("accessToken"))
+
+    private fun driverCalls(path: String, body: String, token: String) {
+        val request = Request.Builder().url(server.baseUrl() + path)
             .header("Authorization", "Bearer $token")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }

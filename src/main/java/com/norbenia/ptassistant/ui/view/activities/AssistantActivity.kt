@@ -178,6 +178,9 @@ class AssistantActivity : AppCompatActivity(),
 
         val isConnected: Boolean = UtilsNetwork.checkConnection(this)
         showNoticeInternetConnection(isConnected)
+        // The map unregisters "start" and "stop" by name, the home's listeners included: they are
+        // registered again (once) whenever the home comes back with its socket connected.
+        if (socketClient.isConnected()) { pauseSocket(); configSocket() }
     }
 
     /********************* Setup methods *********************/

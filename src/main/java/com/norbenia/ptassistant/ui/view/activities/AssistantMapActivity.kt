@@ -256,8 +256,14 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
     override fun onBack() {}
     // endregion
 
+    override fun onPause() {
+        super.onPause()
+        // Leaving for good, its events go before the screen beneath resumes and registers its own
+        // again: the system destroys this one only after that.
+        if (isFinishing) pauseSocket()
+    }
+
     override fun onDestroy() {
-        pauseSocket()
         instance = null
         super.onDestroy()
     }
