@@ -1226,8 +1226,8 @@ public final class Store {
             ev.addProperty("departureId", s(d, "_id"));
             ev.addProperty("routeId", s(d, "routeId"));
             ev.addProperty("vehicleId", s(d, "vehicleId"));
-            // Watchers (the assistant's map, the other drivers' map) read location.{latitude,longitude} and busId.
-            ev.addProperty("busId", s(d, "vehicleId"));
+            // Watchers (the assistant's map, the other drivers' map) read location.{latitude,longitude} and busId, the bus's code their marker shows.
+            ev.addProperty("busId", s(d, "busCode"));
             ev.add("location", pos.deepCopy());
             JsonObject other = obj("departureId", s(d, "_id"), "plate", s(d, "vehiclePlate"), "code", s(d, "busCode"), "busId", s(d, "vehicleId"));
             other.add("location", pos);

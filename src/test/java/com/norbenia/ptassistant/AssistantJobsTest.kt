@@ -33,6 +33,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.navigation.NavigationView
 import com.norbenia.ptassistant.ui.view.activities.AssistantMapActivity
+import com.norbenia.pttools.data.models.dataClass.DataBusAssistant
 import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.pttools.utils.preferences.PreferenceProvider
 import org.robolectric.Robolectric
@@ -289,6 +290,7 @@ class AssistantJobsTest {
         try {
             TestApp.waitFor { bus.emit("newPosition", JSONObject().put("latitude", -33.4401).put("longitude", -70.6502)); google!!.markers.size == stops + 1 }
         } finally { bus.disconnect() }
+        assertEquals("101", (google!!.markers.single { it.tag is DataBusAssistant }.tag as DataBusAssistant).busId)   // its label: bus ABCD12's code
 
         row(map.window.decorView, R.id.departuresRecyclerView, 0).findViewById<View>(R.id.departureCard).performClick()
         assertTrue(map.isFinishing)
