@@ -221,9 +221,10 @@ class DriverHomeJobsTest {
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         waitFor { server.store().departure(SCHEDULED).get("active")?.asBoolean == true }
-        // Each parameter keeps what was typed in its own row.
+        // Each parameter keeps what was typed or ticked in its own row.
         val answers = server.store().departure(SCHEDULED).toString()
         assertTrue(answers, answers.contains("12345") && answers.contains("Tablero sin alertas"))
+        assertEquals(setOf("Extintor"), Regex("\"name\":\"([^\"]+)\"[^}]*\"accepted\":true").findAll(answers).map { it.groupValues[1] }.toSet())
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -350,7 +351,8 @@ class DriverHomeJobsTest {
 
     /**
      * Fills the route's mileage parameter on the parameters screen [parent] opened, and sends it back; a [remark] is
-     * typed in the mileage's row once the list reused it for the remark, as a scrolled list does.
+     * typed in the mileage's row once the list reused it for the remark, as a scrolled list does, and then only the
+     * extinguisher is ticked before the list reuses the first-aid kit's row for it.
      */
     @Suppress("UNCHECKED_CAST")
     private fun fillMileage(parent: Activity, value: String, remark: String? = null) {
@@ -362,6 +364,9 @@ class DriverHomeJobsTest {
             val row = list.findViewHolderForAdapterPosition(0)!!
             (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 1)
             row.itemView.findViewById<EditText>(R.id.textEditText).setText(remark)
+            val kit = list.findViewHolderForAdapterPosition(3)!!
+            list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.checkBox).performClick()
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(kit, 2)
         }
         params.findViewById<View>(R.id.sendButton).performClick()
         assertTrue(params.isFinishing)

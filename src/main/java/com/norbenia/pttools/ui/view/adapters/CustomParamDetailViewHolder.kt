@@ -43,6 +43,7 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         binding.textEditText.removeTextChangedListener(watcher)
+        binding.checkBox.setOnCheckedChangeListener(null)
         // The ready icon first shows the stored checked state, before any new input.
         updateIfChecked(param.checked)
 
@@ -62,8 +63,8 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             "declaration" -> {
                 binding.checkBox.apply {
-                    // The stored state is set before this listener is attached, so restoring it is
-                    // not reported through this listener.
+                    // The former parameter's listener was removed above and this one is attached
+                    // after, so restoring the stored state is reported to no parameter.
                     isChecked = param.checked
                     visibility = View.VISIBLE
                     text = param.checkboxLabel
