@@ -79,6 +79,7 @@ object UtilsAlarm {
                     set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY))
                     set(Calendar.MINUTE, calendar.get(Calendar.MINUTE))
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
 
                     val today = get(Calendar.DAY_OF_WEEK)
                     // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With today Friday (6) and day

@@ -143,6 +143,27 @@ class ModulesJobsTest {
             .first { it.extras.getString("android.title") == app.getString(R.string.reminder) }
         assertEquals("Revisar neumáticos", notification.extras.getCharSequence("android.text").toString())
         assertEquals("Channel4", notification.channelId)
+
+        // Moved to the coming minute of the host's clock, it rings then; re-armed within that minute's first second,
+        // it rings next a week on, not again at once.
+        TestApp.waitFor { AlarmRealm.getById(reminder.id)!!.date > reminder.date }
+        val minute = ((System.currentTimeMillis() + 5_000) / 60_000 + 1) * 60_000
+        val at = Calendar.getInstance().apply { timeInMillis = minute }
+        click((0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.descriptionText).text.toString() == "Revisar neumáticos" }.findViewById(R.id.reminderLayout))
+        form = dialog(reminders, "DialogReminder")
+        click(form.findViewById(R.id.timeNewReminder))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)); getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        click(form.findViewById(R.id.okButton))
+        TestApp.waitFor { scheduled(reminder.id).triggerAtTime / 1000 == minute / 1000 }
+        val armed = scheduled(reminder.id).triggerAtTime
+        Thread.sleep(minute + 100 - System.currentTimeMillis())
+        scheduled(reminder.id).operation!!.send()
+        TestApp.waitFor { scheduled(reminder.id).triggerAtTime != armed }
+        at.add(Calendar.DAY_OF_YEAR, 7)
+        assertEquals(at.timeInMillis, scheduled(reminder.id).triggerAtTime)
     }
 
     @Test
