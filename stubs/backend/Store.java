@@ -1212,6 +1212,8 @@ public final class Store {
     }
 
     private void position(String namespace, JsonObject d, JsonObject in) {
+        // A position still on its way when the departure ended is dropped: forwarded, it would draw the bus again after its stop.
+        if (d != null && d.has("endedAt")) return;
         JsonObject pos = new JsonObject();
         pos.addProperty("latitude", in.get("latitude").getAsDouble());
         pos.addProperty("longitude", in.get("longitude").getAsDouble());
