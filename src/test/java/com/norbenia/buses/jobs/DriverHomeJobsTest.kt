@@ -50,6 +50,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -237,8 +238,11 @@ class DriverHomeJobsTest {
         drain()
         main.findViewById<View>(R.id.searchRoute).performClick()
         val search = opened() as SearchRouteActivity
+        search.findViewById<EditText>(R.id.searchRoute).setText("zzz")
+        waitFor { search.findViewById<TextView>(R.id.noRoutesFoundText).run { isShown && text.toString() == app.getString(R.string.no_routes_found) } }
         search.findViewById<EditText>(R.id.searchRoute).setText("centro")
         waitFor { lay(search); rowOf(search, "Ruta Centro") != null && rowOf(search, "Ruta Costa") == null }
+        assertFalse(search.findViewById<View>(R.id.noRoutesFoundText).isShown)
         rowOf(search, "Ruta Centro")!!.findViewById<View>(R.id.startButton).performClick()
         val tripIntent = returnTo(main, search)
         assertEquals(CENTRO, tripIntent.getStringExtra("routeId"))

@@ -137,6 +137,9 @@ class SessionJobsTest {
     @Test
     fun job4_recoverAForgottenPasswordAndChangeTheOneTheServerAsksToChange() {
         val login = driverLogInScreen()
+        // The form names its fields and shows the link to recover the password.
+        assertEquals("Correo electrónico", login.findViewById<EditText>(R.id.email).hint?.toString())
+        assertEquals(app.getString(R.string.recover_password), login.findViewById<TextView>(R.id.forgotPassword).text.toString())
         login.findViewById<EditText>(R.id.email).setText("conductor@")
         login.findViewById<View>(R.id.forgotPassword).performClick()
         idle()
