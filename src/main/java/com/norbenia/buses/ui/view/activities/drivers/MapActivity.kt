@@ -408,7 +408,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, DialogValidation.Di
         vm.showDialogService.observe(this) { key ->
             // The trip service's automatic end: a departure still active is ended as its end button does; one that
             // has already ended leaves nothing to show here.
-            if (key == "STOP_DEPARTURE") if (activeDepartureViewModel.current()?.active != true) goToMainActivity() else stopTrip()
+            if (key != "STOP_DEPARTURE") return@observe
+            if (activeDepartureViewModel.current()?.active == true) stopTrip() else goToMainActivity()
         }
         vm.dataClassCustomPassengerValidation.observe(this) { custom ->
             if (custom != null) displayCustomPassengerValidation(custom)
