@@ -125,6 +125,7 @@ class DriverScreensJobsTest {
         val history = drawer(TestApp.logIn(), R.id.travelHistory)
         TestApp.waitFor { text(history, R.id.countResultsTextView).endsWith("(1)") }
         lay(history)
+        assertFalse(history.findViewById<View>(R.id.resumeFiltersIcon).isShown)
         history.findViewById<View>(R.id.resumeButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
@@ -228,6 +229,7 @@ class DriverScreensJobsTest {
             all(details.findViewById(R.id.stopsRecyclerView)).filter { it.id == R.id.stopNameTextView }.map { (it as TextView).text.toString() })
         assertEquals(setOf(-33.4489, -33.4420, -33.4372), map.markers.map { it.position.latitude }.toSet())
         assertEquals(View.GONE, details.findViewById<View>(R.id.labelsLayout).visibility)
+        assertFalse(details.findViewById<View>(R.id.labelsChipGroup).isShown)
     }
 
     // ------------------------------------------------------------------ 21. record a route track
