@@ -140,6 +140,7 @@ class AssistantJobsTest {
         closeDialog(home)
 
         val validate = openValidate(home)
+        assertTrue(!validate.findViewById<View>(R.id.plateEnterButton).isShown)   // passenger mode: no typed-plate button
         assertEquals("O ingresa el RUT del pasajero", validate.findViewById<TextView>(R.id.customValidationLabel).text.toString())
         validate.findViewById<EditText>(R.id.customValidationEditText).setText("11111111-1")
         validate.findViewById<View>(R.id.customValidationButton).performClick()
