@@ -384,6 +384,9 @@ class DriverScreensJobsTest {
         settings.findViewById<View>(R.id.textToSpeechLayout).performClick()
         settings.findViewById<View>(R.id.invertScreenLayout).performClick()
         settings.findViewById<View>(R.id.qrReadingModeLayout).performClick()
+        // A driver sees neither the assistant's local accreditation nor the hidden capture mode.
+        assertFalse(settings.findViewById<View>(R.id.localAccreditationCheckBox).isShown)
+        assertFalse(settings.findViewById<View>(R.id.captureModeButton).isShown)
         alert().listView.performItemClick(null, 1, 1)
         assertEquals(!hour24, PreferenceProvider.getIsHourFormat24())
         assertEquals(!voice, PreferenceProvider.getUsesTextToSpeech())
