@@ -258,6 +258,8 @@ class DriverScreensJobsTest {
         TestApp.gpsFix(-33.4489, -70.6693)
         TestApp.gpsFix(-33.4420, -70.6540)
         TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
+        // While recording, the start button stands hidden with the start step.
+        assertFalse(record.findViewById<View>(R.id.startRecordButton).isShown)
         record.findViewById<View>(R.id.stopRecordButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         service.destroy()
