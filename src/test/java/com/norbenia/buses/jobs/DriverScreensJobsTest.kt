@@ -363,6 +363,7 @@ class DriverScreensJobsTest {
         val report = opened() as ReportAppInfoActivity
         assertTrue(text(report, R.id.routesLabel).endsWith(": 2"))
         report.findViewById<View>(R.id.routesLayout).performClick()
+        assertFalse(report.findViewById<View>(R.id.othersCommunityLabel).isShown) // no other communities
         alert().listView.performItemClick(null, 0, 0)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = (report.supportFragmentManager.findFragmentByTag("DialogInfoCommunity") as DialogFragment).dialog!!
