@@ -362,8 +362,8 @@ class DriverScreensJobsTest {
         main.findViewById<View>(R.id.communityAvatar).performLongClick()
         val report = opened() as ReportAppInfoActivity
         assertTrue(text(report, R.id.routesLabel).endsWith(": 2"))
-        report.findViewById<View>(R.id.routesLayout).performClick()
         assertFalse(report.findViewById<View>(R.id.othersCommunityLabel).isShown) // no other communities
+        report.findViewById<View>(R.id.routesLayout).performClick()
         alert().listView.performItemClick(null, 0, 0)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = (report.supportFragmentManager.findFragmentByTag("DialogInfoCommunity") as DialogFragment).dialog!!
@@ -383,13 +383,13 @@ class DriverScreensJobsTest {
         val settings = drawer(TestApp.logIn(), R.id.customConfigApp) as CustomConfigAppActivity
         val hour24 = PreferenceProvider.getIsHourFormat24()
         val voice = PreferenceProvider.getUsesTextToSpeech()
+        // A driver sees neither the assistant's local accreditation nor the hidden capture mode.
+        assertFalse(settings.findViewById<View>(R.id.localAccreditationCheckBox).isShown)
+        assertFalse(settings.findViewById<View>(R.id.captureModeButton).isShown)
         settings.findViewById<View>(R.id.hourFormat24Layout).performClick()
         settings.findViewById<View>(R.id.textToSpeechLayout).performClick()
         settings.findViewById<View>(R.id.invertScreenLayout).performClick()
         settings.findViewById<View>(R.id.qrReadingModeLayout).performClick()
-        // A driver sees neither the assistant's local accreditation nor the hidden capture mode.
-        assertFalse(settings.findViewById<View>(R.id.localAccreditationCheckBox).isShown)
-        assertFalse(settings.findViewById<View>(R.id.captureModeButton).isShown)
         alert().listView.performItemClick(null, 1, 1)
         assertEquals(!hour24, PreferenceProvider.getIsHourFormat24())
         assertEquals(!voice, PreferenceProvider.getUsesTextToSpeech())
