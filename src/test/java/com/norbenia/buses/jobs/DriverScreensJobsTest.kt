@@ -304,6 +304,7 @@ class DriverScreensJobsTest {
         val profile = drawer(TestApp.logIn(), R.id.profile) as ProfileActivity
         TestApp.waitFor { profile.findViewById<EditText>(R.id.nameProfile).text.toString() == "Juan Pérez" }
 
+        assertEquals("Tiene al menos 8 caracteres", text(profile, R.id.descriptionLengthPass))
         profile.findViewById<EditText>(R.id.password).setText("abc")
         profile.findViewById<EditText>(R.id.confirmationPassword).setText("abc")
         profile.findViewById<View>(R.id.changePasswordButton).performClick()

@@ -160,6 +160,7 @@ class SessionJobsTest {
         changeLogin.findViewById<View>(R.id.nextButton).performClick()
         TestApp.waitFor { changeLogin.supportFragmentManager.findFragmentByTag("changePassword")?.view != null }
         val change = changeLogin.supportFragmentManager.findFragmentByTag("changePassword")!!.requireView()
+        assertEquals("Tiene al menos 8 caracteres", change.findViewById<TextView>(R.id.descriptionLengthPass).text.toString())
         change.findViewById<EditText>(R.id.password).setText("Nueva2024")
         change.findViewById<EditText>(R.id.confirmationPassword).setText("Nueva2024")
         change.findViewById<View>(R.id.changePasswordButton).performClick()
