@@ -260,6 +260,8 @@ class DriverScreensJobsTest {
         TestApp.gpsFix(-33.4489, -70.6693)
         TestApp.gpsFix(-33.4420, -70.6540)
         TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
+        // While recording, the start button stands hidden with the start step.
+        assertFalse(record.findViewById<View>(R.id.startRecordButton).isShown)
         record.findViewById<View>(R.id.stopRecordButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         service.destroy()
@@ -304,6 +306,7 @@ class DriverScreensJobsTest {
         val profile = drawer(TestApp.logIn(), R.id.profile) as ProfileActivity
         TestApp.waitFor { profile.findViewById<EditText>(R.id.nameProfile).text.toString() == "Juan Pérez" }
 
+        assertEquals("Tiene al menos 8 caracteres", text(profile, R.id.descriptionLengthPass))
         profile.findViewById<EditText>(R.id.password).setText("abc")
         profile.findViewById<EditText>(R.id.confirmationPassword).setText("abc")
         profile.findViewById<View>(R.id.changePasswordButton).performClick()
@@ -362,6 +365,7 @@ class DriverScreensJobsTest {
         main.findViewById<View>(R.id.communityAvatar).performLongClick()
         val report = opened() as ReportAppInfoActivity
         assertTrue(text(report, R.id.routesLabel).endsWith(": 2"))
+        assertFalse(report.findViewById<View>(R.id.othersCommunityLabel).isShown) // no other communities
         report.findViewById<View>(R.id.routesLayout).performClick()
         alert().listView.performItemClick(null, 0, 0)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -382,6 +386,9 @@ class DriverScreensJobsTest {
         val settings = drawer(TestApp.logIn(), R.id.customConfigApp) as CustomConfigAppActivity
         val hour24 = PreferenceProvider.getIsHourFormat24()
         val voice = PreferenceProvider.getUsesTextToSpeech()
+        // A driver sees neither the assistant's local accreditation nor the hidden capture mode.
+        assertFalse(settings.findViewById<View>(R.id.localAccreditationCheckBox).isShown)
+        assertFalse(settings.findViewById<View>(R.id.captureModeButton).isShown)
         settings.findViewById<View>(R.id.hourFormat24Layout).performClick()
         settings.findViewById<View>(R.id.textToSpeechLayout).performClick()
         settings.findViewById<View>(R.id.invertScreenLayout).performClick()
