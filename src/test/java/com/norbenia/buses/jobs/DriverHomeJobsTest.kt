@@ -92,6 +92,11 @@ class DriverHomeJobsTest {
     @Test
     fun job7_theHomeListsRoutesAndDeparturesRefreshesAndNoticesPendingSync() {
         val main = TestApp.logIn() as MainActivity
+        // The internal routes are in their tab right after log-in, with no refresh.
+        waitFor { main.findViewById<View>(R.id.internalItem)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.internalItem).performClick()
+        waitFor { lay(main); rowOf(main, "Traslado a taller") != null }
+        main.findViewById<View>(R.id.establishedItem).performClick()
         waitFor { lay(main); rowOf(main, "Ruta Centro") != null && rowOf(main, "Ruta Costa") != null }
 
         // Pull to refresh: a route recorded meanwhile on another device of the driver shows up.
@@ -103,10 +108,7 @@ class DriverHomeJobsTest {
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { lay(main); rowOf(main, "Ruta Norte") != null }
 
-        // Internal routes and the departures assigned to the driver, in their tabs.
-        waitFor { main.findViewById<View>(R.id.internalItem)?.visibility == View.VISIBLE }
-        main.findViewById<View>(R.id.internalItem).performClick()
-        waitFor { lay(main); rowOf(main, "Traslado a taller") != null }
+        // The departures assigned to the driver, in their tab.
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
 

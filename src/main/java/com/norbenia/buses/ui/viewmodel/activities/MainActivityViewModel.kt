@@ -1137,7 +1137,7 @@ class MainActivityViewModel : ViewModel(){
                 // getInternalRoutes from NorbeNia
                 if (
                     (utilsApis.canCallApi(tagInternalRoute, minTimeDiff) || onlineDataAsyncList.contains(tagInternalRoute))
-                    && configNorbeNia.value?.privateBus?.internalRoutes?.enabled == true
+                    && (configNorbeNia.value?.privateBus ?: configNorbeNiaRealm.config?.privateBus)?.internalRoutes?.enabled == true
                 ) getInternalRoutes()
                 else null,
                 // getNorbeNiaConfig from NorbeNia
