@@ -1836,6 +1836,14 @@ public final class Store {
         o.add(names[names.length - 1], JsonParser.parseString(json));
     }
 
+    /** Test hook: sets one value of a route as the apps download it (dotted path, e.g. "customParams.params.0.optional"). */
+    public synchronized void setRoute(String routeId, String path, String json) {
+        String[] names = path.split("\\.");
+        JsonElement o = route(routeId);
+        for (int i = 0; i < names.length - 1; i++) o = o.isJsonArray() ? o.getAsJsonArray().get(Integer.parseInt(names[i])) : o.getAsJsonObject().get(names[i]);
+        o.getAsJsonObject().add(names[names.length - 1], JsonParser.parseString(json));
+    }
+
     /** Test hook: sets one field of a departure as the apps download it (e.g. "assistantAssignsSeat"). */
     public synchronized void setDeparture(String departureId, String name, String json) {
         departureById(departureId).add(name, JsonParser.parseString(json));

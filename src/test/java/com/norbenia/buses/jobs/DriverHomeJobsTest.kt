@@ -192,6 +192,7 @@ class DriverHomeJobsTest {
 
     @Test
     fun job9_theDetailsShowTheDepartureAndStartItWithItsParameters() {
+        server.store().setRoute(CENTRO, "customParams.params.0.optional", "false")
         val main = TestApp.logIn() as MainActivity
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
@@ -218,6 +219,9 @@ class DriverHomeJobsTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         details.findViewById<View>(R.id.startDepartureButton).performClick()
         val params = dialogView(details, "DialogParamsStartDeparture")
+        // Started without them, it is refused: the mileage is required.
+        params.findViewById<View>(R.id.startButton).performClick()
+        assertEquals(app.getString(R.string.you_must_enter_the_requested_parameters), lastToast())
         params.findViewById<View>(R.id.paramsButton).performClick()
         fillMileage(details, "12345", "Tablero sin alertas")
         dialogView(details, "DialogParamsStartDeparture").findViewById<View>(R.id.startButton).performClick()

@@ -922,7 +922,8 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
         dialogParamsStartDeparture = DialogParamsStartDeparture.newInstance(object : DialogParamsStartDeparture.DialogParamsStartDepartureListener {
             override fun onStartService() {
                 // checkParams returning true blocks the start until the requested params are
-                // answered.
+                // answered; unopened, the list is the departure's params with their saved answers.
+                if (customParamsList.isEmpty()) customParamsList = utils.checkSaveParams(departure.id, ArrayList(params))
                 if (utils.checkParams(customParamsList)) {
                     showTextError(getString(R.string.you_must_enter_the_requested_parameters))
                     return
