@@ -135,6 +135,7 @@ class DriverHomeJobsTest {
 
     @Test
     fun job8_anAssignedDepartureIsAcceptedConfirmedAndAnOnDemandOneRejected() {
+        server.store().setRoute(CENTRO, "customParams.params.0.optional", "false")
         val main = TestApp.logIn() as MainActivity
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
@@ -159,6 +160,11 @@ class DriverHomeJobsTest {
         accepted(main)!!.getChildAt(0).findViewById<View>(R.id.cardLayout).performLongClick()
         confirmDialog(main).findViewById<View>(R.id.confirmDepartureButton).performClick()
         waitFor { lastToast() == "La salida no admite el estado confirmed" }
+
+        // Its route requires parameters: its start opens its details, which ask for them.
+        lay(main)
+        rowWith(accepted(main)!!, app.getString(R.string.start))!!.performClick()
+        assertEquals(SCHEDULED, opened().intent.getStringExtra("departureId"))
 
         // The on-demand one is rejected from its details.
         lay(main)

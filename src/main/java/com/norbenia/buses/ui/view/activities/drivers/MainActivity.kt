@@ -58,6 +58,7 @@ import com.norbenia.pttools.data.dataRealm.CommunityRealm
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.NotificationRealm
+import com.norbenia.pttools.data.dataRealm.RouteRealm
 import com.norbenia.pttools.data.dataRealm.ValidationRealm
 import com.norbenia.pttools.data.models.ARAlarm
 import com.norbenia.pttools.data.models.ARNotification
@@ -632,6 +633,10 @@ class MainActivity : AppCompatActivity(),
     override fun onShowDialogService(departure: PBDeparture, legType: String) = onDetailsDeparture(departure)
 
     override fun onStartDepartureFlexible(departure: PBDeparture) {
+        // A route that requires parameters at the start is started from the details, which ask for them.
+        val route = RouteRealm(this).getRoute(departure.routeId)
+        if (listOfNotNull(route?.preTripChecklist, route?.customParams).any { it.enabled == true && it.params.orEmpty().any { p -> p.enabled && !p.optional } })
+            return onDetailsDeparture(departure)
         if (!canStartDeparture()) return
         MaterialAlertDialogBuilder(this, R.style.DialogNorbeNia)
             .setTitle(getString(R.string.question_confirm_start_trip))
