@@ -419,6 +419,11 @@ public final class Store {
         d.addProperty("odd", false);
         if (body.has("internalId")) d.add("internalId", body.get("internalId"));
         if (body.has("reason")) d.add("comments", body.get("reason"));
+        JsonObject service = body.has("serviceId") ? col("services").get(s(body, "serviceId")) : null;
+        if (service != null) {
+            d.addProperty("serviceId", s(service, "_id"));
+            service.addProperty("driverId", s(driver, "_id"));
+        }
         int capacity = body.has("capacity") ? body.get("capacity").getAsInt() : -1;
         fillDeparture(d, route, vehicle);
         if (capacity >= 0) {

@@ -158,6 +158,19 @@ class DriverScreensJobsTest {
         assertEquals(TripActivity::class.java.name, trip.component!!.className)
         assertEquals(COSTA, trip.getStringExtra("routeId"))
         assertEquals("64c300000000000000000001", trip.getStringExtra("serviceId"))
+
+        // With a vehicle the service starts: the server's departure is the service's, no longer listed as unassigned.
+        val screen = TestApp.follow(trip) as TripActivity
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        screen.findViewById<View>(R.id.vehicleEditText).performClick()
+        TestApp.waitFor { lay(screen); (screen.findViewById<RecyclerView>(R.id.vehicleList)?.childCount ?: 0) > 0 }
+        screen.findViewById<RecyclerView>(R.id.vehicleList).getChildAt(0).findViewById<View>(R.id.vehicleLayout).performClick()
+        TestApp.waitFor { text(screen, R.id.vehicleEditText).isNotEmpty() }
+        screen.findViewById<View>(R.id.startButton).performClick()
+        TestApp.waitFor { DepartureRealm(app).getActiveDeparture() != null }
+        assertEquals("64c300000000000000000001", server.store().departure(DepartureRealm(app).getActiveDeparture()!!.id).get("serviceId")?.asString)
+        assertFalse(call(TestBackend.login(server).getString("accessToken"), "GET", "api/v2/pb/driver/services/routes", null).contains("64c300000000000000000001"))
     }
 
     @Test
