@@ -249,12 +249,16 @@ class ModulesJobsTest {
         answerParams(screen, R.id.paramsDriversRecyclerView)
         // The control parameter asks for a photo: the camera app writes it where the app asked.
         val control = screen.findViewById<RecyclerView>(R.id.paramsRecyclerView)
-        click(control.findViewById(R.id.checkBox))
         click(control.findViewById(R.id.paramCapturePhoto))
         val camera = shadowOf(screen).nextStartedActivityForResult
         val photoUri = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         shadowOf(screen.contentResolver).registerInputStream(photoUri, ByteArrayInputStream(jpeg()))
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        // "Bus limpio" is a tick box; left unticked, the control is refused.
+        click(screen.findViewById(R.id.sendButton))
+        assertTrue(toasts().contains(app.getString(R.string.you_must_enter_the_requested_parameters)))
+        assertTrue(control.findViewById<View>(R.id.checkBox).isShown)
+        click(control.findViewById(R.id.checkBox))
         click(screen.findViewById(R.id.sendButton))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
