@@ -419,6 +419,11 @@ public final class Store {
         d.addProperty("odd", false);
         if (body.has("internalId")) d.add("internalId", body.get("internalId"));
         if (body.has("reason")) d.add("comments", body.get("reason"));
+        JsonObject service = body.has("serviceId") ? col("services").get(s(body, "serviceId")) : null;
+        if (service != null) {
+            d.addProperty("serviceId", s(service, "_id"));
+            service.addProperty("driverId", s(driver, "_id"));
+        }
         int capacity = body.has("capacity") ? body.get("capacity").getAsInt() : -1;
         fillDeparture(d, route, vehicle);
         if (capacity >= 0) {
@@ -1834,6 +1839,14 @@ public final class Store {
         JsonObject o = config;
         for (int i = 0; i < names.length - 1; i++) o = o.getAsJsonObject(names[i]);
         o.add(names[names.length - 1], JsonParser.parseString(json));
+    }
+
+    /** Test hook: sets one value of a route as the apps download it (dotted path, e.g. "customParams.params.0.optional"). */
+    public synchronized void setRoute(String routeId, String path, String json) {
+        String[] names = path.split("\\.");
+        JsonElement o = route(routeId);
+        for (int i = 0; i < names.length - 1; i++) o = o.isJsonArray() ? o.getAsJsonArray().get(Integer.parseInt(names[i])) : o.getAsJsonObject().get(names[i]);
+        o.getAsJsonObject().add(names[names.length - 1], JsonParser.parseString(json));
     }
 
     /** Test hook: sets one field of a departure as the apps download it (e.g. "assistantAssignsSeat"). */

@@ -92,6 +92,11 @@ class DriverHomeJobsTest {
     @Test
     fun job7_theHomeListsRoutesAndDeparturesRefreshesAndNoticesPendingSync() {
         val main = TestApp.logIn() as MainActivity
+        // The internal routes are in their tab right after log-in, with no refresh.
+        waitFor { main.findViewById<View>(R.id.internalItem)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.internalItem).performClick()
+        waitFor { lay(main); rowOf(main, "Traslado a taller") != null }
+        main.findViewById<View>(R.id.establishedItem).performClick()
         waitFor { lay(main); rowOf(main, "Ruta Centro") != null && rowOf(main, "Ruta Costa") != null }
 
         // Pull to refresh: a route recorded meanwhile on another device of the driver shows up.
@@ -103,10 +108,7 @@ class DriverHomeJobsTest {
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { lay(main); rowOf(main, "Ruta Norte") != null }
 
-        // Internal routes and the departures assigned to the driver, in their tabs.
-        waitFor { main.findViewById<View>(R.id.internalItem)?.visibility == View.VISIBLE }
-        main.findViewById<View>(R.id.internalItem).performClick()
-        waitFor { lay(main); rowOf(main, "Traslado a taller") != null }
+        // The departures assigned to the driver, in their tab.
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
 
@@ -133,6 +135,7 @@ class DriverHomeJobsTest {
 
     @Test
     fun job8_anAssignedDepartureIsAcceptedConfirmedAndAnOnDemandOneRejected() {
+        server.store().setRoute(CENTRO, "customParams.params.0.optional", "false")
         val main = TestApp.logIn() as MainActivity
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
@@ -157,6 +160,11 @@ class DriverHomeJobsTest {
         accepted(main)!!.getChildAt(0).findViewById<View>(R.id.cardLayout).performLongClick()
         confirmDialog(main).findViewById<View>(R.id.confirmDepartureButton).performClick()
         waitFor { lastToast() == "La salida no admite el estado confirmed" }
+
+        // Its route requires parameters: its start opens its details, which ask for them.
+        lay(main)
+        rowWith(accepted(main)!!, app.getString(R.string.start))!!.performClick()
+        assertEquals(SCHEDULED, opened().intent.getStringExtra("departureId"))
 
         // The on-demand one is rejected from its details.
         lay(main)
@@ -190,6 +198,7 @@ class DriverHomeJobsTest {
 
     @Test
     fun job9_theDetailsShowTheDepartureAndStartItWithItsParameters() {
+        server.store().setRoute(CENTRO, "customParams.params.0.optional", "false")
         val main = TestApp.logIn() as MainActivity
         main.findViewById<View>(R.id.flexibleItem).performClick()
         waitFor { lay(main); pending(main)?.adapter?.itemCount == 2 }
@@ -216,6 +225,9 @@ class DriverHomeJobsTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         details.findViewById<View>(R.id.startDepartureButton).performClick()
         val params = dialogView(details, "DialogParamsStartDeparture")
+        // Started without them, it is refused: the mileage is required.
+        params.findViewById<View>(R.id.startButton).performClick()
+        assertEquals(app.getString(R.string.you_must_enter_the_requested_parameters), lastToast())
         params.findViewById<View>(R.id.paramsButton).performClick()
         fillMileage(details, "12345", "Tablero sin alertas")
         dialogView(details, "DialogParamsStartDeparture").findViewById<View>(R.id.startButton).performClick()
