@@ -95,7 +95,7 @@ class DriverHomeJobsTest {
         // The internal routes are in their tab right after log-in, with no refresh.
         waitFor { main.findViewById<View>(R.id.internalItem)?.visibility == View.VISIBLE }
         main.findViewById<View>(R.id.internalItem).performClick()
-        waitFor { lay(main); rowOf(main, "Traslado a taller") != null }
+        waitFor { lay(main); rowOf(main, "Traslado a taller") != null && rowOf(main, "Retorno a cochera") != null }
         main.findViewById<View>(R.id.establishedItem).performClick()
         waitFor { lay(main); rowOf(main, "Ruta Centro") != null && rowOf(main, "Ruta Costa") != null }
 

@@ -153,7 +153,7 @@ class DriverScreensJobsTest {
         assertEquals(app.getString(R.string.select_an_option), lastToast())
 
         val options = all(services.findViewById(R.id.optionsListContainer)).filterIsInstance<RadioButton>()
-        options.first { it.text.contains("Servicio sin conductor asignado") }.performClick()
+        options.first { it.text.contains("Turno tarde") }.performClick()
         services.findViewById<View>(R.id.startDepartureButton).performClick()
         val trip = returnTo(main, services)
         assertEquals(TripActivity::class.java.name, trip.component!!.className)
