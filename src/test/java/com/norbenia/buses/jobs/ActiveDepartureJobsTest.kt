@@ -31,6 +31,7 @@ import com.norbenia.buses.ui.view.activities.drivers.ValidateInternalNfcActivity
 import com.norbenia.buses.ui.view.activities.drivers.MainActivity
 import com.norbenia.buses.ui.view.activities.drivers.MapActivity
 import com.norbenia.pttools.R
+import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.UserRealm
 import com.norbenia.pttools.utils.SocketClient
@@ -42,6 +43,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -201,11 +203,20 @@ class ActiveDepartureJobsTest {
         assertEquals(ok, validationShown())
         assertEquals(4, validatedOnServer(scheduled).size)
 
+        // The community drops its custom validation: the app fetches that at its next start, and the screen opened again shows no custom field.
+        server.store().setConfig("privateBus.validation.customValidation", """{"enabled":false}""")
+        TestApp.launchFromLauncher()
+        TestApp.waitFor { ConfigNorbeNiaRealm.getConfig()?.privateBus?.validation?.customValidation?.enabled == false }
+        TestApp.closeScreens(listOf(capture))
+        map.binding.establishedContainerMap.validationButton.performClick()
+        val plain = next() as CapturePassengerActivity
+        assertFalse(plain.binding.customValidationEditText.isShown)
+
         // The link fails: the next passenger is validated on the device and kept for the sync.
         server.stop()
         scan("a".repeat(64) + "b".repeat(64) + "64c100000000000000000004")
         assertEquals(ok, validationShown())
-        TestApp.waitFor { capture.binding.notSyncedValidations.text.toString() == "1" }
+        TestApp.waitFor { plain.binding.notSyncedValidations.text.toString() == "1" }
     }
 
     @Test
