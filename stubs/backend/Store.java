@@ -1835,16 +1835,18 @@ public final class Store {
 
     /** Test hook: sets one value of the community config the apps download (dotted path, e.g. "privateBus.validation.timestamp"). */
     public synchronized void setConfig(String path, String json) {
-        String[] names = path.split("\\.");
-        JsonObject o = config;
-        for (int i = 0; i < names.length - 1; i++) o = o.getAsJsonObject(names[i]);
-        o.add(names[names.length - 1], JsonParser.parseString(json));
+        setPath(config, path, json);
     }
 
     /** Test hook: sets one value of a route as the apps download it (dotted path, e.g. "customParams.params.0.optional"). */
     public synchronized void setRoute(String routeId, String path, String json) {
+        setPath(route(routeId), path, json);
+    }
+
+    /** Sets the value at a dotted path below [root]; a number names an element of a list. */
+    private static void setPath(JsonObject root, String path, String json) {
         String[] names = path.split("\\.");
-        JsonElement o = route(routeId);
+        JsonElement o = root;
         for (int i = 0; i < names.length - 1; i++) o = o.isJsonArray() ? o.getAsJsonArray().get(Integer.parseInt(names[i])) : o.getAsJsonObject().get(names[i]);
         o.getAsJsonObject().add(names[names.length - 1], JsonParser.parseString(json));
     }
