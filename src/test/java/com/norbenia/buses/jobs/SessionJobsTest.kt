@@ -38,6 +38,7 @@ import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
 import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -147,6 +148,11 @@ class SessionJobsTest {
         login.findViewById<View>(R.id.forgotPassword).performClick()
         idle()
         val recover = ShadowDialog.getLatestDialog()
+        // The dialog's field holds the typed address under its label.
+        val field = recover.findViewById<EditText>(R.id.emailRecordPassword)
+        assertEquals("conductor@", field.text.toString())
+        val label = generateSequence(field.parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()
+        assertEquals("Correo electrónico", label?.hint?.toString())
         recover.findViewById<View>(R.id.acceptButton).performClick()
         assertEquals(app.getString(R.string.the_email_entered_is_not_valid), lastToast())
         recover.findViewById<EditText>(R.id.emailRecordPassword).setText("conductor@demo.cl")
