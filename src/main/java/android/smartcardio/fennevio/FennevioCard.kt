@@ -97,9 +97,11 @@ class FennevioCard(private val cardHandle: Long, private val protocolId: Int, ov
     }
 
     /**
-     * Runs on collection: releases any exclusive hold, then disconnects with reset.
+     * Runs on collection: if still connected, releases any exclusive hold, then disconnects with
+     * reset.
      */
     fun finalize() {
+        if (!isConnected) return
         assertEndExclusive()
         internalDisconnect(true)
     }
