@@ -48,9 +48,9 @@ class FennevioCardChannel(private val card: FennevioCard, private val channelNum
         if (!isOpen) return
         if (channelNumber == 0) throw IllegalStateException("basic logical channel cannot be closed")
         // MANAGE CHANNEL close: P1 0x80 closes the channel named in P2, and the class byte is set
-        // to the channel number.
+        // to encode the channel number.
         val close = byteArrayOf(
-            channelNumber.toByte(),
+            (if (channelNumber < 4) channelNumber else (0x40 or (channelNumber - 4))).toByte(),
             112,
             0x80.toByte(),
             channelNumber.toByte()
@@ -71,7 +71,7 @@ class FennevioCardChannel(private val card: FennevioCard, private val channelNum
                 (cmd[0].toInt() and 28)
             } else {
                 (cmd[0].toInt() and 48) or 64
-            }) or channelNumber).toByte()
+            }) or (if (channelNumber < 4) channelNumber else channelNumber - 4)).toByte()
         }
         // No status word check here, only that at least two bytes came back.
         return card.transmit(cmd, 2, 0, 0)
