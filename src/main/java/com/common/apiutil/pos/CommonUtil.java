@@ -117,7 +117,7 @@ public class CommonUtil {
 
 	public synchronized int setRelayPower(int index ,int status) {
 		if(!SystemUtil.isInstallServiceApk()) {
-			return FaceUtil.RelaysSet(1, status);
+			return FaceUtil.RelaysSet(index, status);
 		} else {
 			Class[] parameterTypes = new Class[] { int.class, int.class };
 			try {
