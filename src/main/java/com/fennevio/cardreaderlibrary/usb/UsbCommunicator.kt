@@ -183,9 +183,13 @@ class UsbCommunicator(
 
     private fun bulkQueue(usbRequest: UsbRequest, buffer: ByteBuffer, length: Int): Boolean {
         // From API 26, queue(buffer) transfers from the buffer's position to its limit and ignores
-        // length, so callers must set the limit. Older APIs use length. For example, limit 10 with
+        // length, so the limit is lowered to position plus length when length is smaller. Older
+        // APIs use length. For example, limit 10 with
         // length 64 moves 10 bytes on API 26 and 64 bytes before it.
         return if (Build.VERSION.SDK_INT >= 26) {
+            if (length in 0 until buffer.remaining()) {
+                buffer.limit(buffer.position() + length)
+            }
             Util.logInfo("usbRequest $usbRequest buffer $buffer length $length")
             usbRequest.queue(buffer)
         } else {
