@@ -593,7 +593,7 @@ public abstract class Vpos {
                 }
             }
             String str = Util.byteArray2Hex(data);
-            if (!str.substring(8, 12).equals("411E")  && !str.substring(7, 11).equals("2190") && QPOSService.getUsbSessionKey() != null) {
+            if (!str.substring(8, 12).equals("411E")  && !str.substring(6, 10).equals("2190") && QPOSService.getUsbSessionKey() != null) {
                 isEncrypted = true;
                 Tip.d("ddd true");
 
@@ -739,6 +739,7 @@ public abstract class Vpos {
                 if (e instanceof ArrayIndexOutOfBoundsException) {
 
                 }
+                return UPDATE_STATE.FAIL;
             }
 
             Tip.d("g_UpgPackDataIndex: " + (upgradeOffset) + "T: " + packType + " ,L: " + valueLength + " ,V: " + Util.byteArray2Hex(data));
@@ -916,6 +917,7 @@ public abstract class Vpos {
                 if (e instanceof ArrayIndexOutOfBoundsException) {
 
                 }
+                return UPDATE_STATE.FAIL;
             }
 
             Tip.d("g_UpgPackDataIndex: " + (upgradeOffset) + "T: " + packType + " ,L: " + valueLength + " ,V: " + Util.byteArray2Hex(data));
