@@ -104,7 +104,8 @@ public class POISpUpdateManager {
                     try {
                         getService().registerListener(mSPUpdateListener);
                     } catch (RemoteException e) {
-
+                        mListeners.remove(listener);
+                        DeviceLog.error(TAG, "registerListener failed", e);
                     }
                 }
             }
