@@ -391,7 +391,7 @@ public class PosMemoryCardReader {
     }
 
     public int verify(byte data[]) {
-        return verify(mCardType, data);
+        return verify(mCardType, 0, 0, 0, data);
     }
 
     public int verify(int zone, byte data[]) {
@@ -426,7 +426,7 @@ public class PosMemoryCardReader {
     }
 
     public int update(byte data[]) {
-        return update(mCardType, data);
+        return update(mCardType, 0, 0, 0, data);
     }
 
     public int update(int zone, byte data[]) {
