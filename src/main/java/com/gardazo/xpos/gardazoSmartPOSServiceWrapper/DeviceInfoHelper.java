@@ -32,6 +32,7 @@ public class DeviceInfoHelper {
 
     protected void sendDeviceIds() throws RemoteException {
         checkDevice();
+        if (deviceInfo == null) return;
 
         String sn = deviceInfo.getSN();
         String psamId = deviceInfo.getCID();
@@ -49,6 +50,7 @@ public class DeviceInfoHelper {
 
     protected void sendVersionInfo() throws RemoteException {
         checkDevice();
+        if (deviceInfo == null) return;
 
         String firmwareVersion = deviceInfo.getFWVersion();
         String hardwareVersion = deviceInfo.getHWVersion();
@@ -62,14 +64,14 @@ public class DeviceInfoHelper {
         Hashtable<String, String> info = new Hashtable<String, String>();
         info.put("firmwareVersion", firmwareVersion != null ? firmwareVersion : "");
         info.put("compileTime", timestamp != null ? timestamp : "");
-        info.put("bootloaderVersion", spBootVer);
-        info.put("hardwareVersion", hardwareVersion);
+        info.put("bootloaderVersion", spBootVer != null ? spBootVer : "");
+        info.put("hardwareVersion", hardwareVersion != null ? hardwareVersion : "");
         info.put("isSupportedTrack1", "true");
         info.put("isSupportedTrack2", "true");
         info.put("isSupportedTrack3", "true");
         info.put("isKeyboard", "true");
-        info.put("PCI_hardwareVersion", hardwareVersion);
-        info.put("PCI_firmwareVersion", firmwareVersion);
+        info.put("PCI_hardwareVersion", hardwareVersion != null ? hardwareVersion : "");
+        info.put("PCI_firmwareVersion", firmwareVersion != null ? firmwareVersion : "");
 
         service.notifyQposInfoResult(info);
     }
@@ -77,6 +79,7 @@ public class DeviceInfoHelper {
 
     protected Hashtable<String, Object> getDeviceIds() throws RemoteException {
         checkDevice();
+        if (deviceInfo == null) return new Hashtable<>();
 
         String sn = deviceInfo.getSN();
         String psamId = deviceInfo.getCID();
