@@ -129,16 +129,16 @@ public class PedKeyManager {
                     service.getKeyModeValue(),
                     Util.HexStringToByteArray(pinKey),
                     Util.HexStringToByteArray(pinKeyCheckValue),
-                    pinKeyCheckValue.length() / 2,
+                    isBlank(pinKeyCheckValue) ? 0 : pinKeyCheckValue.length() / 2,
                     Util.HexStringToByteArray(macKey),
                     Util.HexStringToByteArray(macKeyCheckValue),
-                    macKeyCheckValue.length() / 2,
+                    isBlank(macKeyCheckValue) ? 0 : macKeyCheckValue.length() / 2,
                     Util.HexStringToByteArray(trackKey),
                     Util.HexStringToByteArray(trackKeyCheckValue),
-                    trackKeyCheckValue.length() / 2,
+                    isBlank(trackKeyCheckValue) ? 0 : trackKeyCheckValue.length() / 2,
                     Util.HexStringToByteArray(trackKey),
                     Util.HexStringToByteArray(trackKeyCheckValue),
-                    trackKeyCheckValue.length() / 2,
+                    isBlank(trackKeyCheckValue) ? 0 : trackKeyCheckValue.length() / 2,
                     masterKeyIndex, 1);
 
             if (result) {
