@@ -249,15 +249,15 @@ public class SmartQPOSService extends QPOSService {
      * bind sdk service
      */
     private void bindSdkService() {
-        // serviceBound is set right after bindService without checking its result. A repeated
-        // openUart therefore takes the else branch and re-reports the connection instead of
+        // serviceBound takes the result of bindService. A repeated openUart after a successful
+        // bind therefore takes the else branch and re-reports the connection instead of
         // binding a second time.
         if (!serviceBound) {
             Intent intent = new Intent();
             intent.setPackage("com.gardazo.sdkservice");
             intent.setAction("com.gardazo.SDKDevService");
             boolean bool = mContext.bindService(intent, sdkServiceConnection, Context.BIND_AUTO_CREATE);
-            serviceBound = true;
+            serviceBound = bool;
             Tip.d("bind setrvice = " + bool);
         }else{
             notifyQposConnected();
@@ -1118,7 +1118,12 @@ public class SmartQPOSService extends QPOSService {
     @Override
     public void selectEmvApp(String appName) {
         this.selectedAppAid = appName;
-        executeCommand(300137);
+        ThreadPoolManager.getInstance().execute(new Thread() {
+            @Override
+            public void run() {
+                dispatchCommand(300137);
+            }
+        });
     }
 
     /**
@@ -1196,7 +1201,7 @@ public class SmartQPOSService extends QPOSService {
         this.keyIndex = keyIndex;
         this.pinBlockFormat = pinBlockFormat;
         this.pinFormat = pinFormat;
-        updateWorkKey(workKey, workKeyKcv);
+        updateWorkKey(workKey, workKeyKcv, encryptType, keyIndex);
     }
 
     @Override
@@ -1270,21 +1275,24 @@ public class SmartQPOSService extends QPOSService {
 
     /**
      * Takes the host reply as TLV hex. The value of tag 8A becomes the auth code, and the rest of
-     * the string is passed on as the message. A null or empty reply reports INPUT_INVALID_FORMAT
-     * and sends nothing to the trade.
+     * the string is passed on as the message. A null or empty reply, or one without tag 8A,
+     * reports INPUT_INVALID_FORMAT and sends nothing to the trade.
      */
     @Override
     public void sendOnlineProcessResult(String tlvData) {
         if (tlvData != null && !"".equals(tlvData)) {
             List<TLV> list = TLVParser.parse(tlvData);
-            if (list != null && list.size() > 0) {
-                authCode = TLVParser.findByTag(list, "8A").value;
+            TLV authTlv = (list != null && list.size() > 0) ? TLVParser.findByTag(list, "8A") : null;
+            if (authTlv == null) {
+                onError(Error.INPUT_INVALID_FORMAT);
+                return;
             }
+            authCode = authTlv.value;
             // the message sent on is the TLV data without the 8A element
             int index = tlvData.indexOf("8A02" + authCode);
             // Cutting 8 characters assumes the element is written as "8A02" plus four hex digits.
             // Example: "8A0230309F3704..." gives auth code "3030" and message "9F3704...".
-            if (tlvData.length() > 8)
+            if (index >= 0 && tlvData.length() > 8)
                 authMessage = tlvData.substring(0, index) + tlvData.substring(index + 8);
             Tip.i("auth code = " + authCode + " msg = " + authMessage);
             if (tradeHandler != null) {
@@ -1417,7 +1425,7 @@ public class SmartQPOSService extends QPOSService {
 
     @Override
     public void updateWorkKey(String workKey, String workKeyChecksum, int encryptType, int keyIndex) {
-        updateWorkKey(workKey, workKeyChecksum, "", "", "", "", encryptType);
+        updateWorkKey(workKey, workKeyChecksum, "", "", "", "", keyIndex);
     }
 
     /**
