@@ -152,6 +152,10 @@ public class SmartTransactionFlow {
         // Recreated for every transaction. buildMagData and the PIN listener write into it, so it
         // must exist before startTrans can fire any callback.
         resultData = new Hashtable<>();
+        this.keyIndex = keyIndex;
+        pinBlock = null;
+        pinKsn = null;
+        newPinBlock = null;
         Bundle emvBundle = new Bundle();
         emvBundle.putInt("readerType", posService.getCardTradeModeCode());
         emvBundle.putInt("magType", 0);
@@ -708,7 +712,7 @@ public class SmartTransactionFlow {
                 } else {
                     pinBlock = Util.byteArray2Hex(pinData);
                 }
-                resultData.put("pinBlock", pinBlock);
+                resultData.put("pinBlock", pinBlock == null ? "" : pinBlock);
             }
             // The PIN KSN is captured only when keyStruct is 0.
             if (ped.getKeyStruct() == 0) {
@@ -723,7 +727,7 @@ public class SmartTransactionFlow {
                     Hashtable<String, String> pinResult = new Hashtable<>();
                     if (pinKsn != null)
                         pinResult.put("pinKsn", pinKsn);
-                    pinResult.put("pinBlock", pinBlock);
+                    pinResult.put("pinBlock", pinBlock == null ? "" : pinBlock);
                     posService.onPinResult(pinResult);
                     isOnlinePin = false;
                 }
@@ -858,8 +862,8 @@ public class SmartTransactionFlow {
             result.append(Util.intToHexStr2(iccCardAppExpiryDate.length() / 2)).append(iccCardAppExpiryDate);
         }
         arqcFields.put("formatID", this.getFormatId());
-        arqcFields.put("maskedPAN", maskedPAN);
-        arqcFields.put("expiryDate", expiryDate);
+        arqcFields.put("maskedPAN", maskedPAN == null ? "" : maskedPAN);
+        arqcFields.put("expiryDate", expiryDate == null ? "" : expiryDate);
         arqcFields.put("cardholderName", cardHolderName == null ? "" : cardHolderName);
         arqcFields.put("serviceCode", serviceCode == null ? "" : serviceCode);
         arqcFields.put("track1Length", String.valueOf(track1Length));
@@ -870,7 +874,7 @@ public class SmartTransactionFlow {
         arqcFields.put("encTrack3", encTrack3 == null ? "" : encTrack3);
         arqcFields.put("encTracks", encTrack2 + (encTrack3 == null ? "" : encTrack3));
         arqcFields.put("pinBlock", pinBlock == null ? "" : pinBlock);
-        arqcFields.put("iccdata", arqcData);
+        arqcFields.put("iccdata", arqcData == null ? "" : arqcData);
         arqcFields.put("iccCardAppexpiryDate", iccCardAppExpiryDate == null ? "" : iccCardAppExpiryDate);
         arqcFields.put("trackksn", pinKsn == null ? "" : pinKsn);
         arqcFields.put("pinKsn", this.pinKsn == null ? "" : this.pinKsn);
