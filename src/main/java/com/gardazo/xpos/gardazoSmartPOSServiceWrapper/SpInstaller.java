@@ -40,6 +40,10 @@ public class SpInstaller {
     }
 
     protected void install(String filepath) {
+        if (deviceManager == null) {
+            service.notifyUpdateFirmwareResult(QPOSService.UpdateInformationResult.UPDATE_FAIL);
+            return;
+        }
         try {
             deviceManager.installSp(filepath, 1, installListener);
         } catch (RemoteException e) {
