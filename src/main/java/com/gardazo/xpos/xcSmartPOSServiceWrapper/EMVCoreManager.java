@@ -203,7 +203,7 @@ public class EMVCoreManager {
                 Tip.i("show keys = " + Util.byteArray2Hex(pinMapData));
                 for (byte keyByte : pinMapData) {
                     String key = String.valueOf(keyByte - 48);
-                    if (Integer.valueOf(key) > 0) {
+                    if (Integer.valueOf(key) >= 0) {
                         pinKeys.add("0" + key);
                     } else if ("-21".equals(key)) {
                         pinKeys.add("0D");
@@ -537,7 +537,7 @@ public class EMVCoreManager {
         byte[] kernelData;
         kernelData = emvCore.getKernel(new String[]{"56"});
         if (kernelData != null) {
-            Tip.i("GetKernel track1:" + Util.byteArray2Hex(kernelData));
+            Tip.i("GetKernel track1 length:" + kernelData.length);
             TlvTree root = tlvParser.parse(kernelData);
             node = root.find(new TlvTag("56"));
             if (node != null) {
@@ -546,7 +546,7 @@ public class EMVCoreManager {
         }
         kernelData = emvCore.getKernel(new String[]{"57"});
         if (kernelData != null) {
-            Tip.i("GetKernel track2:" + Util.byteArray2Hex(kernelData));
+            Tip.i("GetKernel track2 length:" + kernelData.length);
             TlvTree root = tlvParser.parse(kernelData);
             node = root.find(new TlvTag("57"));
             if (node != null) {
@@ -711,7 +711,7 @@ public class EMVCoreManager {
                 dfc2 = tag37;
                 if (df34 != null && df34.value != null) {
                     String cardholderName = df34.value;
-                    cardholderName = Util.convertHexToString(cardholderName).toUpperCase();
+                    cardholderName = cardholderName.toUpperCase();
                     String tag34 = "C0" + Util.intToHexStr2(cardholderName.length() / 2).toUpperCase();
                     tag34 += cardholderName;
                     dfc0 = tag34;
@@ -1068,6 +1068,7 @@ public class EMVCoreManager {
                 }
             } catch (Exception e) {
                 Tip.i("transaction result error = " + e);
+                posService.onError(QPOSService.Error.UNKNOWN);
             }
         }
 
@@ -1241,6 +1242,9 @@ public class EMVCoreManager {
                 emvCore.onSetOnlineResponse(onlineRspBundle);
             } catch (Exception e) {
                 Tip.i("transaction online error = " + e);
+                Bundle failRspBundle = new Bundle();
+                failRspBundle.putInt("outAuthRespCode", OnlineResult.FAIL.type);
+                emvCore.onSetOnlineResponse(failRspBundle);
             }
 
         }
