@@ -159,7 +159,8 @@ class DepartureSchedulesActivity : AppCompatActivity() {
 
         val disposable = observable.subscribe({  scheduleds ->
             departureList = scheduleds as MutableList<PBScheduled>
-            val list =  scheduleds.sortedBy { it.serviceDate }.filter { it.serviceDate == Date() }
+            val today = DateFormat.format("yyyyMMdd", Date()).toString()
+            val list =  scheduleds.sortedBy { it.serviceDate }.filter { DateFormat.format("yyyyMMdd", it.serviceDate).toString() == today }
 
             findViewById<RecyclerView>(R.id.departureScheduledList).adapter = DepartureScheduledListAdapter(list)
             findViewById<RecyclerView>(R.id.departureScheduledList).adapter?.notifyDataSetChanged()
@@ -268,7 +269,7 @@ class DepartureSchedulesActivity : AppCompatActivity() {
         }
 
         if (routeId != null) {
-            list = departureList.filter { it.routeId == routeId }
+            list = list.filter { it.routeId == routeId }
         }
 
         // The list is sorted by service date before display, so the filters above need not keep
