@@ -15,6 +15,7 @@ import com.norbenia.buses.data.models.PBRoute
 import com.norbenia.buses.ui.view.adapters.ValidationInfoListAdapter
 import com.norbenia.buses.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import android.widget.TextView
@@ -39,6 +40,7 @@ class DepartureValidationsActivity : AppCompatActivity() {
     var routeId: String? = null
     var departureId: String? = null
     val TAG: String = "DepartureValidationsActivity"
+    private var validationsDisposable: Disposable? = null
 
     val dateFormat = SimpleDateFormat("dd/MM/yyyy kk:mm", Locale.getDefault())
 
@@ -80,7 +82,7 @@ class DepartureValidationsActivity : AppCompatActivity() {
         val storeCurrentCommunityId = dbPrefs.getString("communityId", "").toString()
         // The request is sent again on every resume. The !! throws if either intent extra was
         // absent.
-        NorbeNiaDepartureService.INSTANCE.api.getDepartureValidations(departureId!!, routeId!!, storeCurrentCommunityId)
+        validationsDisposable = NorbeNiaDepartureService.INSTANCE.api.getDepartureValidations(departureId!!, routeId!!, storeCurrentCommunityId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
@@ -95,6 +97,12 @@ class DepartureValidationsActivity : AppCompatActivity() {
                 Log.e("DEV", "Error getting validations: ${e.message}")
                 Utils.showText(this, "Ha ocurrido un error")
             })
+    }
+
+    override fun onPause() {
+        validationsDisposable?.dispose()
+        validationsDisposable = null
+        super.onPause()
     }
 
     override fun onDestroy() {
