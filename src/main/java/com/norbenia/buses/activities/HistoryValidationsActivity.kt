@@ -182,10 +182,9 @@ class HistoryValidationsActivity : AppCompatActivity() {
             val dateFormat = SimpleDateFormat("dd-MM-yyyy")
             // Formatting today's date and parsing it back with a pattern that has no time gives
             // today's local midnight in milliseconds.
-            val dateTime = dateFormat.parse(today).time
-            val midnightTime = getDate(dateTime).time
-            // 86340000 ms is 23 h 59 min, so this is 23:59 local time on the same day as dateTime.
-            val endOfDayTime = getDate(dateTime + 86340000).time
+            val midnightTime = dateFormat.parse(today).time
+            // 86340000 ms is 23 h 59 min, so this is 23:59 local time on the same day as midnightTime.
+            val endOfDayTime = midnightTime + 86340000
 
             getDriverHistory("${midnightTime}", "${endOfDayTime}")
         }
@@ -269,8 +268,8 @@ class HistoryValidationsActivity : AppCompatActivity() {
         ).apply {
 
             val data = NorbeNiaAPI.DriverData(driverCode, getString("communityId", "") ?: "", startMilli, endMilli, routeId,pinCode)
-            // This shows the loading bar and hides the history. Only the success callback sets the
-            // flag back to true.
+            // This shows the loading bar and hides the history. Both callbacks set the flag back
+            // to true.
             loadHistory = false
             NorbeNiaDepartureService.INSTANCE.api
                 .getDriverHistory(data)
@@ -295,6 +294,7 @@ class HistoryValidationsActivity : AppCompatActivity() {
                     loadHistory = true
                 }, {
                     Log.e("DEV", "Error getting departure info: ${it.message}")
+                    loadHistory = true
                     Utils.showText(
                         this@HistoryValidationsActivity,
                         "Ha ocurrido un error"
