@@ -365,7 +365,7 @@ class OnBoardingScreenActivity : AppCompatActivity() {
      * Must run after the list is filled, because setupWithViewPager creates one tab per adapter
      * page.
      */
-    private fun setOnBoardingItemsAdapter(onBoardingList : List<OnBoardingItem>){
+    private fun setOnBoardingItemsAdapter(onBoardingList : List<DataBoardingItem>){
         onBoardingItemsAdapter = OnBoardingItemsAdapter(this, onBoardingList)
         onBoardingViewPaper.adapter = onBoardingItemsAdapter
         indicatorLayout.setupWithViewPager(onBoardingViewPaper)
