@@ -18,7 +18,7 @@ class RealTimeActivityCapacityTimer2 internal constructor(
         activity.realm.executeTransaction { realm: Realm? ->
             activity.departure!!.capacity = activity.findViewById<TextView>(
                 R.id.capacity
-            ).text.toString().toInt()
+            ).text.toString().toIntOrNull() ?: return@executeTransaction
             val body = JSONObject()
             body.put("capacity", activity.departure!!.capacity)
             if (SocketClient.instance != null) {
