@@ -19,6 +19,7 @@ import com.norbenia.buses.ui.view.adapters.DepartureListAdapter
 import com.norbenia.buses.utils.Utils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -30,6 +31,7 @@ class RouteDeparturesActivity : AppCompatActivity() {
     var community: ARCommunity? = null
     var route: PBRoute? = null
     lateinit var realm: Realm
+    private var departuresDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +63,7 @@ class RouteDeparturesActivity : AppCompatActivity() {
         // Runs on every resume, so departures are fetched again each time the screen returns. A
         // missing "driverCode" extra throws before any request. Results are observed on the main
         // thread because the Realm used below was opened there in onCreate.
-        NorbeNiaDepartureService.INSTANCE.api.getDriverRouteDepartures(
+        departuresDisposable = NorbeNiaDepartureService.INSTANCE.api.getDriverRouteDepartures(
             driverCode!!,
             NorbeNiaAPI.DriverRouteDeparturesData(this.community!!.getId(), this.route!!.id)
         )
@@ -81,6 +83,12 @@ class RouteDeparturesActivity : AppCompatActivity() {
                 Log.e("DEV", "Error getting departure info: ${error.message}")
                 Utils.showText(this, "Ha ocurrido un error")
             })
+    }
+
+    override fun onPause() {
+        departuresDisposable?.dispose()
+        departuresDisposable = null
+        super.onPause()
     }
 
     fun onDepartureClick(departureInfo: PBDepartureInfo) {
