@@ -92,10 +92,12 @@ class SplashActivity: AppCompatActivity() {
                                     "Hay una nueva actualización disponible. Te recomendamos actualizar la aplicación para tener acceso a mejoras y nuevas funcionalidades."
                                 findViewById<TextView>(R.id.updateContinue).visibility =
                                     View.VISIBLE
-                                // This click only records "updateAvailableShown" in preferences.
+                                // This click records "updateAvailableShown" in preferences and opens the main screen.
                                 findViewById<TextView>(R.id.updateContinue).onClick {
                                     storeObject.edit().putBoolean("updateAvailableShown", true)
                                         .apply()
+                                    startActivity<MainActivity>()
+                                    finish()
                                 }
                             }
                             findViewById<TextView>(R.id.updateLink).onClick {
