@@ -95,7 +95,7 @@ class ValidateInternalNfcActivity : AppCompatActivity(), NetworkStateReceiver.Ne
     var departureId = ""
     /**
      * While true, nfcValidation shows a connection error without calling the server. Only a
-     * successful response or an HTTP error response sets it back to false.
+     * successful response, an HTTP error response or one blocked attempt sets it back to false.
      */
     var serverDown = false
 
@@ -118,7 +118,10 @@ class ValidateInternalNfcActivity : AppCompatActivity(), NetworkStateReceiver.Ne
         this.departure = realm.where(PBDeparture::class.java).findFirst()
         // departureId stays empty when no departure is stored.
         if(this.departure != null) departureId = this.departure!!.id
-        if(this.departure == null) this.finish()
+        if(this.departure == null) {
+            this.finish()
+            return
+        }
         this.route = realm.where(PBRoute::class.java).equalTo("id", this.departure!!.routeId).findFirst()
 
         SFPAPI.getInstance().activateLibrary(this, this)
@@ -208,7 +211,7 @@ class ValidateInternalNfcActivity : AppCompatActivity(), NetworkStateReceiver.Ne
         super.onDestroy()
         this.networkStateReceiver?.removeListener(this)
         // Pairs with the registration in onCreate.
-        this.unregisterReceiver(this.networkStateReceiver)
+        this.networkStateReceiver?.let { this.unregisterReceiver(it) }
         realm.close()
         instance = null
     }
@@ -391,12 +394,13 @@ class ValidateInternalNfcActivity : AppCompatActivity(), NetworkStateReceiver.Ne
 
         if(!checkConnection() || this.serverDown) {
             this.validating = false
+            this.serverDown = false
             Utils.showText(this, "Error de conexión")
         } else {
-            // Latitude and longitude are null when TripService is not running, and the request is
-            // then sent without a position.
-            val latitude = if (TripService.getInstance() != null) TripService.getInstance()!!.getLastKnownLocation()!!.latitude else null
-            val longitude = if (TripService.getInstance() != null) TripService.getInstance()!!.getLastKnownLocation()!!.longitude else null
+            // Latitude and longitude are null when TripService is not running or has no fix yet,
+            // and the request is then sent without a position.
+            val latitude = if (TripService.getInstance() != null) TripService.getInstance()!!.getLastKnownLocation()?.latitude else null
+            val longitude = if (TripService.getInstance() != null) TripService.getInstance()!!.getLastKnownLocation()?.longitude else null
 
             val validateWithCardPbIdData =  NorbeNiaAPI.ValidateWithCardPassengerData(
                 this.communityId,
