@@ -10,11 +10,16 @@ class RouteProvider {
             val realm = Realm.getDefaultInstance()
             var route: PBRoute? = null
 
-            realm.executeTransaction {
-                // Throws when no route with this id is stored.
-                val results = realm.where(PBRoute::class.java).equalTo("id", routeId).findFirst()!!
-                // An unmanaged copy, usable after the transaction ends.
-                route = it.copyFromRealm(results)
+            try {
+                realm.executeTransaction {
+                    // Leaves route null when no route with this id is stored.
+                    val results = realm.where(PBRoute::class.java).equalTo("id", routeId).findFirst()
+                            ?: return@executeTransaction
+                    // An unmanaged copy, usable after the transaction ends.
+                    route = it.copyFromRealm(results)
+                }
+            } finally {
+                realm.close()
             }
 
             return route
