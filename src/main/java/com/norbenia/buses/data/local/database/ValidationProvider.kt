@@ -14,9 +14,13 @@ class ValidationProvider {
             val realm = Realm.getDefaultInstance()
             var validations: List<PBValidation> = emptyList()
 
-            realm.executeTransaction{
-                val validation = it.where(PBValidation::class.java).findAll()
-                validations = it.copyFromRealm(validation).toList()
+            try {
+                realm.executeTransaction{
+                    val validation = it.where(PBValidation::class.java).findAll()
+                    validations = it.copyFromRealm(validation).toList()
+                }
+            } finally {
+                realm.close()
             }
 
             return validations
