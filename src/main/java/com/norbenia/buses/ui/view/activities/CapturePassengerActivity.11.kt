@@ -53,7 +53,7 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
         if (loadingMenuDriver) { return }
         setLoadingMenuDriver(true)
         findViewById<TextView>(R.id.infoDetailMenuDriver).visibility = View.GONE
-        NorbeNiaDepartureService.INSTANCE.api.getDepartureValidations(departureId, routeId!!, communityId)
+        NorbeNiaDepartureService.INSTANCE.api.getDepartureValidations(departureId, routeId, communityId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
