@@ -285,10 +285,12 @@ class CapturePassengerActivity : CaptureActivity(),
 
                 // Events for other departures are ignored. The departure is re-read from Realm
                 // before ending it.
-                if (departureId.equals(socketDepartureId)) {
-                    departure = realm.where(PBDeparture::class.java).findFirst()
+                runOnUiThread {
+                    if (departureId.equals(socketDepartureId)) {
+                        departure = realm.where(PBDeparture::class.java).findFirst()
 
-                    departure?.endDeparture(socketDepartureBatteryLevel)
+                        departure?.endDeparture(socketDepartureBatteryLevel)
+                    }
                 }
             }
         }
