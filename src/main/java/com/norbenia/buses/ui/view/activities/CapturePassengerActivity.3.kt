@@ -185,8 +185,10 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
         screenOrientation()
         departure = realm.where(PBDeparture::class.java).findFirst()
 
-        if (departure == null)
+        if (departure == null) {
             finish()
+            return
+        }
 
         route = realm.where(PBRoute::class.java).equalTo("id", departure!!.routeId).findFirst()
         community = realm.where(ARCommunity::class.java).equalTo("id", route!!.communityId).or().`in`("id", route!!.communities.toTypedArray()).findFirst()
@@ -224,6 +226,8 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
      */
     override fun onPause() {
         super.onPause()
+        // onResume sets nothing up when no departure is stored.
+        if (departure == null) return
         cameraStatus("pause")
         cancelNCScheduler()
         ufReader?.closeReader()
