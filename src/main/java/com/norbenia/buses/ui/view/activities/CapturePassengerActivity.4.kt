@@ -187,10 +187,9 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
 
                                     // The departure is a Realm object, so it must be changed
                                     // inside a write transaction. For example, capacity 10 and
-                                    // tickets 3 become 9 and 4. From capacity 0 it drops to -1,
-                                    // which stops setLoading from clearing the validating flag.
+                                    // tickets 3 become 9 and 4. From capacity 0 it stays at 0.
                                     realm.executeTransaction {
-                                        departure.capacity -= 1
+                                        if (departure.capacity > 0) departure.capacity -= 1
                                         departure.tickets += 1
                                     }
                                     // If no socket client exists, the refresh request is silently
@@ -271,7 +270,7 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                                     // In this branch the stored counts and the socket refresh are
                                     // updated before the success banner is shown.
                                     realm.executeTransaction {
-                                        departure.capacity -= 1
+                                        if (departure.capacity > 0) departure.capacity -= 1
                                         departure.tickets += 1
                                     }
                                     SocketClient.instance?.emit("getCurrent", null)
@@ -357,10 +356,10 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                 }
 
                 Handler().postDelayed({
-                    // This reads the lateinit departure property, so it must be assigned before
-                    // the delay ends. While capacity is negative, nothing in this block runs and
+                    // This reads the lateinit departure property only once it has been assigned.
+                    // While capacity is negative, nothing in this block runs and
                     // the validating flag stays set.
-                    if (departure.capacity >= 0) {
+                    if (!this::departure.isInitialized || departure.capacity >= 0) {
                         if (resetCamera) {
                             cameraStatus("resume")
                         }
