@@ -50,6 +50,7 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
      * accepted. An empty or null seat counts as no seat.
      */
     private fun showStatusValidation(status: String, valueSeat: String? = null) {
+        this.validating = true
         runOnUiThread {
             if(status == "failure"){
                 // Hidden first so a seat label from an earlier scan does not reappear with this
