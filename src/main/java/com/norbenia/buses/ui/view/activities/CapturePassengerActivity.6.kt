@@ -197,7 +197,11 @@ class CapturePassengerActivity: CaptureActivity(), NetworkStateReceiver.NetworkS
             } catch (t: Exception) {
                 // If it cannot be converted, then try to decrypt the string
                 val decrypted = decryptData(qrInfo.substring(152))
-                ticketNumber = decrypted.toInt()
+                ticketNumber = decrypted.toIntOrNull()
+                if (ticketNumber == null) {
+                    readerResult(false, "Código QR inválido")
+                    return
+                }
             }
         } else if (usesTickets) {
             pbValidation.reason.add("offline_no_ticket_number")
