@@ -180,8 +180,8 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
         // The ticket count is read before any charge, so it is the balance before this trip.
         val tickets = ufReader?.readTickets()
 
-        if (tickets != null && !tickets.status) {
-            nfcValidationFailure(tickets.message)
+        if (tickets == null || !tickets.status || tickets.value == null) {
+            nfcValidationFailure(tickets?.message ?: "Ha ocurrido un error leyendo la tarjeta")
             return false
         }
 
@@ -275,17 +275,18 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
         // Online: validate against the server; otherwise validate offline on the card
         if(connected && !serverDown) {
             val reader = ufReader!!
+            val ticketsBefore = reader.readTickets()
 
             // The card is charged before the server call and this result is not checked. On
-            // success, the card's count is overwritten with the server's remainingTickets.
+            // success, the card's count is overwritten with the server's remainingTickets; on an
+            // error, it is set back to the count read before the charge.
             reader.cashTicket()
 
             var lat: Double? = null
             var lon: Double? = null
 
-            // A location is sent only while TripService is running, and lastKnownLocation must
-            // then be non-null.
-            if (TripService.instance != null) {
+            // A location is sent only while TripService is running and has a last known location.
+            if (TripService.instance?.lastKnownLocation != null) {
                 lat = TripService.instance?.lastKnownLocation!!.latitude
                 lon =
                     TripService.instance?.lastKnownLocation!!.longitude
@@ -296,13 +297,14 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        departure = realm.where<PBDeparture>().findFirst()
                         ufReader!!.updateTickets(it.remainingTickets)
                         serverDown = false
                         if (!it.validated) {
                             // A refusal that carries a seat means the user already holds one, so
                             // that seat is marked taken locally as well.
                             if (it.assignedSeat.isNotEmpty()) {
-                                val enabledSeat = departure!!.enabledSeats.firstOrNull { s -> s.seat == it.assignedSeat }
+                                val enabledSeat = departure?.enabledSeats?.firstOrNull { s -> s.seat == it.assignedSeat }
                                 if (enabledSeat != null) {
                                     realm.executeTransaction {
                                         enabledSeat.available = false
@@ -317,7 +319,7 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                         }
                         else {
                             if (it.assignedSeat.isNotEmpty()) {
-                                val enabledSeat = departure!!.enabledSeats.firstOrNull { s -> s.seat == it.assignedSeat }
+                                val enabledSeat = departure?.enabledSeats?.firstOrNull { s -> s.seat == it.assignedSeat }
                                 if (enabledSeat != null) {
                                     realm.executeTransaction {
                                         enabledSeat.available = false
@@ -334,9 +336,10 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                         }
                     },
                             {
+                                if (ticketsBefore?.status == true) ticketsBefore.value?.toIntOrNull()?.let { n -> ufReader?.updateTickets(n) }
                                 // An error with a message is reported as is. One without a message
-                                // sets serverDown and retries the same card, which then takes the
-                                // offline path.
+                                // sets serverDown for one retry of the same card, which then takes
+                                // the offline path.
                                 when {
                                     it.message != null -> {
                                         runOnUiThread { setLoading(false) }
@@ -347,12 +350,14 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                                         nfcValidationFailure("Servidor desconectado. Revisa tu conexi칩n a internet")
                                         serverDown = true
                                         nfcValidation(cardId, callback)
+                                        serverDown = false
                                     }
                                 }
                             })
         } else runOnUiThread {
             setLoading(false)
             offlineNFCValidation(cardId)
+            validating = false
             callback()
         }
 
