@@ -224,16 +224,15 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                         .equalTo("id", routeId).findFirst()
                 val departure = it.where(PBDeparture::class.java).findFirst()
 
-                // If no route matches routeId, this throws and the transaction is cancelled, so
-                // neither counter changes.
-                if (community!!.hasCapacity) {
-                    departure!!.capacity = departure.capacity - 1
+                // If no route matches routeId or no departure is stored, neither counter changes.
+                if (community != null && departure != null && community.hasCapacity) {
+                    departure.capacity = departure.capacity - 1
                 }
 
                 // Each counter moves only when its route flag is set. A route with hasCapacity =
                 // true and usesTickets = false lowers capacity without adding a ticket.
-                if (community.usesTickets) {
-                    departure!!.tickets = departure.tickets + 1
+                if (community != null && departure != null && community.usesTickets) {
+                    departure.tickets = departure.tickets + 1
                 }
             }
 
