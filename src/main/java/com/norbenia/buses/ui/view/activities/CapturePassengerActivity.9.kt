@@ -62,6 +62,8 @@ class CapturePassengerActivity : CaptureActivity(),
     private val TAG: String = CapturePassengerActivity::class.java.simpleName
     private var tts: TextToSpeech? = null
     private var ttsActive: Boolean = false
+    private var ttsReady: Boolean = false
+    private val ttsPending = mutableListOf<String>()
     private var ufReader: uFReader? = null
 
     companion object {
@@ -264,6 +266,9 @@ class CapturePassengerActivity : CaptureActivity(),
                     }
 
                     onlineValidation(communityId!!, qrString)
+                    validatingUsbSerial = false
+                    qrString = ""
+                    return
                 } else if (qrString.contains("http://qr.ine.mx/") || qrString.contains("https://qr.ine.mx/")) {
                     if (!checkConnection()) {
                         qrString = ""
@@ -276,6 +281,9 @@ class CapturePassengerActivity : CaptureActivity(),
                     }
 
                     onlineValidation(communityId!!, qrString)
+                    validatingUsbSerial = false
+                    qrString = ""
+                    return
                 } else {
                     // Other codes pass only if they are exactly 64 characters or at least 100. For
                     // example, lengths 64 and 120 are accepted, while 80 is rejected.
@@ -334,19 +342,30 @@ class CapturePassengerActivity : CaptureActivity(),
     }
 
     /**
-     * Does nothing unless speech is enabled. A new engine is built for each call, and the text is
-     * spoken only after it initialises, in Spanish at 1.3× speed. QUEUE_ADD lets phrases queue
+     * Does nothing unless speech is enabled. One engine is built on first use and reused, and text
+     * is spoken only after it initialises, in Spanish at 1.3× speed. QUEUE_ADD lets phrases queue
      * rather than cut each other off.
      */
     private fun playTextToSpeech(text: String = "") {
         if (ttsActive) {
             runOnUiThread {
+                val engine = tts
+                if (engine != null) {
+                    if (ttsReady) engine.speak(text, TextToSpeech.QUEUE_ADD, null) else ttsPending.add(text)
+                    return@runOnUiThread
+                }
+                ttsPending.add(text)
                 tts = TextToSpeech(this) { status ->
                     if (status == TextToSpeech.SUCCESS) {
                         tts!!.setSpeechRate(1.3F)
                         tts!!.language = Locale("ES")
-                        tts!!.speak(text, TextToSpeech.QUEUE_ADD, null)
+                        ttsReady = true
+                        ttsPending.forEach { tts!!.speak(it, TextToSpeech.QUEUE_ADD, null) }
+                        ttsPending.clear()
                     } else {
+                        ttsPending.clear()
+                        tts?.shutdown()
+                        tts = null
                         Utils.showText(this, "ERROR AL CARGAR TEXT TO SPEECH")
                     }
                 }
@@ -476,6 +495,7 @@ class CapturePassengerActivity : CaptureActivity(),
                     syncing = false
                     Utils.showText(this, "Sincronización exitosa")
                 }, { e ->
+                    syncing = false
                     runOnUiThread {
                         val message = "Desconexión inesperada"
                         setLoading((false))
