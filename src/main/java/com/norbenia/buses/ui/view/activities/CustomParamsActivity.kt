@@ -236,7 +236,7 @@ class CustomParamsActivity : AppCompatActivity(),
             .replace("{driverId}", driverId)
             .replace("{communityId}", communityId)
         // lastPhoto records which parameter the pending capture belongs to. onActivityResult
-        // matches it back by name and type, and position picks the adapter row.
+        // matches it back by name and type, and the matched index picks the adapter row.
         lastPhoto.key = param?.name ?: ""
         lastPhoto.name = photoName
         lastPhoto.type = param?.type ?: ""
@@ -294,7 +294,7 @@ class CustomParamsActivity : AppCompatActivity(),
                     paramsList[index].responsePhotoName = lastPhoto.name
                     paramsList[index].responsePhotoPath = file?.path ?: ""
                     dialogCustomParam?.updateParam(paramsList[index])
-                    adapter?.setItem(paramsList[index], lastPhoto.position)
+                    adapter?.setItem(paramsList[index], index)
                 }
             }
             utils.saveParams(departureId, paramsList)
