@@ -98,8 +98,8 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
 
         // Setting isEnabled to false before re-dispatching matters: otherwise onBackPressed would
         // call this same callback again and loop. Back is swallowed while the loading overlay is
-        // visible or the change-password fragment is showing. Once disabled, this callback is not
-        // turned back on in this class.
+        // visible or the change-password fragment is showing. The callback is turned back on right
+        // after the re-dispatch.
         this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val loading = binding.loadingLayout.loadingOverlay.isVisible
@@ -110,6 +110,7 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
                 if (!loading && !fragmentChangePassword) {
                     isEnabled = false
                     this@LoginActivity.onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
@@ -637,6 +638,7 @@ class LoginActivity : AppCompatActivity(), LoginListener, DialogValidation.Dialo
     //region Location Permission Manager
     override fun onAllPermissionsGranted() {
         fragmentCaptureCode?.setModeDeviceLinkedVehicle()
+        fragmentCaptureCodeWithTelpo?.setModeDeviceLinkedVehicle()
 
         // Reuses the last auth result posted by the view model. If none exists, only the mode
         // switch above happens.
