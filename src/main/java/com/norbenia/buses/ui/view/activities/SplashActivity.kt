@@ -357,7 +357,7 @@ class SplashActivity : AppCompatActivity() {
         when (requestCode) {
             // Runs regardless of the grant result. goActivity() checks the permission again and
             // shows its dialog once more if access is still missing.
-            2 -> goActivity()
+            2, 5 -> goActivity()
         }
     }
 
