@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.hardware.usb.UsbDevice
 import android.os.Build
@@ -316,6 +317,11 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
     override fun onPause() {
         super.onPause()
         onPauseCamera()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if( requestCode == 1 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED ) startCamera()
     }
 
     private fun initViewModel() {
