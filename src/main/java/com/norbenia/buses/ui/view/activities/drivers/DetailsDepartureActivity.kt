@@ -587,6 +587,8 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
         lastLocation?.let {
             gMap?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude)))
         }
+        viewModel.stopsDeparture.value?.let { if (it.isNotEmpty()) displayStops(it) }
+        viewModel.waypoints.value?.let { drawRoute(it.color, it.points) }
     }
 
     private fun stopMarker(position: Int = 0): BitmapDescriptor {
@@ -772,7 +774,7 @@ class DetailsDepartureActivity : AppCompatActivity(), OnMapReadyCallback, Google
                     }
                 }
                 val currentCalendar = utils.getCalendarInstance()
-                if (currentCalendar < calendar) {
+                if (currentCalendar > calendar) {
                     showNotifyConfirmationOdd(departure)
                     return
                 }
