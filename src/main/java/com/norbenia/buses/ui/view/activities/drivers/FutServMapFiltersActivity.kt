@@ -450,9 +450,9 @@ class FutServMapFiltersActivity : AppCompatActivity() {
         if (timeStartHour.isNullOrEmpty() || timeStartMinute.isNullOrEmpty()) {
             binding.scheduleStart.visibility = View.GONE
         } else {
-            // Unlike the send handler, this does not turn "12" into hour 0 before applying the PM
-            // shift.
-            var tStart = textToCalendar(timeStartHour.toString().toInt(), timeStartMinute.toString().toInt())
+            // As in the send handler, "12" is taken as hour 0 before applying the PM shift.
+            val hStart = if (timeStartHour.toString().trim() == "12") 0 else timeStartHour.toString().toInt()
+            var tStart = textToCalendar(hStart, timeStartMinute.toString().toInt())
 
             if (modeStart == "pm") {
                 calendar.timeInMillis = tStart
@@ -471,7 +471,8 @@ class FutServMapFiltersActivity : AppCompatActivity() {
         if (timeEndHour.isNullOrEmpty() || timeEndMinute.isNullOrEmpty()) {
             binding.scheduleEnd.visibility = View.GONE
         } else {
-            var tEnd = textToCalendar(timeEndHour.toString().toInt(), timeEndMinute.toString().toInt())
+            val hEnd = if (timeEndHour.toString().trim() == "12") 0 else timeEndHour.toString().toInt()
+            var tEnd = textToCalendar(hEnd, timeEndMinute.toString().toInt())
 
             if (modeEnd == "pm") {
                 calendar.timeInMillis = tEnd
