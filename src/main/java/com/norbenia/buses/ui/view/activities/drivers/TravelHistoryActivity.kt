@@ -72,10 +72,11 @@ class TravelHistoryActivity : AppCompatActivity(),
 
                     // Disabling the callback before re-dispatching lets the dispatcher fall
                     // through to the next handler (fragment back stack pop or finishing the
-                    // activity) instead of calling this callback again. It is not re-enabled here,
-                    // so later back presses skip the loading check.
+                    // activity) instead of calling this callback again. It is re-enabled right
+                    // after, so later back presses still go through the loading check.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         )
