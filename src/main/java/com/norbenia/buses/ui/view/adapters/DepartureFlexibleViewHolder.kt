@@ -306,6 +306,9 @@ class DepartureFlexibleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private fun setupCommunityIcons(communities: List<ARCommunity>, listener: DetailsDepartureListener?) {
         // Only the first community's avatar is shown, but a click passes the ids of all matching
         // communities.
+        Glide.with(context).clear(binding.communityAvatar)
+        binding.communityAvatar.visibility = View.GONE
+        binding.communityAvatar.setOnClickListener(null)
         communities.firstOrNull()?.avatar?.let {
             with(binding.communityAvatar){
                 Glide.with(context).load(it).into(this)
