@@ -16,7 +16,7 @@ class PassengerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     @SuppressLint("SetTextI18n")
     fun bindUserInfo(passenger: PBPassengerList, configCommunity: PassengerList? = null, communities: List<ARCommunity>) {
         val fullName = passenger.name.trim()
-        val splitFullName = fullName.split(" ")
+        val splitFullName = fullName.split(" ").filter { it.isNotEmpty() }
         val conf = configCommunity?.data
         // When the config turns fullName off and there are two or more words, shows the first word
         // plus the second word's initial, e.g. "Ana Maria Soto" gives "Ana M".
@@ -70,9 +70,9 @@ class PassengerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         conf?.let {
             if(it.community) {
-                // first throws NoSuchElementException when no community matches the passenger's
+                // The community row stays hidden when no community matches the passenger's
                 // communityId.
-                val community = communities.first { it.getId() ==  passenger.communities!!.communityId }
+                val community = communities.firstOrNull { it.getId() ==  passenger.communities!!.communityId } ?: return@let
                 binding.communityPassenger.text = "${context.getString(R.string.community)}: ${community.getName()}"
                 binding.communityPassenger.visibility = View.VISIBLE
             }
