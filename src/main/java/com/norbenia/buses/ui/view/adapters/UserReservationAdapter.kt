@@ -89,7 +89,7 @@ class UserReservationAdapter(val context: Context, private val passengers: List<
     private fun getStopPosition(position: Int): Int {
         // Index of this passenger's stop among the distinct stops in list order. Stops A, A, B
         // give 0, 0, 1.
-        return passengers.map { it.stop?.id }.distinct().indexOf(
+        return passengers.map { it.stop?.id ?: "" }.distinct().indexOf(
             passengers[position].stop?.id ?: ""
         )
     }
