@@ -61,6 +61,7 @@ class UserReservationViewHolder(private val binding: ListItemUserReservationBind
         passengerLayout.addressPassenger.visibility = View.GONE
         passengerLayout.communityPassenger.visibility = View.GONE
         passengerLayout.infoValidationParamsPassenger.visibility = View.GONE
+        passengerLayout.infoExtraPassenger.visibility = View.GONE
 
         val fullName = user.name.trim()
 
