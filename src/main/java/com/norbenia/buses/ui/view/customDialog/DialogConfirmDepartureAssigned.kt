@@ -223,9 +223,11 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    //Nada
+                    Log.e(TAG, "sendConfirmAvailabilityFlexible ERROR: ${e.message}")
+                    listener?.onLoadingConfirmDeparture(false)
+                    listener?.onShowErrorConfirmDeparture(context.getString(R.string.an_error_occurred_if_it_persists_contact_support))
                 } finally {
-                    // Runs on every outcome, including swallowed exceptions, so a later tap can
+                    // Runs on every outcome, including caught exceptions, so a later tap can
                     // send again. The scope is made per call and is cancelled here.
                     loadingConfirm = false
                     currentScope.cancel()
