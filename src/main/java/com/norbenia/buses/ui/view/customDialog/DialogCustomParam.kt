@@ -178,7 +178,7 @@ class DialogCustomParam : DialogFragment() {
         binding.okButton.setOnClickListener {
             var responseValue = ""
             var responseAccepted = false
-            if (arrayOf("text", "number","range").contains(param?.dataType)) {
+            if (arrayOf("text", "number","range", "numeric").contains(param?.dataType)) {
                 responseValue = binding.textEditText.text.toString()
                 if (responseValue.isEmpty() && param?.optional != true) {
                     listener?.onMessage("${getString(R.string.you_must_complete_the_field)}: $responseValue ${param?.description ?: ""}")
