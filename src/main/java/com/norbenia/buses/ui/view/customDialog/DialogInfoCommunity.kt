@@ -263,7 +263,7 @@ class DialogInfoCommunity : DialogFragment() {
                 )
 
                 // Two entries go in each row: a row is created at an even index and is attached to
-                // the table only when its odd-index entry is added. For example, the route table's
+                // the table when its odd-index entry or the last entry is added. For example, the route table's
                 // 12 entries make 6 rows.
                 tableData.forEachIndexed { index, element ->
                     // two entries per table row
@@ -283,7 +283,7 @@ class DialogInfoCommunity : DialogFragment() {
                     textView.setTextColor(textColor)
                     tableRow.addView(textView)
 
-                    if (index % 2 == 1) {
+                    if (index % 2 == 1 || index == tableData.lastIndex) {
                         binding.configCommunityTabLayout.addView(tableRow)
                     }
                 }
