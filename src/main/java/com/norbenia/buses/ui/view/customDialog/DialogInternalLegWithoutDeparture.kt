@@ -289,7 +289,7 @@ class DialogInternalLegWithoutDeparture : DialogFragment() {
                     }
                 }
             } else {
-                capacity = binding.busCapacity.text.toString().toInt()
+                capacity = binding.busCapacity.text.toString().toIntOrNull() ?: -1
             }
             // A typed bus code wins over the vehicle code. With neither, an empty string is sent.
             var busCode = binding.busCode.text.toString()
