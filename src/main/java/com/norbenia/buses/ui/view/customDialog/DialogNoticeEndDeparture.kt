@@ -59,9 +59,9 @@ class DialogNoticeEndDeparture: DialogFragment()
         {
             override fun onAnimationEnd(animation: Animator)
             {
-                // This calls the fragment's onCancel directly. onStopDepartureNow fires, but the
-                // dialog itself is not closed here.
-                onCancel(dialog)
+                // Cancelling the dialog reaches onCancel below, so onStopDepartureNow fires and the
+                // dialog closes.
+                dialog.cancel()
             }
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
@@ -84,6 +84,8 @@ class DialogNoticeEndDeparture: DialogFragment()
         binding.acceptButton.setOnClickListener {
             // dialog.cancel() reaches onCancel below, so accepting stops the departure just as the
             // timeout does.
+            progressAnimator.removeAllListeners()
+            progressAnimator.cancel()
             dialog.cancel()
         }
 
