@@ -35,6 +35,7 @@ class DialogParamsStartDeparture : DialogFragment()
         }
         binding.cancelButton.setOnClickListener {
             cancel()
+            listener?.onCancel()
         }
 
         return dialog!!
