@@ -190,6 +190,11 @@ class DialogVehicleModeAvailable : DialogFragment() {
         return dialog
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        adapterVehicle = null
+    }
+
     /**
      * Matches the search against the plate or the code after both are normalized. For example, "ab
      * 12" finds the plate "AB-12", because both become "ab12". Null or empty text restores the
