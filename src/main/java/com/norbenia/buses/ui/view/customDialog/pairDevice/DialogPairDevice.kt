@@ -38,6 +38,8 @@ class DialogPairDevice : DialogFragment() {
     var binding: DialogPairDeviceBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Saved before onStart overrides it so the dismiss and cancel paths can restore it.
+        originalBrightness = activity?.window?.attributes?.screenBrightness
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.DialogNorbeNia)
         binding = DialogPairDeviceBinding.inflate(layoutInflater)
         builder.setView(binding!!.root)
@@ -76,8 +78,6 @@ class DialogPairDevice : DialogFragment() {
     override fun onStart() {
         super.onStart()
         val window = activity?.window
-        // Saved before overriding so the dismiss and cancel paths can restore it.
-        originalBrightness = window?.attributes?.screenBrightness
         window?.let {
             val layoutParams = it.attributes
             layoutParams.screenBrightness = 1f // Brillo máximo
