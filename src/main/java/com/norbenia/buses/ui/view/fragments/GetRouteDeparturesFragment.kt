@@ -19,6 +19,7 @@ import com.norbenia.buses.data.models.ARCommunity
 import com.norbenia.buses.data.models.PBRoute
 import com.norbenia.buses.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import android.widget.Button
@@ -43,6 +44,8 @@ class GetRouteDeparturesFragment : Fragment() {
     private lateinit var type: String
 
     private lateinit var realm: Realm
+
+    private var requestDisposable: Disposable? = null
 
     var community: ARCommunity? = null
     var route: PBRoute? = null
@@ -115,7 +118,7 @@ class GetRouteDeparturesFragment : Fragment() {
 
             // The response body is not used. The call only gates navigation, and the next screen
             // receives the code and pin.
-            NorbeNiaCommunityService.INSTANCE.api.getDriverScheduled(NorbeNiaAPI.DriverScheduledData(dCode, pinCode))
+            requestDisposable = NorbeNiaCommunityService.INSTANCE.api.getDriverScheduled(NorbeNiaAPI.DriverScheduledData(dCode, pinCode))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                 requireActivity().startActivity<DepartureSchedulesActivity>(
@@ -147,7 +150,7 @@ class GetRouteDeparturesFragment : Fragment() {
         } else {
             // The call requires an ARCommunity in Realm, or community!! throws. The three nulls
             // are sent as empty optional fields.
-            NorbeNiaDepartureService.INSTANCE.api.getDriverHistory(NorbeNiaAPI.DriverData(dCode, community!!.getId(), null, null, null, pinCode))
+            requestDisposable = NorbeNiaDepartureService.INSTANCE.api.getDriverHistory(NorbeNiaAPI.DriverData(dCode, community!!.getId(), null, null, null, pinCode))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ history->
                 realm.executeTransaction { realm ->
@@ -180,12 +183,12 @@ class GetRouteDeparturesFragment : Fragment() {
     }
 
     /**
-     * This closes the instance opened in onViewCreated. Subscriptions still running after this
-     * point hold a closed realm.
+     * This closes the instance opened in onViewCreated, after disposing the pending request.
      */
     override fun onDestroy() {
         super.onDestroy()
 
+        requestDisposable?.dispose()
         realm.close()
     }
 
