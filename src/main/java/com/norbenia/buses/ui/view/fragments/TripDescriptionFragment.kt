@@ -199,6 +199,7 @@ class TripDescriptionFragment : Fragment() {
 
                         requireView().findViewById<ImageView>(R.id.vehicleListIcon).onClick {
                             vehiclesAdapter.setElements(this.vehicles)
+                            showDisplay(1)
                         }
                     }
 
@@ -244,7 +245,7 @@ class TripDescriptionFragment : Fragment() {
         // The button starts enabled and is re-bound once the route is refreshed from the server.
         // If that refresh fails, only a message is shown.
         loadRoute(communityId, routeId) { success ->
-            if(isDetached) return@loadRoute
+            if(isDetached || !isAdded || view == null) return@loadRoute
             route = realm.where(PBRoute::class.java).equalTo("id", this.routeId).findFirst()
 
             if(success && route != null)
