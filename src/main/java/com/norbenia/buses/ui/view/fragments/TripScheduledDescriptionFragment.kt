@@ -21,6 +21,7 @@ import com.norbenia.buses.data.models.PBVehicle
 import com.norbenia.buses.utils.SingleShotLocationProvider
 import com.norbenia.buses.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import java.io.IOException
@@ -40,6 +41,7 @@ class TripScheduledDescriptionFragment : Fragment() {
     private lateinit var routeId: String
     private var route: PBRoute? = null
     private var departure: PBDeparture? = null
+    private var vehiclesDisposable: Disposable? = null
 
     /**
      * Set when a tap starts opening a trip, so repeated taps do nothing until it ends. It is
@@ -131,7 +133,7 @@ class TripScheduledDescriptionFragment : Fragment() {
         var vehicle: PBVehicle? = null
         // Runs the request on the IO scheduler and the callbacks on the main thread, because they
         // touch realm and the views. All vehicles are saved before the match.
-        NorbeNiaCommunityService.INSTANCE.api
+        vehiclesDisposable = NorbeNiaCommunityService.INSTANCE.api
             .getVehicles(route!!.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -277,6 +279,12 @@ class TripScheduledDescriptionFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        vehiclesDisposable?.dispose()
+        vehiclesDisposable = null
+        super.onDestroyView()
     }
 
 }
