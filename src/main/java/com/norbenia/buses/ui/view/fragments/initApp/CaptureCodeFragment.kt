@@ -79,8 +79,8 @@ class CaptureCodeFragment : Fragment(), KeyEventResolver.OnScanSuccessListener,
 
         // Inicializar ViewReaderQR
         if (viewReaderQR == null) {
-            // The reader is created once per fragment instance. onDestroy releases it and clears
-            // the field, so a later view only builds a new one after that.
+            // The reader is created once per view. onDestroyView releases it and clears the
+            // field, so a later view builds a new one bound to its own views.
             viewReaderQR = ViewReaderQR.newInstance(
                 PreferenceProvider.getConfigReaderQR(),
                 object : ViewReaderQR.ViewReaderQRListener {
@@ -240,6 +240,11 @@ class CaptureCodeFragment : Fragment(), KeyEventResolver.OnScanSuccessListener,
         binding.permissionsLayout.visibility = View.VISIBLE
     }
 
+    override fun onDestroyView() {
+        onDestroyCamera()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         onDestroyCamera()
         super.onDestroy()
@@ -264,10 +269,10 @@ class CaptureCodeFragment : Fragment(), KeyEventResolver.OnScanSuccessListener,
     }
 
     /**
-     * Telpo hardware scans always go to login, whatever mode is.
+     * Telpo hardware scans go through validateQR, so they follow mode.
      */
     override fun onGetScanQRCodeTelpo(qrContent: String) {
-        listener?.onSendLoginQR(qrContent)
+        validateQR(qrContent)
     }
 
     override fun onDeviceConnected() {
