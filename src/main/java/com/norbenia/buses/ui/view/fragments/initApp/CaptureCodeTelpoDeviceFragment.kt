@@ -1,6 +1,7 @@
 package com.norbenia.buses.ui.view.fragments.initApp
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
@@ -54,10 +55,17 @@ class CaptureCodeTelpoDeviceFragment :
 
         fun newInstance(listener: LoginListener): CaptureCodeTelpoDeviceFragment {
             val fragment = CaptureCodeTelpoDeviceFragment()
-            // The listener is only set here. When it is null, every listener callback in this
-            // class is skipped.
+            // The listener is set here, or taken from the host in onAttach after recreation. When
+            // it is null, every listener callback in this class is skipped.
             fragment.listener = listener
             return fragment
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = (parentFragment as? LoginListener) ?: (context as? LoginListener)
         }
     }
 
