@@ -135,7 +135,7 @@ class FutureServicesMapFragment : Fragment(), OnMapReadyCallback {
 
         viewModel.departuresNotAssigned.observe(viewLifecycleOwner) { it ->
             allServices = it ?: emptyList()
-            currentServices = it ?: emptyList()
+            setFilter(start?.timeInMillis, end?.timeInMillis)
 
             // The observer can fire when the fragment is not attached. Cluster setup needs the
             // binding and activity.
@@ -241,9 +241,9 @@ class FutureServicesMapFragment : Fragment(), OnMapReadyCallback {
         currentServices = this.start?.timeInMillis?.takeIf { this.end != null }?.let { startMs ->
             allServices.filter { it.serviceDate?.time in startMs..this.end!!.timeInMillis }
         } ?: this.start?.timeInMillis?.let { startMs ->
-            allServices.filter { it.serviceDate?.time!! >= startMs }
+            allServices.filter { it.serviceDate?.time?.let { t -> t >= startMs } ?: false }
         } ?: this.end?.timeInMillis?.let { endMs ->
-            allServices.filter { it.serviceDate?.time!! <= endMs }
+            allServices.filter { it.serviceDate?.time?.let { t -> t <= endMs } ?: false }
         } ?: allServices
 
         if (showLogs) Log.d(TAG, "currentServices ${currentServices.size}")
@@ -404,6 +404,7 @@ class FutureServicesMapFragment : Fragment(), OnMapReadyCallback {
         // Items are rebuilt from currentServices on every call, so the cluster never holds a
         // service twice.
         clusterManager!!.clearItems()
+        gMap.setOnCameraIdleListener(clusterManager)
 
         // Add all services to the cluster manager for retrieval and render
         currentServices.forEach { schedule ->
@@ -439,6 +440,7 @@ class FutureServicesMapFragment : Fragment(), OnMapReadyCallback {
         // Only services with usable coordinates add points, so allPoints can be shorter than
         // currentServices, or empty.
         allPoints = points
+        clusterManager?.cluster()
     }
 
     private fun displayBounds(listPoints: List<LatLng>) {
