@@ -168,12 +168,13 @@ class MenuDriverDetailsFragment : Fragment(), DriverEmergencyCallListAdapter.OnI
             val userIds = reservationsUsers.map { it.id }.filter { it.isNotEmpty() }
             val reservationsIds = it?.reservations?.filter { reservation ->
                 !reservation.getUserId().isNullOrEmpty() && reservation.getValidated() != true && reservation.getState() !="done"
-            }?.mapNotNull { it.getUserId() }?.filter { it.isNotEmpty() } ?: emptyList()
+            }?.mapNotNull { it.getUserId() }?.filter { it.isNotEmpty() }
+                ?.mapNotNull { id -> viewModel.getUser(id)?.id }?.filter { it.isNotEmpty() } ?: emptyList()
 
-            // The view is rebuilt only when the count of open reservations differs from the count
+            // The view is rebuilt only when the users with open reservations differ from the users
             // shown. For example, 3 rows shown and 2 open reservations in the departure triggers a
-            // rebuild. A change that keeps the count leaves the list as it is.
-            if(userIds.size != reservationsIds.size) {
+            // rebuild. A change that keeps the same users leaves the list as it is.
+            if(userIds.toSet() != reservationsIds.toSet()) {
                 updateReservations()
             }
         }
