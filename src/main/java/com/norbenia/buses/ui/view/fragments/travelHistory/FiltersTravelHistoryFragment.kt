@@ -1,6 +1,7 @@
 package com.norbenia.buses.ui.view.fragments.travelHistory
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -48,6 +49,13 @@ class FiltersTravelHistoryFragment : Fragment() {
             val fragment = FiltersTravelHistoryFragment()
             fragment.listener = listener
             return fragment
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = (parentFragment as? TravelHistoryListener) ?: (context as? TravelHistoryListener)
         }
     }
 
