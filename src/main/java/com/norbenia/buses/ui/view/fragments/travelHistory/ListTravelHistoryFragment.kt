@@ -39,6 +39,9 @@ class ListTravelHistoryFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (listener == null) {
+            listener = parentFragment as? TravelHistoryListener ?: activity as? TravelHistoryListener
+        }
         activity?.let {
             // Scoped to the activity, so every fragment in it that asks for this class gets the
             // same instance and filter state.
