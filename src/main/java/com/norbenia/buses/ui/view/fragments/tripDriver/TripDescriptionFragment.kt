@@ -230,6 +230,7 @@ class TripDescriptionFragment : Fragment() {
         // bus code and capacity fields, overriding the usesBusCode result above.
         binding.vehicleLabel.visibility = GONE
         binding.captureVehicleQRLabel.visibility = GONE
+        binding.busCapacity.visibility = VISIBLE
 
         if(route.usesVehicleList == true) {
             binding.busCodeLabel.visibility = GONE
@@ -316,7 +317,7 @@ class TripDescriptionFragment : Fragment() {
             busCode = currentVehicle.vehicle.code ?: ""
             // A typed capacity wins. Only when none was entered (-1) is the vehicle category's
             // capacity used, and that can still leave -1 when the category has none.
-            if(capacityAmount < 0) {
+            if(getCapacity() < 0) {
                 capacityAmount = currentVehicle.vehicle.category?.capacity ?: -1
             }
         }
