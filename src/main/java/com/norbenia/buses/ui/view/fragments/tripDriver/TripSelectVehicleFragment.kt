@@ -26,8 +26,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelectAdapterListener {
     companion object {
         /**
-         * The listener is set only here; every call on it is null-safe, so those calls do nothing
-         * when it is absent.
+         * The listener is set here, or taken from the host in onAttach after recreation; every call
+         * on it is null-safe, so those calls do nothing when it is absent.
          */
         fun newInstance(listener: TripActivityListener): TripSelectVehicleFragment {
             val fragment = TripSelectVehicleFragment()
@@ -42,6 +42,13 @@ class TripSelectVehicleFragment : Fragment(), VehicleSelectAdapter.VehicleSelect
     private var listener: TripActivityListener? = null
     private lateinit var binding: FragmentTripSelectVehicleBinding
     private var vehicleAdapter: VehicleSelectAdapter? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = (parentFragment as? TripActivityListener) ?: (context as? TripActivityListener)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
