@@ -102,7 +102,7 @@ class TripVehicleQrFragment : Fragment() {
         }
         // QR reader
         activity?.let {
-            // Built once per fragment instance; later setupUI calls reuse the existing reader.
+            // Built once per fragment view; it is cleared in onDestroyView so a new view gets a new reader.
             if (viewReaderQR == null) {
                 viewReaderQR = ViewReaderQR.newInstance(
                     readingFormats = listOf("QR"),
@@ -150,6 +150,11 @@ class TripVehicleQrFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         onResumeCamera()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewReaderQR = null
     }
 
     /**
