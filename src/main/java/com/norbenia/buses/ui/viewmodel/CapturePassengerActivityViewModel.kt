@@ -232,13 +232,14 @@ class CapturePassengerActivityViewModel : ViewModel() {
     }
 
     /**
-     * Builds a new engine on every call. Speech starts only in the init callback, once status is
-     * SUCCESS, and is queued after any speech already pending.
+     * Builds a new engine on every call, shutting down the previous one. Speech starts only in the
+     * init callback, once status is SUCCESS, and is queued after any speech already pending.
      */
     fun playTextToSpeech(text: String = "") {
         // Reads value, not a pending postValue, so a toggle posted from a background thread may
         // not be seen yet.
         if(usesTextToSpeech.value == true) {
+            tts?.shutdown()
             tts = TextToSpeech(context) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     tts?.apply {
@@ -335,7 +336,18 @@ class CapturePassengerActivityViewModel : ViewModel() {
                             if (qrString.length >= 152) {
                                 val timeStampKey = qrString.substring(64, 128)
                                 val userName = qrString.substring(128, 152)
-                                timestampCheck(timeStampKey, userName)
+                                if (!timestampCheck(timeStampKey, userName)) {
+                                    showValidating.postValue(false)
+                                    showToastValidationText.postValue(
+                                        DataToastValidationText(
+                                            "Validación fallida",
+                                            "Código QR no válido",
+                                            false
+                                        )
+                                    )
+                                    sound.postValue("negativeTone")
+                                    return
+                                }
                             }
                         }
                     }
@@ -607,5 +619,11 @@ class CapturePassengerActivityViewModel : ViewModel() {
 
     fun setValidating(newValue: Boolean) {
         showValidating.postValue(newValue)
+    }
+
+    override fun onCleared() {
+        tts?.shutdown()
+        tts = null
+        super.onCleared()
     }
 }
