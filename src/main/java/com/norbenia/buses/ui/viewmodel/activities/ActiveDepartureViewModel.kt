@@ -2344,6 +2344,7 @@ class ActiveDepartureViewModel(application: Application) : AndroidViewModel(appl
                 // the same data.
                 if (result == null) {
                     logW("Result withTimeout $localEndDepartureTime, stopDeparture offline")
+                    restartStopSocketEvents()
                     sendStopDepartureOffline(
                         lastKnownLocation,
                         nextLeg,
