@@ -113,8 +113,8 @@ class TravelHistoryActivityViewModel : ViewModel() {
     private val userRealm = UserRealm
 
     fun onCreate(currentContext: Context) {
-        // Later strings and toasts are built with this context instead of the application context.
-        context = currentContext
+        // Later strings and toasts are built with the application context of this context.
+        context = currentContext.applicationContext
 
         // Only driver logins search on create; other logins wait for sendDriverCode.
         if (!utils.loginTypeIsDriver()) {
@@ -188,15 +188,15 @@ class TravelHistoryActivityViewModel : ViewModel() {
                 val departures = result.getOrThrow()
                 Log.d(TAG, "getHistoryDriver OK: ${departures.size}")
 
+                // Clear the flag before recomputing loading, or the spinner would stay on.
+                loadingDepartures = false
+                showLoading()
+
                 // If the activity is gone, stop before posting the view state or the results.
                 TravelHistoryActivity.instance ?: return@launch
 
                 currentView.postValue("init")
 
-
-                // Clear the flag before recomputing loading, or the spinner would stay on.
-                loadingDepartures = false
-                showLoading()
                 // The server receives only the date range and driver credentials. Service type,
                 // state, route and community are applied here, on the device, to the returned
                 // list.
@@ -206,10 +206,10 @@ class TravelHistoryActivityViewModel : ViewModel() {
             result.exceptionOrNull()?.let { error ->
                 Log.e(TAG, "getHistoryDriver ERROR: ${error.message}")
 
-                TravelHistoryActivity.instance ?: return@launch
-
                 loadingDepartures = false
                 showLoading()
+
+                TravelHistoryActivity.instance ?: return@launch
 
                 var msg = context.getString(R.string.an_error_occurred_if_it_persists_contact_support)
                 if (utils.checkMessageInternetProblem(error.message)) {
