@@ -176,7 +176,7 @@ class AppNavigationProvider : NavigationProvider {
     }
 
     override fun showLoadingUploadImages(loading: Boolean) {
-        PendingImagesActivity.getInstance()?.showLoadingUploadImages(false)
+        PendingImagesActivity.getInstance()?.showLoadingUploadImages(loading)
     }
 
     /**
