@@ -43,7 +43,9 @@ class ExternalKeyboardInput(val context: Context) {
                 }
 
                 val keyCode = event.unicodeChar.toChar()
-                input = input + keyCode
+                if (event.unicodeChar != 0 && event.keyCode != KeyEvent.KEYCODE_ENTER) {
+                    input = input + keyCode
+                }
 
                 if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     listener!!.inputFinished(input)
