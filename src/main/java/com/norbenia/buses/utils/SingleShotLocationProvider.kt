@@ -11,8 +11,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 
 /**
- * One client, callback and request are held at a time. Each requestSingleUpdate call replaces
- * them, so stopLocationUpdates removes only the most recent callback.
+ * One client, callback and request are held at a time. Each requestSingleUpdate call removes
+ * the updates of the previous callback, then replaces them.
  */
 object SingleShotLocationProvider {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
@@ -20,6 +20,9 @@ object SingleShotLocationProvider {
     private lateinit var locationRequest: LocationRequest
 
     fun requestSingleUpdate(context: Context, callback: (Location) -> Unit) {
+        if (::locationCallback.isInitialized) {
+            stopLocationUpdates()
+        }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
 
         // A cached fix is used only if it is under one minute old. A null or older fix falls
