@@ -44,6 +44,7 @@ companion object {
                         Log.d("SocketClient", "Socket disconnected")
                     }?.on(Socket.EVENT_CONNECT_ERROR) {
                         Log.d("SocketClient", "Socket connect error")
+                        callback(false)
                     }
                 // socket.io-client 2.x raises errors and the reconnection events on the socket's Manager.
                 socket?.io()?.on(Manager.EVENT_RECONNECT) {
