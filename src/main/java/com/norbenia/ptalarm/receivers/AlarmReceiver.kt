@@ -71,8 +71,8 @@ class AlarmReceiver : BroadcastReceiver() {
         val utils by lazy { Utils(context) }
         val departureRepository by lazy { DepartureRepository(context) }
 
-        // -1 means no alarm id. The stop and snooze intents built in createNotificationAlarm carry
-        // only an action, so they arrive here with -1.
+        // -1 means no alarm id. The stop intent built in createNotificationAlarm carries only an
+        // action, so it arrives here with -1.
         val alarmId = intent?.getLongExtra("alarmId", -1L) ?: -1L
         val isSnoozed = intent?.getBooleanExtra("isSnoozed", false) ?: false
 
@@ -121,18 +121,18 @@ class AlarmReceiver : BroadcastReceiver() {
                 activeRingtone?.stop()
             }
             "android.intent.action.BOOT_COMPLETED" -> {
-                try {
-                    CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
                         alarmRealm.getAll().filter { it.isActive }.forEach {
                             UtilsAlarm.setAlarm(context, it)
                         }
-                    }
-                } catch (exception: Exception) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                        exception is ForegroundServiceStartNotAllowedException) {
-                        Log.e(TAG, "Error ACTION_BOOT_COMPLETED ForegroundServiceStartNotAllowedException: ${exception.message}")
-                    } else {
-                        Log.e(TAG, "Error ACTION_BOOT_COMPLETED: ${exception.message}")
+                    } catch (exception: Exception) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                            exception is ForegroundServiceStartNotAllowedException) {
+                            Log.e(TAG, "Error ACTION_BOOT_COMPLETED ForegroundServiceStartNotAllowedException: ${exception.message}")
+                        } else {
+                            Log.e(TAG, "Error ACTION_BOOT_COMPLETED: ${exception.message}")
+                        }
                     }
                 }
                 return
@@ -244,7 +244,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 context.getString(R.string.travel_reminder)
                             }
                             val description = alarm.description
-                            createNotificationAlarm(context, "Channel4", alarm.id.toInt(), title, description)
+                            createNotificationAlarm(context, "Channel4", alarm.id.toInt(), title, description, alarmId = alarm.id)
 
                             val time = UtilsAlarm.formatTime(UtilsDate.getHourFormat(), alarm.date)
                             // With overlay permission, the floating window is the alert. Without
@@ -372,7 +372,8 @@ class AlarmReceiver : BroadcastReceiver() {
         notificationId: Int = 1001,
         title: String,
         message: String? = null,
-        intent: Intent? = null
+        intent: Intent? = null,
+        alarmId: Long = -1L
     ) {
         // Without an intent, the content action is null and tapping the body does nothing.
         val pendingIntent = intent?.let { resultIntent ->
@@ -398,6 +399,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         val snoozeIntent = Intent(context, AlarmReceiver::class.java).apply {
             action = ACTION_SNOOZE_ALARM
+            putExtra("alarmId", alarmId)
         }
         val snoozePendingIntent = PendingIntent.getBroadcast(
             context,
