@@ -60,6 +60,7 @@ class ReminderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Hidden by default so a recycled row never keeps the departure text from a previous
         // reminder. It is shown again only when a departure id is present.
         departureInfo.visibility    = View.GONE
+        checkEnabled.setOnCheckedChangeListener(null)
         checkEnabled.isChecked      = reminder.isActive
 
         checkEnabled.setOnCheckedChangeListener { _, isChecked ->
