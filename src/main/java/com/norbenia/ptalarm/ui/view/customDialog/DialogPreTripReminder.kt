@@ -171,7 +171,7 @@ class DialogPreTripReminder : DialogFragment() {
     private fun askForPermission(permission: String, requestCode: Int = 1818) {
         if (ContextCompat.checkSelfPermission(requireContext(), permission) !=
             PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), requestCode)
+            requestPermissions(arrayOf(permission), requestCode)
         }
     }
 
