@@ -60,9 +60,9 @@ object UtilsAlarm {
         val calendar = Calendar.getInstance().apply {
             timeInMillis = alarm.date
             set(Calendar.SECOND, 0)
-            // Seconds are zeroed before comparing. A time already past moves one day later: 08:00
-            // checked at 09:00 fires at 08:00 the next day.
-            if (timeInMillis < now) {
+            // Seconds are zeroed before comparing. A time already past moves ahead a day at a time
+            // until it is no longer past: 08:00 checked at 09:00 fires at 08:00 the next day.
+            while (timeInMillis < now) {
                 add(Calendar.DAY_OF_YEAR, 1)
             }
         }
@@ -112,6 +112,10 @@ object UtilsAlarm {
             val pendingIntent = PendingIntent.getBroadcast(context, (alarm.id * 10).toInt() + day, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             alarmManager.cancel(pendingIntent)
+        }
+        PendingIntent.getBroadcast(context, (alarm.id * 10).toInt(), intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)?.let {
+            alarmManager.cancel(it)
+            it.cancel()
         }
     }
 
