@@ -385,7 +385,9 @@ class AssistantActivity : AppCompatActivity(),
             }
         }
 
-        fragmentDeparturesList = DeparturesListAssistantFragment.newInstance(this)
+        fragmentDeparturesList =
+            supportFragmentManager.findFragmentByTag("init") as? DeparturesListAssistantFragment
+                ?: DeparturesListAssistantFragment.newInstance(this)
         fragmentVehiclesInProgress = VehiclesInProgressFragment.newInstance(this)
         showDeparturesListFragment()
     }
