@@ -192,6 +192,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
 
     private fun updateDepartureSList(departures: List<PBDeparture>) {
         runOnUiThread {
+            this.departures = departures
             adapter?.setDeparturesList(departures)
         }
     }
@@ -346,11 +347,9 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onShowMapDeparture(departure: PBDeparture?) {
         val behavior = BottomSheetBehavior.from(binding.bottomSheet)
-        updateMarkers()
         // Choosing the departure that is already selected clears the selection; choosing another
         // one replaces it. The sheet is collapsed only when moving from no selection to one.
-        // Markers are redrawn before the field changes, so their colours follow the selection held
-        // on entry.
+        // Markers are redrawn after the field changes, so their colours follow the new selection.
         if (departure?.id == this.departure?.id){
             this.departure = null
         }else {
@@ -358,6 +357,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             this.departure = departure
         }
+        updateMarkers()
     }
 
     private fun displayRoutes(routes: List<PBRoute>) {
@@ -631,6 +631,7 @@ private fun markerBus(busId: String?, busColor: String, capacityColor: String?):
                     position
                 )
                     .icon(markerBus(departureId.value.busId, busColor, departureId.value.colorCapacity))) as Marker
+            busMarkers[departureId.key]?.marker?.tag = departureId.value
         }
     }
 
