@@ -37,7 +37,7 @@ class ValidationAssistantViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         val user = validation.user ?: validation.externalUserDetails?.let {
             ARUser().apply {
                id = it.rut.toString()
-               name = "${it.nombres?.trim()} ${it.apellidos?.trim()}".trim()
+               name = "${it.nombres?.trim() ?: ""} ${it.apellidos?.trim() ?: ""}".trim()
             }
         }
 
