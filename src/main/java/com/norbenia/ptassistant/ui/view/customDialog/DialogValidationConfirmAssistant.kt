@@ -68,4 +68,9 @@ class DialogValidationConfirmAssistant : DialogFragment() {
         }
         return alertDialog
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) listener = null
+    }
 }
