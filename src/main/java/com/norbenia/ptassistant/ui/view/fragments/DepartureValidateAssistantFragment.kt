@@ -218,6 +218,11 @@ class DepartureValidateAssistantFragment : androidx.fragment.app.Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        onDestroyCamera()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         onDestroyCamera()
         super.onDestroy()
