@@ -57,7 +57,7 @@ class DeparturesHistoryAssistantFragment : Fragment() {
 
     private fun updateFragment(newDepartures: List<PBDeparture>) {
         if (departuresListAdapter == null) {
-            departuresListAdapter = DepartureHistoryAssistantListAdapter(requireContext(), null, departuresList.toMutableList())
+            departuresListAdapter = DepartureHistoryAssistantListAdapter(requireContext(), null, newDepartures.sortedByDescending { it.startedAt ?: it.serviceDate ?: it.createdAt }.toMutableList())
         } else {
             // Newest first, keyed on startedAt, then serviceDate, then createdAt. Entries where
             // all three are null sort last.
@@ -72,9 +72,9 @@ class DeparturesHistoryAssistantFragment : Fragment() {
 
     fun setElements(newDepartures: List<PBDeparture>) {
         departuresList = newDepartures
-        // Before the fragment is added, the binding is not inflated. The list is only stored here
+        // Before the view is created, the binding is not inflated. The list is only stored here
         // and applied in onViewCreated.
-        if (isAdded) updateFragment(newDepartures)
+        if (view != null) updateFragment(newDepartures)
     }
 
 }
