@@ -1251,7 +1251,7 @@ class AssistantActivityViewModel : ViewModel() {
         // The stored copy of the departure is preferred; the LiveData value is used only when the
         // store has none for that id.
         val departure = departureRealm.getDeparture(departureDetail.value?.id)
-            ?: departureDetail.value ?: return
+            ?: departureDetail.value ?: run { loadingLayout = false; showLoading(); return }
         val departureId = departure.id
 
         Log.d("AssistantActivityVM", "releaseReservations PRE: $users")
