@@ -77,7 +77,7 @@ class SocketClientChat private constructor(private val context: Context) {
 
             setupSocketListeners(callback)
 
-            logD("Connecting to $endpoint?${options.query}")
+            logD("Connecting to $endpoint")
             socket?.connect()
         } catch (e: URISyntaxException) {
             logE("Invalid URI: ${e.message}", e)
