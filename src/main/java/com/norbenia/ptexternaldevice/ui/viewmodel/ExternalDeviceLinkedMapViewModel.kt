@@ -177,6 +177,7 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
     private val socketClient by lazy { SocketClient.getInstance(context) }
 
     private var debounceRunnable: Runnable? = null
+    private var notifyPendingRunnable: Runnable? = null
     private val handler = Handler(Looper.getMainLooper())
 
 
@@ -511,11 +512,11 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
         hasDepartures: Boolean,
         hasValidations: Boolean
     ) {
-        debounceRunnable?.let {
+        notifyPendingRunnable?.let {
             handler.removeCallbacks(it)
         }
 
-        debounceRunnable = Runnable {
+        notifyPendingRunnable = Runnable {
             DataSyncOrchestrator
                 .get(context)
                 .notifyPending(
@@ -525,6 +526,6 @@ class ExternalDeviceLinkedMapViewModel : ViewModel(), ValidationsListener {
         }
 
         // Bursts of changes within 800 ms produce one notification with the latest flags.
-        handler.postDelayed(debounceRunnable!!, 800)
+        handler.postDelayed(notifyPendingRunnable!!, 800)
     }
 }
