@@ -331,7 +331,7 @@ class NotificationService : FirebaseMessagingService() {
                             addNextIntentWithParentStack(n)
                         }
                         val pi = stackBuilder.getPendingIntent(
-                            0,
+                            depId.hashCode(),
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                         )
                         pi?.let { mBuilder.setContentIntent(it) }
