@@ -93,6 +93,11 @@ class SupervisorActivity : AppCompatActivity(),
         binding = ActivitySupervisorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         instance = this
+        savedInstanceState?.let {
+            photoUri = it.getString("photoUri")?.let(Uri::parse)
+            photoName = it.getString("photoName").orEmpty()
+            fragmentNewControl = supportFragmentManager.findFragmentByTag("newControl") as? NewControlSupervisorFragment
+        }
 
         setupToolbar()
         setupViewModel()
@@ -108,6 +113,12 @@ class SupervisorActivity : AppCompatActivity(),
     override fun onDestroy() {
         instance = null
         super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoUri", photoUri?.toString())
+        outState.putString("photoName", photoName)
     }
 
     /********************* Setup methods *********************/
