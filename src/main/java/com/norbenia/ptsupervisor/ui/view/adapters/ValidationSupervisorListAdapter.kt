@@ -59,7 +59,7 @@ class ValidationSupervisorListAdapter(val context: Context) : RecyclerView.Adapt
     }
 
     private fun verifyIsDistinctDate(prev: PBValidationSupervisor, current: PBValidationSupervisor): Boolean {
-        return (dateFormat.format(prev.createdAt!!) != dateFormat.format(current.createdAt!!))
+        return (prev.createdAt?.let { dateFormat.format(it) } != current.createdAt?.let { dateFormat.format(it) })
     }
 
 }
