@@ -18,6 +18,11 @@ class ValidationSupervisorViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     val binding = ListItemValidationSupervisorBinding.bind(view)
 
+    private val defaultPlateLabelColor: ColorStateList = binding.plateLabel.textColors
+    private val defaultPlateColor: ColorStateList = binding.plate.textColors
+    private val defaultDriverLabelColor: ColorStateList = binding.driverLabel.textColors
+    private val defaultDriverColor: ColorStateList = binding.driver.textColors
+
     fun bind(
         validation: PBValidationSupervisor,
         verifyFirstDate: Boolean,
@@ -86,11 +91,17 @@ class ValidationSupervisorViewHolder(view: View) : RecyclerView.ViewHolder(view)
         if (vehicle?.failed == true){
             binding.plateLabel.setTextColor(failedBgColor)
             binding.plate.setTextColor(failedBgColor)
+        } else {
+            binding.plateLabel.setTextColor(defaultPlateLabelColor)
+            binding.plate.setTextColor(defaultPlateColor)
         }
 
         if (driver?.failed == true){
             binding.driverLabel.setTextColor(failedBgColor)
             binding.driver.setTextColor(failedBgColor)
+        } else {
+            binding.driverLabel.setTextColor(defaultDriverLabelColor)
+            binding.driver.setTextColor(defaultDriverColor)
         }
     }
 }
