@@ -79,8 +79,8 @@ class NewControlQrSupervisorFragment : Fragment() {
         reading = false
 
         activity?.let {
-            // Created once per fragment instance and kept across view recreation; only onDestroy
-            // clears it.
+            // Created once per view; onDestroyView and onDestroy clear it, so a recreated view
+            // gets a fresh reader.
             if (viewReaderQR == null) {
 
                 // Both driver and vehicle reads accept QR and BARCODE.
@@ -166,6 +166,11 @@ class NewControlQrSupervisorFragment : Fragment() {
         onPauseCamera()
     }
 
+    override fun onDestroyView() {
+        onDestroyCamera()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Releases the camera before super.onDestroy and drops the reference, so a later
         // onViewCreated on a new instance builds a fresh reader.
@@ -179,6 +184,7 @@ class NewControlQrSupervisorFragment : Fragment() {
     }
 
     fun validateQR(qrContent: String) {
+        if (reading) return
         reading = true
         // The raw scanned content is passed on together with type, so the listener can tell driver
         // reads from vehicle reads.
