@@ -326,6 +326,7 @@ class SupervisorActivityViewModel : ViewModel() {
                     departure.id=it.controlId.orEmpty()
 
                     utils.createImagesForUpload(routePhoto.values.toList(),departure)
+                    routePhoto.clear()
                     utils.startUploadImagesService("SupervisorActivityViewModel")
                 }
                 Log.d(TAG,"createNewControl OK: ${gson.toJson(it)}")
