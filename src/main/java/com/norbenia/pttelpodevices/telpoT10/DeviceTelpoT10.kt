@@ -66,6 +66,7 @@ class DeviceTelpoT10(
 
     fun close(){
         deviceTelpoT10Lite?.close()
+        deviceTelpoT10HID?.stopCheck()
         mDecodeReader?.close()
         mDecodeReader    = null
         mKeyEventResolver?.onDestroy()
