@@ -218,7 +218,7 @@ class DeviceTelpoT10HID(
             // "112233440A9000" becomes "11223344".
             upper.endsWith("0A9000") -> upper.dropLast(6)
             upper.endsWith("9000") -> upper.dropLast(4)
-            else -> upper
+            else -> ""
         }
     }
 
