@@ -65,7 +65,7 @@ public class QPOSService {
         deliver();
     }
 
-    public void closeUart() {
+    public void closeUsb() {
         synchronized (QPOSService.class) {
             usbDevice = null;
             polling = false;

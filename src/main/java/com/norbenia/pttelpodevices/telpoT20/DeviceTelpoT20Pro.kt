@@ -536,8 +536,8 @@ class DeviceTelpoT20Pro(
                 // NOT USED
             }
 
-            // A non-empty cardUid is passed straight to the listener, on whatever thread the
-            // service calls back on, without going through the handler. isChecking is left
+            // A non-empty cardUid is posted to the handler as SHOW_NFC_DATA, which reports it on
+            // the main thread while checking is active. isChecking is left
             // unchanged here.
             override fun onSearchMifareCardResult(cardData: Hashtable<String, String>?) {
                 log("d", cardData.toString())
@@ -550,7 +550,7 @@ class DeviceTelpoT20Pro(
                         log("d", "UID: $uid")
                         // The listener is optional, so without one the UID is only logged.
                         listener ?: return
-                        listener.onGetCardUIDTelpo(uid)
+                        handler?.obtainMessage(SHOW_NFC_DATA, uid)?.sendToTarget()
                     }
                 } else {
                     if (isChecking) {
@@ -871,7 +871,7 @@ class DeviceTelpoT20Pro(
         // can reach the listener or restart a poll after close.
         handler?.removeCallbacksAndMessages(null)
         handler = null
-        pos?.closeUart()
+        pos?.closeUsb()
         // With pos set to null, later initCheck, restartCheck and close calls do nothing through
         // the safe calls.
         pos = null
