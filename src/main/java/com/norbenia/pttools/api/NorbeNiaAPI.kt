@@ -364,7 +364,7 @@ interface NorbeNiaAPI {
 
     //DRIVER
     @POST("/api/v2/pb/driver/departure/stop")
-    suspend fun sendStopDeparture( @Body params: EndDepartureData? = null): Response<PBDeparture>
+    suspend fun sendStopDeparture( @Body params: EndDepartureData? = EndDepartureData()): Response<PBDeparture>
 
     /**
      * Every filter defaults to null and null queries are omitted, so a call with no arguments

@@ -63,7 +63,7 @@ class DepartureRepository(val context: Context) {
     suspend fun stopDepartureLeg(data: NorbeNiaAPI.EndDepartureLegData): Result<PBDeparture> =
         apiResult { apiOAuthService.stopDepartureLeg(data) }
 
-    suspend fun sendStopDeparture(data: NorbeNiaAPI.EndDepartureData? = null): Result<PBDeparture> =
+    suspend fun sendStopDeparture(data: NorbeNiaAPI.EndDepartureData? = NorbeNiaAPI.EndDepartureData()): Result<PBDeparture> =
         apiResult { apiOAuthService.sendStopDeparture(data) }
 
     suspend fun resumeDeparture(currentId: String): Result<PBDeparture> =
