@@ -220,9 +220,10 @@ class NorbeNiaOAuth2Service(
 
     private fun updateAccessToken(newAccessToken: String) {
         AppLog.d(TAG, "updateAccessToken")
-        // Only the login slot is written; a non-empty link-trip token still takes precedence in
-        // getAccessToken.
-        PreferenceProvider.loginAt = newAccessToken
+        // In device-linked-vehicle mode that slot is written; otherwise the login slot is written,
+        // and a non-empty link-trip token still takes precedence in getAccessToken.
+        if (isDeviceLinkedVehicle) PreferenceProvider.deviceLinkedVehicleAT = newAccessToken
+        else PreferenceProvider.loginAt = newAccessToken
     }
 
     private fun handleLogout() {
