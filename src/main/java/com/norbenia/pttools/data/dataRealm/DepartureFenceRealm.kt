@@ -206,7 +206,8 @@ object DepartureFenceRealm {
                                     .or()
                                     .`in`("offlineSync.internalId", departureIds.toTypedArray<String>())
                                     .findAll()
-                                // The key is internalId, else offlineSync.internalId, else id.
+                                // The key is internalId, else offlineSync.internalId, else id. A
+                                // set offlineSync.internalId is also matched through offlineMap.
                                 // Example: internalId "" with offlineSync.internalId "abc" and id
                                 // "42" maps "abc" to "42". If keys repeat, the last departure
                                 // wins.
@@ -218,9 +219,12 @@ object DepartureFenceRealm {
                                     },
                                     valueTransform = { it.id }
                                 )
+                                val offlineMap = departure.mapNotNull { d ->
+                                    d.offlineSync?.internalId?.takeIf { it.isNotEmpty() }?.let { it to d.id }
+                                }.toMap()
 
                                 departureFences.forEach {
-                                    val departureId = map[it.departureId].orEmpty()
+                                    val departureId = (map[it.departureId] ?: offlineMap[it.departureId]).orEmpty()
                                     // Fences with no matching departure keep their departureId.
                                     if (departureId.isNotEmpty()) {
                                         it.departureId = departureId
