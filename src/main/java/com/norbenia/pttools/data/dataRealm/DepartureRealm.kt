@@ -681,6 +681,7 @@ class DepartureRealm(val context: Context) {
             // Service reservations for these users are removed from the list, whereas individual
             // reservations are kept with a null userId.
             departureEntity.service?.reservations?.removeAll(usersToRemove.toSet())
+            if (usersToRemove.isNotEmpty()) hasRelease = true
         }
         return hasRelease
     }
