@@ -335,8 +335,8 @@ internal suspend fun DepartureRealm.updateLegDepartureIo(
                     if (departure.startedAt == null) {
                         departure.startedAt = Date()
                     }
-                } else if (change == "EndPre" || change == "EndService" || change == "EndPost") {
-                    // Any End* change deactivates the departure. The query at the top then no
+                } else if (change == "EndPost") {
+                    // EndPost deactivates the departure. The query at the top then no
                     // longer finds it, so later calls return null until a departure is marked
                     // active again.
                     departure.active = false;
