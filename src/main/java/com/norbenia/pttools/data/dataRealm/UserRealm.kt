@@ -325,7 +325,13 @@ object UserRealm {
                 ).and()
                     .equalTo("communities.custom.key", param).findAll()
             samples?.let { list ->
-                realm.copyFromRealm(list)?.let {
+                realm.copyFromRealm(list)?.filter { user ->
+                    user.communities?.any { c ->
+                        c.custom?.any { e ->
+                            e.key == param && e.value.equals(value, caseSensitive == Case.INSENSITIVE)
+                        } ?: false
+                    } ?: false
+                }?.let {
                     if (communities.isNullOrEmpty()) return it.firstOrNull()
                     return it.find { user ->
                         user.communities?.any { it2 -> communities.contains(it2.communityId) } ?: false
