@@ -1,5 +1,6 @@
 package com.norbenia.pttools.data.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -7,6 +8,7 @@ import io.realm.RealmObject
 import io.realm.annotations.Index
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import java.util.Date
 
@@ -80,4 +82,40 @@ open class ARNotification : RealmObject(), Parcelable {
     @Expose
     @SerializedName("fullExternalURL")
     var fullExternalURL: String? = null
+
+    companion object : Parceler<ARNotification> {
+        override fun ARNotification.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(id)
+            parcel.writeSerializable(createdAt)
+            parcel.writeString(action)
+            parcel.writeString(title)
+            parcel.writeString(body)
+            parcel.writeInt(if (isPending) 1 else 0)
+            parcel.writeString(pushTitle)
+            parcel.writeString(pushContent)
+            parcel.writeString(fullTitle)
+            parcel.writeString(fullContent)
+            parcel.writeString(fullImage)
+            parcel.writeString(fullButtonText)
+            parcel.writeString(fullCTA)
+            parcel.writeString(fullExternalURL)
+        }
+
+        override fun create(parcel: Parcel): ARNotification = ARNotification().apply {
+            id = parcel.readString() ?: ""
+            createdAt = parcel.readSerializable() as Date?
+            action = parcel.readString()
+            title = parcel.readString()
+            body = parcel.readString()
+            isPending = parcel.readInt() != 0
+            pushTitle = parcel.readString()
+            pushContent = parcel.readString()
+            fullTitle = parcel.readString()
+            fullContent = parcel.readString()
+            fullImage = parcel.readString()
+            fullButtonText = parcel.readString()
+            fullCTA = parcel.readString()
+            fullExternalURL = parcel.readString()
+        }
+    }
 }
