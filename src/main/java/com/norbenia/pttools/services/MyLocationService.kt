@@ -134,6 +134,11 @@ class MyLocationService : Service() {
         // Guardar referencia global a esta instancia
         instance = this
 
+        // Quitar el callback anterior si el servicio ya estaba rastreando
+        if (::locationCallback.isInitialized) {
+          stopLocationUpdates()
+        }
+
         // Inicializar cliente de Google Play Services
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
