@@ -138,6 +138,9 @@ class StandbyService : Service() {
             vehicleId = intent.getStringExtra("vehicleId")
             val maps = UtilsMaps(this)
 
+            if (requestingLocationUpdates) {
+                stopLocationUpdates()
+            }
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
             fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
                 if (maps.isBetterLocation(location, currentBestLocation)) {
