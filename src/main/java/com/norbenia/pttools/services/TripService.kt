@@ -175,6 +175,9 @@ class TripService : Service() {
         instance = this
         gettingLocation = true
         loadDeparture()
+        if (requestingLocationUpdates) {
+            stopLocationUpdates()
+        }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         fusedLocationClient.lastLocation
             .addOnSuccessListener { location: Location? ->
@@ -213,6 +216,7 @@ class TripService : Service() {
 
         var powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager;
         // The tag only names the lock and must be chosen before the lock is created.
+        this.wakeLock?.let { if (it.isHeld) it.release() }
         val wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag);
         this.wakeLock = wakeLock
 
@@ -290,6 +294,7 @@ class TripService : Service() {
     private fun getLocationScheduler(mood: String) {
 
         if (mood == "init") {
+            getLocationSchedulerTimer?.cancel()
             getLocationSchedulerTimer = kotlin.concurrent.timer(
                 "nearCard",
                 false, 5000, 5000
