@@ -376,6 +376,7 @@ class UploadImagesService : Service() {
                 }
             } catch (exception: Exception) {
                 Log.e(TAG, "Error handleImageUpload: ${exception.message}")
+                handleUploadError(exception.message, imagesFilter)
             }
         }
     }
