@@ -82,6 +82,7 @@ class UsbSerialService : Service() {
                 UsbManager.ACTION_USB_DEVICE_ATTACHED -> findSerialPortDevice()
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     serialPort?.close()
+                    serialPort = null
                     device = null
                     connection = null
                 }
