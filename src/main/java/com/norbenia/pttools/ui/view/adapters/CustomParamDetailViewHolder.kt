@@ -119,7 +119,8 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val options = param.options
                 binding.optionsListContainer.apply {
                     visibility = View.VISIBLE
-                    // Clears the buttons left by a previous bind of this row.
+                    // Clears the buttons and the listener left by a previous bind of this row.
+                    setOnCheckedChangeListener(null)
                     removeAllViews()
                     for (option in options) {
                         val keyChecked = param.description + option
