@@ -176,6 +176,7 @@ class ValidationViewHolder(private val binding: ListItemValidationBinding,
             binding.passengerLayout.passengerAvatar.visibility = View.VISIBLE
             // A null or empty avatar URL falls back to the launcher icon instead of a Glide load.
             if (urlAvatar.isNullOrEmpty()) {
+                Glide.with(context).clear(binding.passengerLayout.passengerAvatar)
                 binding.passengerLayout.passengerAvatar.setImageDrawable(context.getDrawable(R.drawable.ic_launcher))
             } else {
                 Glide.with(context).load(urlAvatar).into(binding.passengerLayout.passengerAvatar)
