@@ -90,7 +90,9 @@ class DialogNotification : DialogFragment() {
 
     private fun getAction(url: String) {
         if (url.isNotEmpty()) {
-            val urlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val parsed = Uri.parse(url)
+            val uri = if (parsed.scheme.isNullOrEmpty()) Uri.parse("http://$url") else parsed
+            val urlIntent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(urlIntent)
         }
     }
