@@ -11,7 +11,7 @@ object AppLog {
 
     private fun log(priority: Int, tag: String, msg: String, force: Boolean = false, tr: Throwable? = null) {
         if (!shouldLog(priority, force)) return
-        Log.println(priority, tag, msg)
+        Log.println(priority, tag, if (tr != null) msg + '\n' + Log.getStackTraceString(tr) else msg)
     }
 
     /**
