@@ -11,6 +11,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -273,9 +274,10 @@ class BLEManager(
         handler.removeCallbacksAndMessages(null)
         stopScan()
         bluetoothGatt?.let {
-            // The gatt is disconnected and closed only with BLUETOOTH_CONNECT granted, but
-            // references are dropped either way.
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            // The gatt is disconnected and closed when BLUETOOTH_CONNECT is granted or not required,
+            // but references are dropped either way.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 it.disconnect()
                 it.close()
             }
