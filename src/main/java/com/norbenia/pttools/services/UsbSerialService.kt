@@ -170,7 +170,7 @@ class UsbSerialService : Service() {
         val intent = Intent(ACTION_BARCODE_RECEIVED)
         intent.putExtra("barcode", barcodeData)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)  // Local
-        sendBroadcast(intent)  // Global
+        sendBroadcast(intent.setPackage(packageName))  // Global
         Log.i(TAG, "broadcastBarcode: $barcodeData")
     }
 

@@ -63,7 +63,7 @@ class ExternalKeyboardInput(val context:Context, val listener: ExternalKeyboardI
         }
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-        context.sendBroadcast(intent)
+        context.sendBroadcast(intent.setPackage(context.packageName))
 
         Log.d(TAG, "Broadcasting barcode: $barcodeData")
     }
@@ -79,7 +79,7 @@ class ExternalKeyboardInput(val context:Context, val listener: ExternalKeyboardI
                     Log.d(TAG, "EASYTIME_QR_READER")
                     attachedDevice = EASYTIME_QR_READER
                     val intent = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
-                    context.sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                     return
                 }
                 false -> {}
@@ -89,7 +89,7 @@ class ExternalKeyboardInput(val context:Context, val listener: ExternalKeyboardI
                     Log.d(TAG, "CARD_READER_125_KHZ")
                     attachedDevice = CARD_READER_125_KHZ
                     val intent = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
-                    context.sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                     return
                 }
                 false -> {}
