@@ -87,8 +87,12 @@ class SocketClient private constructor(private val context: Context) {
         // CASE 2: Need to reconnect → add callback to pending
         callback?.let { pendingCallbacks.add(it) }
 
-        // Stop old socket if needed
+        // Stop old socket if needed; persistent listeners and queued emits carry over
+        val keptListeners = eventListeners.toMap()
+        val keptEmits = pendingEmits.toList()
         stopSocket()
+        eventListeners.putAll(keptListeners)
+        pendingEmits.addAll(keptEmits)
 
         val baseUrl = ConfigManager.apiHost.trimEnd('/')
         // Any unknown type falls back to the watcher endpoint.
