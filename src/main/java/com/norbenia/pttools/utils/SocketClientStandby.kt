@@ -167,6 +167,7 @@ class SocketClientStandby private constructor(
                 lastState = "connect"
                 // join is not queued. If the socket drops before this runs, it is discarded.
                 emitEvent("join", null, false) { logD("Join ACK." ) }
+                flushPendingEmits()
                 callback(true)
             }
             on(Socket.EVENT_DISCONNECT) {
