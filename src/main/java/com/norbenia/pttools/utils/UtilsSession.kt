@@ -10,7 +10,6 @@ import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,8 +20,6 @@ import java.util.UUID
  * checks below compare against upper-case literals.
  */
 class UtilsSession(val context: Context) {
-
-    private val gson by lazy { Gson() }
 
     private val authLoginRealm by lazy { AuthLoginRealm }
 
@@ -159,7 +156,7 @@ class UtilsSession(val context: Context) {
             // auth carries it.
             newAuth.auth?.type = newAuth.type
             PreferenceProvider.setLoginType(newAuth.type)
-            AppLog.d(TAG, "saveDataLogin: ${gson.toJson(newAuth)}")
+            AppLog.d(TAG, "saveDataLogin type: ${newAuth.type}")
             // The stored refresh token is only replaced when a new one is present; a null leaves
             // the old one.
             newAuth.auth?.refreshToken?.let { crUpdate ->
