@@ -1281,7 +1281,7 @@ class Validations(_context: Context) {
         val validatableUser = getValidatableUser(user?.id)
         Log.d(tag, "offlineValidationQR getValidatableUser: $validatableUser")
         if (type == "qr") {
-            val qrCode = validation.qrCode
+            val qrCode = validation.qrCode?.let { cleanQrCode(it) }
             val bigInteger = qrCode ?: ""
             val hashNumber = positionHash + newPositionData
             val userIdPosition = positionUserId + newPositionData
@@ -1448,7 +1448,7 @@ class Validations(_context: Context) {
                         // This counts validated users who hold no reservation, meaning walk-ins
                         // who already use seats. For example, with capacity 40, 35 reservations
                         // and 5 such validations, 40 - 35 - 5 = 0, so the validation is rejected.
-                        val findValidations = validationRealm.getValidations().asSequence().filter { it.validated && !userReservations.contains(it.userId)}
+                        val findValidations = validationRealm.getValidations().asSequence().filter { it.validated && it.departureId == validation.departureId && !userReservations.contains(it.userId)}
                         Log.d("Validations", "offlineValidationQR validations !in userReservations ${findValidations.count()}")
                         if (departure.startCapacity - (departure.reservations?.size ?: 0) - findValidations.count() <= 0) {
                             validation.reason?.add("offline_no_available_seats")
@@ -1478,6 +1478,12 @@ class Validations(_context: Context) {
         }
     }
 
+
+    // Removes a leading "null" and unwraps Optional('...') wrappers, as done for scanned codes.
+    private fun cleanQrCode(code: String): String {
+        val stripped = if (code.startsWith("null")) code.substring("null".length) else code
+        return "Optional\\('([^']*)'\\)".toRegex().replace(stripped) { it.groupValues[1] }
+    }
 
     private fun String.sha256(): String {
         val bytes = MessageDigest.getInstance("SHA-256").digest(this.toByteArray())
