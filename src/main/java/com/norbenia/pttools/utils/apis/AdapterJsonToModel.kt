@@ -150,7 +150,7 @@ class AdapterJsonToModel {
                                     s.toLongOrNull()?.let { return Date(it) }
                                     // probar formatos
                                     for (fmt in formats) {
-                                        val d = runCatching { fmt.parse(s) }.getOrNull()
+                                        val d = runCatching { synchronized(fmt) { fmt.parse(s) } }.getOrNull()
                                         if (d != null) return d
                                     }
                                     sendError("Unrecognized date: $s")
