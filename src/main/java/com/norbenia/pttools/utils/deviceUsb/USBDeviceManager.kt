@@ -192,6 +192,7 @@ class USBDeviceManager(private val context: Context) {
                 KeyEvent.KEYCODE_DEL -> {
                     if (inputBuffer.isNotEmpty()) {
                         inputBuffer.deleteCharAt(inputBuffer.length - 1)
+                        keyboardInputListener?.onInputChanged(inputBuffer.toString())
                         return true
                     }
                 }
@@ -200,6 +201,7 @@ class USBDeviceManager(private val context: Context) {
                     val char = event.displayLabel
                     if (char.isLetterOrDigit() || char == ' ') {
                         inputBuffer.append(char)
+                        keyboardInputListener?.onInputChanged(inputBuffer.toString())
                         return true
                     }
                 }
