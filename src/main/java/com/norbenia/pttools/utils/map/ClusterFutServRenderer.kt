@@ -69,6 +69,11 @@ class ClusterFutServRenderer<T: ClusterItem>(
         val itemCount = cluster.size
         Log.d(TAG,"onClusterRendered $cluster - itemCount $itemCount")
 
+        // Items now shown inside this cluster no longer have their own single marker
+        for (clusterItem in cluster.items) {
+            itemMarkerMap.remove(clusterItem)?.let { markerItemMap.remove(it) }
+        }
+
         marker.setIcon(utilsMaps.fsmStopMarkerCluster(context,itemCount))
     }
 
