@@ -29,6 +29,7 @@ object NetStatusMonitor {
     fun stop() {
         // Unregistering a callback that is not registered throws; that is ignored here.
         try { cm?.unregisterNetworkCallback(callback) } catch (e: Exception) {}
+        cm = null
     }
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
