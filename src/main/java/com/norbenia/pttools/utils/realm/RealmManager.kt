@@ -4,28 +4,29 @@ import io.realm.Realm
 
 import java.util.concurrent.atomic.AtomicInteger
 
-// Shares one default Realm across callers; it is closed when the last caller releases it.
+// Shares the default Realm per thread; it is closed when the last caller on that thread releases it.
 object RealmManager {
 
     private val referenceCount = AtomicInteger(0)
-    private var instance: Realm? = null
+    private val threadInstances = ThreadLocal<Realm>()
 
     @Synchronized
     fun open(): Realm {
-        // Only the first open fetches the instance; later callers share it until the count returns
-        // to zero.
-        if (referenceCount.incrementAndGet() == 1) {
-            instance = Realm.getDefaultInstance()
-        }
-        return instance ?: Realm.getDefaultInstance()
+        // Each thread gets its own instance; Realm counts opens per thread until they are all
+        // closed.
+        referenceCount.incrementAndGet()
+        val realm = Realm.getDefaultInstance()
+        threadInstances.set(realm)
+        return realm
     }
 
     @Synchronized
     fun close() {
         // Each open needs one matching close.
-        if (referenceCount.decrementAndGet() == 0) {
-            instance?.close()
-            instance = null
+        referenceCount.decrementAndGet()
+        threadInstances.get()?.let { realm ->
+            realm.close()
+            if (realm.isClosed) threadInstances.remove()
         }
     }
 
