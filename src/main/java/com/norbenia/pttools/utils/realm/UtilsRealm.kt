@@ -102,7 +102,7 @@ object UtilsRealm {
             getKeyFromLegacy(context)?.let {
                 saveLastKeySource(context, "legacy")
                 it
-            } ?: throw IllegalStateException("No valid key found")
+            } ?: throw e
         }
     }
 
