@@ -75,6 +75,18 @@ class DeviceTelpoT10HIDTest {
         assertEquals("0411223344", uids.poll(10, TimeUnit.SECONDS))
     }
 
+    @Test
+    fun theStandardUidIsReadWhenTheVendorCommandFails() {
+        device.open()
+        shadowOf(getMainLooper()).idle()
+
+        // The card answers only the standard GET UID; the vendor command gets an error status.
+        reader.insertCard(hex("3B8F8001804F0CA000000306030001000000006A"), mapOf("FFCA000000" to hex("0411223344" + "9000")))
+        device.initCheck()
+
+        assertEquals("0411223344", uids.poll(10, TimeUnit.SECONDS))
+    }
+
     /** An OMNIKEY reader answers both UID commands with the UID and status 9000. */
     private fun putCard(uid: String) {
         val answer = hex(uid + "9000")
