@@ -61,11 +61,11 @@ class USBClass {
                                     return mDevices
                                 } else {
                                     val buffer = ByteArray(255)
-                                    val iSerialIndex = 1033
+                                    val languageId = 1033
                                     // A standard GET_DESCRIPTOR request: value 0x302 asks for
                                     // string descriptor index 2, wIndex 1033 (0x0409) picks the US
                                     // English language ID, and the timeout is 60 ms.
-                                    var len = conn.controlTransfer(0x80, 6, 0x300 or 2, iSerialIndex, buffer, 0xFF, 60).coerceAtLeast(2)
+                                    var len = conn.controlTransfer(0x80, 6, 0x300 or 2, languageId, buffer, 0xFF, 60).coerceAtLeast(2)
                                     // The first two descriptor bytes are its length and type, so
                                     // the text starts at offset 2. A reply of 18 bytes leaves 16
                                     // bytes of text.
