@@ -56,10 +56,10 @@ class UsbCommunicator(
         productId = mDevice.productId
 
         val deviceId = mDevice.deviceId
-        val vendorId = Constants.USB_VENDORS[mDevice.vendorId]
-        val productId = Constants.USB_PRODUCTS[mDevice.productId]
-        val id = deviceInterface.id
-        name = "USB [$deviceId] $vendorId $productId [I: $id]"
+        val vendorName = Constants.USB_VENDORS[mDevice.vendorId]
+        val productName = Constants.USB_PRODUCTS[mDevice.productId]
+        val interfaceId = deviceInterface.id
+        name = "USB [$deviceId] $vendorName $productName [I: $interfaceId]"
     }
 
     override fun initialize(): Boolean {
@@ -280,10 +280,9 @@ class UsbCommunicator(
             // followed by type 0x21, this returns 18.
             while (i + 1 < buffer.size) {
                 cur = buffer[i]
-                val tmpType = buffer[i + 1]
-                if (tmpType.toInt() == 0x21) {
-                    val start = i
-                    return start
+                val descriptorType = buffer[i + 1]
+                if (descriptorType.toInt() == 0x21) {
+                    return i
                 }
                 // The length byte is read as unsigned, so values of 0x80 or more still step
                 // forward. A zero length stops the scan instead of looping forever.
