@@ -612,13 +612,12 @@ public abstract class Vpos {
                 encrString = AESUtil.encryptCBC(Util.byteArray2Hex(QPOSService.getUsbSessionKey()), t);
 
                 String f = "4D" + Util.intToHexStr2(encrString.length() / 2 + 1) + "53" + encrString;
-                byte list = Util.HexStringToByteArray(f)[0];
+                byte checksum = Util.HexStringToByteArray(f)[0];
 
                 for (int i = 1; i < Util.HexStringToByteArray(f).length; i++) {
-                    list = (byte) (list ^ Util.HexStringToByteArray(f)[i]);
+                    checksum = (byte) (checksum ^ Util.HexStringToByteArray(f)[i]);
                 }
-                ;
-                data = Util.HexStringToByteArray(f + Util.byteArray2Hex(new byte[]{list}));
+                data = Util.HexStringToByteArray(f + Util.byteArray2Hex(new byte[]{checksum}));
             } else {
                 isEncrypted = false;
                 Tip.d("ddd false");
