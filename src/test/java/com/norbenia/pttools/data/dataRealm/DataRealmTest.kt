@@ -12,6 +12,7 @@ import com.norbenia.pttools.data.models.PBRoute
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.data.models.PBVehicle
 import com.norbenia.pttools.data.models.PBVehicleLinked
+import com.norbenia.testing.TestApp
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmModel
@@ -159,4 +160,16 @@ class DataRealmTest {
         assertNull(CommunityRealm.getCommunity("c-3"))
         assertFalse(CommunityRealm.getAllCommunities().any { it.name == "Beta" })
     }
+
+    @Test
+    fun endingThePreTripLegOfflineKeepsTheDepartureForItsService() = runBlocking {
+        TestApp.freshInstall(ApplicationProvider.getApplicationContext())
+        store(departure("d-1", active = true))
+        val departures = DepartureRealm(ApplicationProvider.getApplicationContext())
+
+        assertTrue(departures.updateLegDeparture("EndPre")!!.active)
+        // The service then starts on the same departure.
+        assertNotNull(departures.updateLegDeparture("StartService")!!.startedAt)
+    }
+
 }
