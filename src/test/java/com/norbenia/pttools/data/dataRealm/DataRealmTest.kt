@@ -4,6 +4,9 @@ import android.os.Looper.getMainLooper
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import com.norbenia.pttools.data.models.ARCommunity
+import com.norbenia.pttools.data.models.ARUser
+import com.norbenia.pttools.data.models.ARUserCommunity
+import com.norbenia.pttools.data.models.ARUserCommunityCustom
 import com.norbenia.pttools.data.models.PBAuth
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBEnabledSeats
@@ -172,4 +175,18 @@ class DataRealmTest {
         assertNotNull(departures.updateLegDeparture("StartService")!!.startedAt)
     }
 
+    @Test
+    fun aUserIsFoundByTheValueStoredUnderTheSearchedKey() {
+        fun custom(key: String, value: String) = ARUserCommunityCustom().apply { this.key = key; this.value = value }
+        fun user(id: String, vararg custom: ARUserCommunityCustom) = ARUser().apply {
+            this.id = id
+            communities = RealmList(ARUserCommunity().apply { communityId = "c-1"; this.custom = RealmList(*custom) })
+        }
+        store(
+            user("ana", custom("rut", "111111111"), custom("employee", "222222222")),
+            user("beto", custom("rut", "222222222"))
+        )
+
+        assertEquals("beto", UserRealm.getUserByParams("rut", "22222222-2")?.id)
+    }
 }
