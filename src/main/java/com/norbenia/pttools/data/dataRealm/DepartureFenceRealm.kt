@@ -215,7 +215,7 @@ object DepartureFenceRealm {
                                     keySelector = {
                                         it.internalId.orEmpty().ifEmpty {
                                             it.offlineSync?.internalId.orEmpty().ifEmpty { it.id }
-                                        } as String
+                                        }
                                     },
                                     valueTransform = { it.id }
                                 )
