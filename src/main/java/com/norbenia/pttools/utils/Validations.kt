@@ -1275,8 +1275,8 @@ class Validations(_context: Context) {
             return
         }
 
-        val flag2 = validationConfig?.usesTickets == true && route?.usesTickets == true
-        val flag = validationConfig?.usesPasses == true && route?.usesPasses == true
+        val usesTickets = validationConfig?.usesTickets == true && route?.usesTickets == true
+        val usesPasses = validationConfig?.usesPasses == true && route?.usesPasses == true
 
         val validatableUser = getValidatableUser(user?.id)
         Log.d(tag, "offlineValidationQR getValidatableUser: $validatableUser")
@@ -1332,7 +1332,7 @@ class Validations(_context: Context) {
                     }
                 }
             }
-            if (flag || flag2) {
+            if (usesPasses || usesTickets) {
                 var userNumber: Int? = null
                 // The user number is the tail after maxLengthDataString + newPositionData. A plain
                 // integer is tried first, then the decrypted text. Any exception leaves the number
@@ -1359,7 +1359,7 @@ class Validations(_context: Context) {
                 // pass message and reason win.
                 if (((userNumber ?: 0) <= 0) && !validatableUser) {
                     var reasonTextResource = R.string.insufficient_balance
-                    if (flag) {
+                    if (usesPasses) {
                         reasonTextResource = R.string.you_have_no_passes_available
                         validation.reason?.add("no_pass")
                     } else {
@@ -1373,9 +1373,9 @@ class Validations(_context: Context) {
         } else {
             // Non-QR types carry no count, so when tickets or passes are in use only validatable
             // users get through.
-            if ((flag || flag2) && !validatableUser) {
+            if ((usesPasses || usesTickets) && !validatableUser) {
                 var reasonTextResource = R.string.insufficient_balance
-                if (flag) {
+                if (usesPasses) {
                     reasonTextResource = R.string.you_have_no_passes_available
                     validation.reason?.add("no_pass")
                 } else {
