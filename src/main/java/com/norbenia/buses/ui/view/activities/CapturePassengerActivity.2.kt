@@ -158,12 +158,12 @@ class CapturePassengerActivity : CaptureActivity(),
 
         // This is the same lookup as community: the route's own community or any in its
         // communities list.
-        val enableManualKeyboardInput = realm.where(ARCommunity::class.java).equalTo("id", route!!.communityId).or().`in`("id", route!!.communities.toTypedArray()).findFirst()
+        val routeCommunity = realm.where(ARCommunity::class.java).equalTo("id", route!!.communityId).or().`in`("id", route!!.communities.toTypedArray()).findFirst()
 
         // Manual entry appears only when every link down to customBusValidation.enabled is present
         // and true. A null custom still throws here.
-        if (enableManualKeyboardInput != null && enableManualKeyboardInput.custom!!.realTimeTransportSystem?.buses?.validation?.customBusValidation?.enabled == true) {
-            val customBusValidation = enableManualKeyboardInput.custom!!.realTimeTransportSystem!!.buses!!.validation!!.customBusValidation!!
+        if (routeCommunity != null && routeCommunity.custom!!.realTimeTransportSystem?.buses?.validation?.customBusValidation?.enabled == true) {
+            val customBusValidation = routeCommunity.custom!!.realTimeTransportSystem!!.buses!!.validation!!.customBusValidation!!
             runOnUiThread {
                 findViewById<EditText>(R.id.passengerValidationInput).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.passengerValidationButton).visibility = View.VISIBLE
@@ -172,14 +172,14 @@ class CapturePassengerActivity : CaptureActivity(),
             // Returning true consumes it.
             findViewById<EditText>(R.id.passengerValidationInput).setOnKeyListener { v, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    sendCustomValidation(customBusValidation, enableManualKeyboardInput)
+                    sendCustomValidation(customBusValidation, routeCommunity)
                     return@setOnKeyListener true
                 }
 
                 return@setOnKeyListener false
             }
             findViewById<ImageView>(R.id.passengerValidationButton).onClick {
-                sendCustomValidation(customBusValidation, enableManualKeyboardInput)
+                sendCustomValidation(customBusValidation, routeCommunity)
             }
         }
 
@@ -190,7 +190,7 @@ class CapturePassengerActivity : CaptureActivity(),
         }
 
         runOnUiThread {
-            if (enableManualKeyboardInput?.slug === "trenurbano") {
+            if (routeCommunity?.slug === "trenurbano") {
                 findViewById<Button>(R.id.validateTicket).setText("Registrar pasajero")
             }
         }
@@ -303,7 +303,7 @@ class CapturePassengerActivity : CaptureActivity(),
 
         // Throws if no community was found or it has no custom settings, even when manual entry is
         // disabled.
-        val psParams = enableManualKeyboardInput!!.custom!!.realTimeTransportSystem!!.buses!!.validation
+        val psParams = routeCommunity!!.custom!!.realTimeTransportSystem!!.buses!!.validation
 
         findViewById<Button>(R.id.openReaderNFC).onClick(openReaderNfcClick(psParams, this@CapturePassengerActivity))
 
