@@ -303,9 +303,9 @@ class CapturePassengerActivity : CaptureActivity(),
 
         // Throws if no community was found or it has no custom settings, even when manual entry is
         // disabled.
-        val psParams = routeCommunity!!.custom!!.realTimeTransportSystem!!.buses!!.validation
+        val validationSettings = routeCommunity!!.custom!!.realTimeTransportSystem!!.buses!!.validation
 
-        findViewById<Button>(R.id.openReaderNFC).onClick(openReaderNfcClick(psParams, this@CapturePassengerActivity))
+        findViewById<Button>(R.id.openReaderNFC).onClick(openReaderNfcClick(validationSettings, this@CapturePassengerActivity))
 
         createNotificationChannel(this)
 
