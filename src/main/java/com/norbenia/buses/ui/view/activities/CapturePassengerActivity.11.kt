@@ -115,11 +115,11 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                     if (!isFinishing) {
                         // Every stored ARCommunity is passed to the adapter, not only the current
                         // community.
-                        val banks = realm.where(ARCommunity::class.java).findAll()
+                        val communities = realm.where(ARCommunity::class.java).findAll()
                         // This needs community, with its custom realTimeTransportSystem buses
                         // config, to be loaded before the passenger list is opened. A null
                         // anywhere in the chain throws.
-                        findViewById<RecyclerView>(R.id.validationList).adapter = PassengersListAdapter(passengers, community!!.custom!!.realTimeTransportSystem!!.buses!!.passengerList, banks)
+                        findViewById<RecyclerView>(R.id.validationList).adapter = PassengersListAdapter(passengers, community!!.custom!!.realTimeTransportSystem!!.buses!!.passengerList, communities)
                         findViewById<RecyclerView>(R.id.validationList).adapter!!.notifyDataSetChanged()
                         findViewById<TextView>(R.id.infoDetailMenuDriver).text = if (findViewById<RecyclerView>(R.id.validationList).adapter!!.itemCount > 1) "Se han encontrado " + findViewById<RecyclerView>(R.id.validationList).adapter!!.itemCount + " pasajeros en esta salida" else if (findViewById<RecyclerView>(R.id.validationList).adapter!!.itemCount == 1) "Se ha encontrado " + findViewById<RecyclerView>(R.id.validationList).adapter!!.itemCount + " pasajero en esta salida" else "No se encontraron pasajeros en esta salida"
                         findViewById<RecyclerView>(R.id.validationList).visibility = View.VISIBLE
