@@ -115,8 +115,7 @@ class CapturePassengerActivity: CaptureActivity(), NetworkStateReceiver.NetworkS
         pbValidation.qrCode = qrInfo
         pbValidation.synced = false
 
-        val communityB = realm.where<ARCommunity>()
-        val community = communityB
+        val community = realm.where<ARCommunity>()
                 .equalTo("custom.realTimeTransportSystem.buses.validation.allowsStatic", true)
                 .equalTo("custom.realTimeTransportSystem.buses.validation.validationToken", qrInfo).findFirst()
         if (community != null) {
