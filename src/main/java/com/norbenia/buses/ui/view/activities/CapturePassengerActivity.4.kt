@@ -299,8 +299,8 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                                     findViewById<EditText>(R.id.passengerValidationInput).text.clear()
 
                                     /* Hide keyboard after a successful validation */
-                                    val manus = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                    manus.hideSoftInputFromWindow(findViewById<EditText>(R.id.passengerValidationInput).windowToken, 0)
+                                    val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                    inputMethodManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.passengerValidationInput).windowToken, 0)
                                 }
                             }, {
                                 setLoading(false)
@@ -374,8 +374,8 @@ class CapturePassengerActivity : CaptureActivity(), NetworkStateReceiver.Network
                         try {
                             // Any failure while hiding the keyboard is swallowed, so the camera
                             // reset and the flag reset below still run.
-                            val manus = (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                            manus.hideSoftInputFromWindow(findViewById<EditText>(R.id.passengerValidationInput).windowToken, 0)
+                            val inputMethodManager = (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                            inputMethodManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.passengerValidationInput).windowToken, 0)
                         } catch (exception: Exception) {
                             /* Ignored */
                         }
