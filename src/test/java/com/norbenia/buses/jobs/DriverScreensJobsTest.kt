@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -51,6 +52,8 @@ import com.norbenia.buses.ui.view.activities.drivers.RecordTrackActivity
 import com.norbenia.buses.ui.view.activities.drivers.ScheduledDeparturesTodayActivity
 import com.norbenia.buses.ui.view.activities.drivers.TravelHistoryActivity
 import com.norbenia.buses.ui.view.activities.drivers.TripActivity
+import com.norbenia.buses.ui.view.fragments.mainDriver.FutureServicesMapFragment
+import com.norbenia.buses.ui.viewmodel.activities.MainActivityViewModel
 import com.norbenia.ptcore.ConfigManager
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.UploadImageRealm
@@ -200,6 +203,29 @@ class DriverScreensJobsTest {
         val range = text(main, R.id.scheduleRange)
         assertTrue(range, range.startsWith("Rangos de horario: 08:00") && range.contains("11:00"))
         assertTrue(PreferenceProvider.lastEndFilterTimeFutServ > PreferenceProvider.lastStartFilterTimeFutServ)
+    }
+
+    @Test
+    fun job19_aKeptTimeFilterHidesTheServicesOutsideIt() {
+        val main = TestApp.logIn() as AppCompatActivity
+        TestApp.waitFor { main.findViewById<View>(R.id.futServMapItem)?.visibility == View.VISIBLE }
+        // The range kept from an earlier visit: four to five hours from now; the seeded service is in three hours.
+        val now = System.currentTimeMillis()
+        PreferenceProvider.setLastStartFilterTimeFutServ(now + 4 * 3_600_000L)
+        PreferenceProvider.setLastEndFilterTimeFutServ(now + 5 * 3_600_000L)
+        main.findViewById<View>(R.id.futServMapItem).performClick()
+        TestApp.waitFor { main.supportFragmentManager.fragments.any { it is FutureServicesMapFragment && it.view != null } }
+        val futureServices = main.supportFragmentManager.fragments.single { it is FutureServicesMapFragment }
+        var map: GoogleMap? = null
+        (futureServices.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        val services = ViewModelProvider(main)[MainActivityViewModel::class.java].departuresNotAssigned
+        TestApp.waitFor { map != null && !services.value.isNullOrEmpty() }
+        repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(map!!.markers.isEmpty())
+
+        // With the filter closed the service is marked at its first stop.
+        main.findViewById<View>(R.id.closeFilterButton).performClick()
+        TestApp.waitFor { map!!.markers.any { Math.abs(it.position.latitude + 33.4372) < 1e-4 } }
     }
 
     // ------------------------------------------------------------------ 20. route details, other drivers
