@@ -200,7 +200,7 @@ class TravelHistoryActivityViewModel : ViewModel() {
                 // The server receives only the date range and driver credentials. Service type,
                 // state, route and community are applied here, on the device, to the returned
                 // list.
-                filerDepartures(departures)
+                filterDepartures(departures)
             }
 
             result.exceptionOrNull()?.let { error ->
@@ -348,10 +348,10 @@ class TravelHistoryActivityViewModel : ViewModel() {
      * Reads the filter LiveData values rather than taking arguments, so it uses whatever those
      * values hold when the response arrives.
      */
-    private fun filerDepartures(
+    private fun filterDepartures(
         allDepartures: List<PBDeparture>
     ) {
-        Log.d(TAG, "filerDepartures all departures: ${allDepartures.size}")
+        Log.d(TAG, "filterDepartures all departures: ${allDepartures.size}")
 
         // Filtrar salidas según los criterios seleccionados
         var filteredDepartures = allDepartures
