@@ -166,13 +166,13 @@ class CapturePassengerActivityViewModel : ViewModel() {
     }
 
     fun setUsesTextToSpeech(){
-        val usesTextv = PreferenceProvider.setUsesTextToSpeech()
+        val speechEnabled = PreferenceProvider.setUsesTextToSpeech()
         // The message and usesTextToSpeech both follow the value returned by the preference call.
-        if(usesTextv)
+        if(speechEnabled)
             message.postValue("Lectura de asiento activada")
         else
             message.postValue("Lectura de asiento desactivada")
-        usesTextToSpeech.postValue(usesTextv)
+        usesTextToSpeech.postValue(speechEnabled)
     }
 
     //Configuramos los eventos que se escuchan desde el socket
