@@ -167,6 +167,49 @@ class ModulesJobsTest {
     }
 
     @Test
+    fun job35_aOneTimeReminderSwitchedOffStaysQuietAndOneRingingIsSnoozed() {
+        val main = TestApp.logIn() as MainActivity
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.reminders, 0)
+        val reminders = TestApp.follow(shadowOf(app).nextStartedActivity) as ReminderActivity
+        click(reminders.findViewById(R.id.newReminderButton))
+        val form = dialog(reminders, "DialogReminder")
+        form.findViewById<EditText>(R.id.descriptionNewReminder).setText("Cargar agua")
+        click(form.findViewById(R.id.okButton))
+        val list = reminders.findViewById<RecyclerView>(R.id.remindersRecyclerView)
+        fun switch(): View {
+            var row: View? = null
+            TestApp.waitFor {
+                row = (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.descriptionText).text.toString() == "Cargar agua" }
+                row != null
+            }
+            return row!!.findViewById(R.id.checkEnabled)
+        }
+        click(switch())
+        TestApp.waitFor { AlarmRealm.getAll().any { it.description == "Cargar agua" && it.isActive } }
+        val reminder = AlarmRealm.getAll().first { it.description == "Cargar agua" }
+        scheduled(reminder.id)
+
+        // Switched off, its alarm is taken out of the AlarmManager.
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        click(switch())
+        TestApp.waitFor { alarms.scheduledAlarms.none { shadowOf(it.operation!!).savedIntent.getLongExtra("alarmId", -1) == reminder.id } }
+
+        // Switched on again, it rings; "Posponer" on its notification sets it to ring again three minutes on.
+        click(switch())
+        scheduled(reminder.id).operation!!.send()
+        shadowOf(getMainLooper()).idle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getCharSequence("android.text")?.toString() == "Cargar agua" }
+        notification.actions.first { it.title.toString() == "Posponer" }.actionIntent.send()
+        shadowOf(getMainLooper()).idle()
+        TestApp.waitFor { alarms.scheduledAlarms.any { shadowOf(it.operation!!).savedIntent.getBooleanExtra("isSnoozed", false) } }
+        val snooze = alarms.scheduledAlarms.first { shadowOf(it.operation!!).savedIntent.getBooleanExtra("isSnoozed", false) }
+        assertEquals(reminder.id, shadowOf(snooze.operation!!).savedIntent.getLongExtra("alarmId", -1))
+        assertTrue(Math.abs(snooze.triggerAtTime - (System.currentTimeMillis() + 3 * 60_000)) < 60_000)
+    }
+
+    @Test
     fun job36_quickChatSendsTheOperatorAMessage() {
         val main = TestApp.logIn() as MainActivity
         // The on-demand departure: accepted from its details, then started from the home; its map offers the chat.
