@@ -190,7 +190,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
         }
     }
 
-    private fun updateDepartureSList(departures: List<PBDeparture>) {
+    private fun updateDeparturesList(departures: List<PBDeparture>) {
         runOnUiThread {
             this.departures = departures
             adapter?.setDeparturesList(departures)
@@ -408,7 +408,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
         loadingDepartures = true
         showLoading()
         // The fetch runs on the IO dispatcher. Every UI change below goes through runOnUiThread,
-        // in updateDepartureSList and showLoading.
+        // in updateDeparturesList and showLoading.
         CoroutineScope(Dispatchers.IO).launch {
             val result = assistantRepository.getDeparturesActives()
             result.onSuccess { list ->
@@ -418,7 +418,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
                 val departure = list.find { it.id == departure?.id }
                 if (departure != null)
                     this@AssistantMapActivity.departure = departure
-                updateDepartureSList(list)
+                updateDeparturesList(list)
                 loadingDepartures = false
                 showLoading()
                 Log.d(TAG, "getDeparturesActives OK")
