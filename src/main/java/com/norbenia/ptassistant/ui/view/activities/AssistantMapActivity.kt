@@ -621,17 +621,17 @@ private fun markerBus(busId: String?, busColor: String, capacityColor: String?):
             return
         // A marker's icon is rebuilt by replacing the marker. Each entry must already hold a
         // marker, because the position is read before removal.
-        for (departureId in busMarkers.entries) {
+        for (entry in busMarkers.entries) {
             val busColor =
-                if (departureId.value.departureId == this.departure?.id) "29A8E0" else "F74A49"
-            val position = busMarkers[departureId.key]?.marker!!.position
-            busMarkers[departureId.key]?.marker?.remove()
-            busMarkers[departureId.key]?.marker = gMap?.addMarker(
+                if (entry.value.departureId == this.departure?.id) "29A8E0" else "F74A49"
+            val position = busMarkers[entry.key]?.marker!!.position
+            busMarkers[entry.key]?.marker?.remove()
+            busMarkers[entry.key]?.marker = gMap?.addMarker(
                 MarkerOptions().position(
                     position
                 )
-                    .icon(markerBus(departureId.value.busId, busColor, departureId.value.colorCapacity))) as Marker
-            busMarkers[departureId.key]?.marker?.tag = departureId.value
+                    .icon(markerBus(entry.value.busId, busColor, entry.value.colorCapacity))) as Marker
+            busMarkers[entry.key]?.marker?.tag = entry.value
         }
     }
 
