@@ -152,7 +152,7 @@ class NewControlQrSupervisorFragment : Fragment() {
     }
 
     private fun onDestroyCamera() {
-        Log.d(TAG, "onPauseCamera")
+        Log.d(TAG, "onDestroyCamera")
         viewReaderQR?.onDestroyCamera()
         viewReaderQR = null
     }
