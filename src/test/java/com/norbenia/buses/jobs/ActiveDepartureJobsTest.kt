@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.hardware.HidDevice
 import android.location.LocationManager
 import android.nfc.NfcAdapter
@@ -20,6 +21,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.google.mlkit.vision.text.TextRecognition
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.ui.view.activities.config.LocalDataActivity
 import com.norbenia.buses.ui.view.activities.drivers.CapturePassengerActivity
@@ -217,6 +220,33 @@ class ActiveDepartureJobsTest {
         scan("a".repeat(64) + "b".repeat(64) + "64c100000000000000000004")
         assertEquals(ok, validationShown())
         TestApp.waitFor { plain.binding.notSyncedValidations.text.toString() == "1" }
+    }
+
+    @Test
+    fun job13_theCameraAllowedAtItsPromptReadsAPassengersQr() {
+        val map = startFromHome(scheduled)
+        map.binding.establishedContainerMap.validationButton.performClick()
+        val capture = next() as CapturePassengerActivity
+
+        // The screen asks for the camera; the driver allows it at the system's prompt.
+        val asked = shadowOf(capture).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        // The service reads on the capture button; Carla's pass held before the camera, the reader takes a code seen in three frames.
+        val camera = capture.binding.cameraPreview.controller
+        assertTrue("the camera did not start", camera != null)
+        capture.binding.captureCodeButton.performClick()
+        val matrix = QRCodeWriter().encode("PAS-0001", BarcodeFormat.QR_CODE, 300, 300)
+        val picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        repeat(3) {
+            assertTrue(camera!!.deliverFrame(picture, 0))
+            shadowOf(getMainLooper()).idle()
+        }
+        assertEquals(app.getString(R.string.successful_validation), validationShown())
+        assertEquals(listOf("64c100000000000000000001"), validatedOnServer(scheduled))
     }
 
     @Test
