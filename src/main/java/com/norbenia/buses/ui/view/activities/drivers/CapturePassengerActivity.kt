@@ -121,8 +121,8 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
 
         // When manual QR validation is allowed, scanning is not continuous. The capture button is
         // then shown (see setupUI) so the driver triggers each scan.
-        val isAuto= activeDepartureViewModel.configNorbeNia?.privateBus?.driverApp?.allowsManualQRValidation == true
-        isContinuous= !isAuto
+        val isManual= activeDepartureViewModel.configNorbeNia?.privateBus?.driverApp?.allowsManualQRValidation == true
+        isContinuous= !isManual
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
