@@ -155,16 +155,16 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
             loadingConfirm = true
             listener?.onLoadingConfirmDeparture(true)
 
-            val textSuccecs : String
+            val textSuccess : String
             val status : String
 
             // Confirming sends "confirmed". Declining sends "pendingDriverAssignment".
             if(confirm) {
-                textSuccecs = context.getString(R.string.confirmation_successful)
+                textSuccess = context.getString(R.string.confirmation_successful)
                 status = "confirmed"
             }
             else {
-                textSuccecs = context.getString(R.string.response_sent_successfully)
+                textSuccess = context.getString(R.string.response_sent_successfully)
                 status = "pendingDriverAssignment"
             }
 
@@ -187,7 +187,7 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
                             // Only a confirmation reports the updated departure. Both outcomes
                             // report a success text.
                             if(confirm) { listener?.onAcceptConfirmDeparture(departureStatus) }
-                            listener?.onShowSuccessConfirmDeparture(textSuccecs)
+                            listener?.onShowSuccessConfirmDeparture(textSuccess)
                         }
                     } else {
                         result.exceptionOrNull()?.let { ex ->
