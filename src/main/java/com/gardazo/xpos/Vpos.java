@@ -593,7 +593,7 @@ public abstract class Vpos {
                 }
             }
             String str = Util.byteArray2Hex(data);
-            if (!str.substring(8, 12).equals("411E")  && !str.substring(7, 11).equals("2190") && QPOSService.getUsbSessionKey() != null) {
+            if (!str.substring(8, 12).equals("411E")  && !str.substring(6, 10).equals("2190") && QPOSService.getUsbSessionKey() != null) {
                 isEncrypted = true;
                 Tip.d("ddd true");
 
@@ -612,13 +612,12 @@ public abstract class Vpos {
                 encrString = AESUtil.encryptCBC(Util.byteArray2Hex(QPOSService.getUsbSessionKey()), t);
 
                 String f = "4D" + Util.intToHexStr2(encrString.length() / 2 + 1) + "53" + encrString;
-                byte list = Util.HexStringToByteArray(f)[0];
+                byte checksum = Util.HexStringToByteArray(f)[0];
 
                 for (int i = 1; i < Util.HexStringToByteArray(f).length; i++) {
-                    list = (byte) (list ^ Util.HexStringToByteArray(f)[i]);
+                    checksum = (byte) (checksum ^ Util.HexStringToByteArray(f)[i]);
                 }
-                ;
-                data = Util.HexStringToByteArray(f + Util.byteArray2Hex(new byte[]{list}));
+                data = Util.HexStringToByteArray(f + Util.byteArray2Hex(new byte[]{checksum}));
             } else {
                 isEncrypted = false;
                 Tip.d("ddd false");
@@ -739,6 +738,7 @@ public abstract class Vpos {
                 if (e instanceof ArrayIndexOutOfBoundsException) {
 
                 }
+                return UPDATE_STATE.FAIL;
             }
 
             Tip.d("g_UpgPackDataIndex: " + (upgradeOffset) + "T: " + packType + " ,L: " + valueLength + " ,V: " + Util.byteArray2Hex(data));
@@ -916,6 +916,7 @@ public abstract class Vpos {
                 if (e instanceof ArrayIndexOutOfBoundsException) {
 
                 }
+                return UPDATE_STATE.FAIL;
             }
 
             Tip.d("g_UpgPackDataIndex: " + (upgradeOffset) + "T: " + packType + " ,L: " + valueLength + " ,V: " + Util.byteArray2Hex(data));

@@ -82,6 +82,7 @@ class UsbSerialService : Service() {
                 UsbManager.ACTION_USB_DEVICE_ATTACHED -> findSerialPortDevice()
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     serialPort?.close()
+                    serialPort = null
                     device = null
                     connection = null
                 }
@@ -169,7 +170,7 @@ class UsbSerialService : Service() {
         val intent = Intent(ACTION_BARCODE_RECEIVED)
         intent.putExtra("barcode", barcodeData)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)  // Local
-        sendBroadcast(intent)  // Global
+        sendBroadcast(intent.setPackage(packageName))  // Global
         Log.i(TAG, "broadcastBarcode: $barcodeData")
     }
 

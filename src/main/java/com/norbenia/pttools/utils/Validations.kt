@@ -1275,13 +1275,13 @@ class Validations(_context: Context) {
             return
         }
 
-        val flag2 = validationConfig?.usesTickets == true && route?.usesTickets == true
-        val flag = validationConfig?.usesPasses == true && route?.usesPasses == true
+        val usesTickets = validationConfig?.usesTickets == true && route?.usesTickets == true
+        val usesPasses = validationConfig?.usesPasses == true && route?.usesPasses == true
 
         val validatableUser = getValidatableUser(user?.id)
         Log.d(tag, "offlineValidationQR getValidatableUser: $validatableUser")
         if (type == "qr") {
-            val qrCode = validation.qrCode
+            val qrCode = validation.qrCode?.let { cleanQrCode(it) }
             val bigInteger = qrCode ?: ""
             val hashNumber = positionHash + newPositionData
             val userIdPosition = positionUserId + newPositionData
@@ -1332,7 +1332,7 @@ class Validations(_context: Context) {
                     }
                 }
             }
-            if (flag || flag2) {
+            if (usesPasses || usesTickets) {
                 var userNumber: Int? = null
                 // The user number is the tail after maxLengthDataString + newPositionData. A plain
                 // integer is tried first, then the decrypted text. Any exception leaves the number
@@ -1359,7 +1359,7 @@ class Validations(_context: Context) {
                 // pass message and reason win.
                 if (((userNumber ?: 0) <= 0) && !validatableUser) {
                     var reasonTextResource = R.string.insufficient_balance
-                    if (flag) {
+                    if (usesPasses) {
                         reasonTextResource = R.string.you_have_no_passes_available
                         validation.reason?.add("no_pass")
                     } else {
@@ -1373,9 +1373,9 @@ class Validations(_context: Context) {
         } else {
             // Non-QR types carry no count, so when tickets or passes are in use only validatable
             // users get through.
-            if ((flag || flag2) && !validatableUser) {
+            if ((usesPasses || usesTickets) && !validatableUser) {
                 var reasonTextResource = R.string.insufficient_balance
-                if (flag) {
+                if (usesPasses) {
                     reasonTextResource = R.string.you_have_no_passes_available
                     validation.reason?.add("no_pass")
                 } else {
@@ -1448,7 +1448,7 @@ class Validations(_context: Context) {
                         // This counts validated users who hold no reservation, meaning walk-ins
                         // who already use seats. For example, with capacity 40, 35 reservations
                         // and 5 such validations, 40 - 35 - 5 = 0, so the validation is rejected.
-                        val findValidations = validationRealm.getValidations().asSequence().filter { it.validated && !userReservations.contains(it.userId)}
+                        val findValidations = validationRealm.getValidations().asSequence().filter { it.validated && it.departureId == validation.departureId && !userReservations.contains(it.userId)}
                         Log.d("Validations", "offlineValidationQR validations !in userReservations ${findValidations.count()}")
                         if (departure.startCapacity - (departure.reservations?.size ?: 0) - findValidations.count() <= 0) {
                             validation.reason?.add("offline_no_available_seats")
@@ -1478,6 +1478,12 @@ class Validations(_context: Context) {
         }
     }
 
+
+    // Removes a leading "null" and unwraps Optional('...') wrappers, as done for scanned codes.
+    private fun cleanQrCode(code: String): String {
+        val stripped = if (code.startsWith("null")) code.substring("null".length) else code
+        return "Optional\\('([^']*)'\\)".toRegex().replace(stripped) { it.groupValues[1] }
+    }
 
     private fun String.sha256(): String {
         val bytes = MessageDigest.getInstance("SHA-256").digest(this.toByteArray())

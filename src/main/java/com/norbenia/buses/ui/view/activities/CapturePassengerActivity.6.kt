@@ -115,8 +115,7 @@ class CapturePassengerActivity: CaptureActivity(), NetworkStateReceiver.NetworkS
         pbValidation.qrCode = qrInfo
         pbValidation.synced = false
 
-        val communityB = realm.where<ARCommunity>()
-        val community = communityB
+        val community = realm.where<ARCommunity>()
                 .equalTo("custom.realTimeTransportSystem.buses.validation.allowsStatic", true)
                 .equalTo("custom.realTimeTransportSystem.buses.validation.validationToken", qrInfo).findFirst()
         if (community != null) {
@@ -197,7 +196,11 @@ class CapturePassengerActivity: CaptureActivity(), NetworkStateReceiver.NetworkS
             } catch (t: Exception) {
                 // If it cannot be converted, then try to decrypt the string
                 val decrypted = decryptData(qrInfo.substring(152))
-                ticketNumber = decrypted.toInt()
+                ticketNumber = decrypted.toIntOrNull()
+                if (ticketNumber == null) {
+                    readerResult(false, "Código QR inválido")
+                    return
+                }
             }
         } else if (usesTickets) {
             pbValidation.reason.add("offline_no_ticket_number")

@@ -155,16 +155,16 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
             loadingConfirm = true
             listener?.onLoadingConfirmDeparture(true)
 
-            val textSuccecs : String
+            val textSuccess : String
             val status : String
 
             // Confirming sends "confirmed". Declining sends "pendingDriverAssignment".
             if(confirm) {
-                textSuccecs = context.getString(R.string.confirmation_successful)
+                textSuccess = context.getString(R.string.confirmation_successful)
                 status = "confirmed"
             }
             else {
-                textSuccecs = context.getString(R.string.response_sent_successfully)
+                textSuccess = context.getString(R.string.response_sent_successfully)
                 status = "pendingDriverAssignment"
             }
 
@@ -187,7 +187,7 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
                             // Only a confirmation reports the updated departure. Both outcomes
                             // report a success text.
                             if(confirm) { listener?.onAcceptConfirmDeparture(departureStatus) }
-                            listener?.onShowSuccessConfirmDeparture(textSuccecs)
+                            listener?.onShowSuccessConfirmDeparture(textSuccess)
                         }
                     } else {
                         result.exceptionOrNull()?.let { ex ->
@@ -223,9 +223,11 @@ class DialogConfirmDepartureAssigned : DialogFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    //Nada
+                    Log.e(TAG, "sendConfirmAvailabilityFlexible ERROR: ${e.message}")
+                    listener?.onLoadingConfirmDeparture(false)
+                    listener?.onShowErrorConfirmDeparture(context.getString(R.string.an_error_occurred_if_it_persists_contact_support))
                 } finally {
-                    // Runs on every outcome, including swallowed exceptions, so a later tap can
+                    // Runs on every outcome, including caught exceptions, so a later tap can
                     // send again. The scope is made per call and is cancelled here.
                     loadingConfirm = false
                     currentScope.cancel()

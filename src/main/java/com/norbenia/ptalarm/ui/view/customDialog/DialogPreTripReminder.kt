@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.norbenia.ptalarm.databinding.DialogPretripReminderBinding
@@ -171,7 +170,7 @@ class DialogPreTripReminder : DialogFragment() {
     private fun askForPermission(permission: String, requestCode: Int = 1818) {
         if (ContextCompat.checkSelfPermission(requireContext(), permission) !=
             PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), requestCode)
+            requestPermissions(arrayOf(permission), requestCode)
         }
     }
 

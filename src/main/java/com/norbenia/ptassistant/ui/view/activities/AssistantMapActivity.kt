@@ -190,8 +190,9 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
         }
     }
 
-    private fun updateDepartureSList(departures: List<PBDeparture>) {
+    private fun updateDeparturesList(departures: List<PBDeparture>) {
         runOnUiThread {
+            this.departures = departures
             adapter?.setDeparturesList(departures)
         }
     }
@@ -346,11 +347,9 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onShowMapDeparture(departure: PBDeparture?) {
         val behavior = BottomSheetBehavior.from(binding.bottomSheet)
-        updateMarkers()
         // Choosing the departure that is already selected clears the selection; choosing another
         // one replaces it. The sheet is collapsed only when moving from no selection to one.
-        // Markers are redrawn before the field changes, so their colours follow the selection held
-        // on entry.
+        // Markers are redrawn after the field changes, so their colours follow the new selection.
         if (departure?.id == this.departure?.id){
             this.departure = null
         }else {
@@ -358,6 +357,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             this.departure = departure
         }
+        updateMarkers()
     }
 
     private fun displayRoutes(routes: List<PBRoute>) {
@@ -408,7 +408,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
         loadingDepartures = true
         showLoading()
         // The fetch runs on the IO dispatcher. Every UI change below goes through runOnUiThread,
-        // in updateDepartureSList and showLoading.
+        // in updateDeparturesList and showLoading.
         CoroutineScope(Dispatchers.IO).launch {
             val result = assistantRepository.getDeparturesActives()
             result.onSuccess { list ->
@@ -418,7 +418,7 @@ class AssistantMapActivity : AppCompatActivity(), OnMapReadyCallback,
                 val departure = list.find { it.id == departure?.id }
                 if (departure != null)
                     this@AssistantMapActivity.departure = departure
-                updateDepartureSList(list)
+                updateDeparturesList(list)
                 loadingDepartures = false
                 showLoading()
                 Log.d(TAG, "getDeparturesActives OK")
@@ -621,16 +621,17 @@ private fun markerBus(busId: String?, busColor: String, capacityColor: String?):
             return
         // A marker's icon is rebuilt by replacing the marker. Each entry must already hold a
         // marker, because the position is read before removal.
-        for (departureId in busMarkers.entries) {
+        for (entry in busMarkers.entries) {
             val busColor =
-                if (departureId.value.departureId == this.departure?.id) "29A8E0" else "F74A49"
-            val position = busMarkers[departureId.key]?.marker!!.position
-            busMarkers[departureId.key]?.marker?.remove()
-            busMarkers[departureId.key]?.marker = gMap?.addMarker(
+                if (entry.value.departureId == this.departure?.id) "29A8E0" else "F74A49"
+            val position = busMarkers[entry.key]?.marker!!.position
+            busMarkers[entry.key]?.marker?.remove()
+            busMarkers[entry.key]?.marker = gMap?.addMarker(
                 MarkerOptions().position(
                     position
                 )
-                    .icon(markerBus(departureId.value.busId, busColor, departureId.value.colorCapacity))) as Marker
+                    .icon(markerBus(entry.value.busId, busColor, entry.value.colorCapacity))) as Marker
+            busMarkers[entry.key]?.marker?.tag = entry.value
         }
     }
 

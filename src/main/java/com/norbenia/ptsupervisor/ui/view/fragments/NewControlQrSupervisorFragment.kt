@@ -79,8 +79,8 @@ class NewControlQrSupervisorFragment : Fragment() {
         reading = false
 
         activity?.let {
-            // Created once per fragment instance and kept across view recreation; only onDestroy
-            // clears it.
+            // Created once per view; onDestroyView and onDestroy clear it, so a recreated view
+            // gets a fresh reader.
             if (viewReaderQR == null) {
 
                 // Both driver and vehicle reads accept QR and BARCODE.
@@ -152,7 +152,7 @@ class NewControlQrSupervisorFragment : Fragment() {
     }
 
     private fun onDestroyCamera() {
-        Log.d(TAG, "onPauseCamera")
+        Log.d(TAG, "onDestroyCamera")
         viewReaderQR?.onDestroyCamera()
         viewReaderQR = null
     }
@@ -164,6 +164,11 @@ class NewControlQrSupervisorFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         onPauseCamera()
+    }
+
+    override fun onDestroyView() {
+        onDestroyCamera()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -179,6 +184,7 @@ class NewControlQrSupervisorFragment : Fragment() {
     }
 
     fun validateQR(qrContent: String) {
+        if (reading) return
         reading = true
         // The raw scanned content is passed on together with type, so the listener can tell driver
         // reads from vehicle reads.

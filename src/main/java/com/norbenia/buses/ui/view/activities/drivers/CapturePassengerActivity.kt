@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.hardware.usb.UsbDevice
 import android.os.Build
@@ -120,8 +121,8 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
 
         // When manual QR validation is allowed, scanning is not continuous. The capture button is
         // then shown (see setupUI) so the driver triggers each scan.
-        val isAuto= activeDepartureViewModel.configNorbeNia?.privateBus?.driverApp?.allowsManualQRValidation == true
-        isContinuous= !isAuto
+        val isManual= activeDepartureViewModel.configNorbeNia?.privateBus?.driverApp?.allowsManualQRValidation == true
+        isContinuous= !isManual
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -316,6 +317,11 @@ class CapturePassengerActivity:AppCompatActivity(),OnSerialListener,DialogValida
     override fun onPause() {
         super.onPause()
         onPauseCamera()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if( requestCode == 1 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED ) startCamera()
     }
 
     private fun initViewModel() {
