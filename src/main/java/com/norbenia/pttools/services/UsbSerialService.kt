@@ -163,14 +163,14 @@ class UsbSerialService : Service() {
     }
 
     /**
-     * Broadcast the barcode to local and global receivers.
+     * Broadcast the barcode to this app's local and system receivers.
      */
     private fun broadcastBarcode(barcodeData: String) {
         if (barcodeData.isEmpty()) return
         val intent = Intent(ACTION_BARCODE_RECEIVED)
         intent.putExtra("barcode", barcodeData)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)  // Local
-        sendBroadcast(intent.setPackage(packageName))  // Global
+        sendBroadcast(intent.setPackage(packageName))  // System broadcast, to this app only
         Log.i(TAG, "broadcastBarcode: $barcodeData")
     }
 
