@@ -202,7 +202,9 @@ object PreferenceSecurity {
         // The blob goes under LEGACY_ before the key is deleted, so if it is not re-encrypted, the
         // next read returns this copy from getLegacyData.
         saveAsLegacy(key, encryptedText)
-        deleteKey()
+        // The key is replaced only when it cannot be read. A blob that fails under a readable key is
+        // at fault itself, and deleting the key would leave every other stored value unreadable.
+        if (getSecretKeyOrNull() == null) deleteKey()
         generateSecretKeyIfNeeded()
 
         val decrypted = tryNormalDecryption(key, encryptedText)
