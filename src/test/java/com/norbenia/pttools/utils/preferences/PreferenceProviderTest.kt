@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,4 +53,15 @@ class PreferenceProviderTest {
         assertEquals("vehicle-token", PreferenceProvider.getDeviceLinkedVehicleAT())
         assertEquals("", PreferenceProvider.loginAt)
     }
+
+    @Test
+    fun aValueThatNoLongerDecryptsLeavesTheOtherValuesReadable() {
+        PreferenceProvider.refreshAccessToken = "refresh-token"
+
+        assertNull(PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_AT, damaged("login-token")))
+        assertEquals("refresh-token", PreferenceProvider.refreshAccessToken)
+    }
+
+    /** A blob of the value whose 12-byte IV (its first 16 Base64 characters) is overwritten, as a damaged file holds it. */
+    private fun damaged(value: String) = "A".repeat(16) + PreferenceProvider.encryptData(value)!!.substring(16)
 }
