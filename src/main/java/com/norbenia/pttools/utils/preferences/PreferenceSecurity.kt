@@ -187,7 +187,11 @@ object PreferenceSecurity {
 
         attemptKeyRegenerationRecovery(key, encryptedText)?.let { return it }
 
-        saveAsLegacy(key, encryptedText)
+        // Text that cannot be a blob (too short for the IV, the tag and one byte, or not Base64)
+        // is a value stored before encryption, kept under LEGACY_ for the next read. A blob that
+        // does not decrypt is not kept, since getLegacyData would return it as the value.
+        if (runCatching { Base64.decode(encryptedText, Base64.NO_WRAP).size <= IV_LEN + GCM_TAG_BITS / 8 }
+                .getOrDefault(true)) saveAsLegacy(key, encryptedText)
         return null
     }
 
@@ -199,9 +203,6 @@ object PreferenceSecurity {
     }
 
     private fun attemptKeyRegenerationRecovery(key: String, encryptedText: String): String? = try {
-        // The blob goes under LEGACY_ before the key is deleted, so if it is not re-encrypted, the
-        // next read returns this copy from getLegacyData.
-        saveAsLegacy(key, encryptedText)
         // The key is replaced only when it cannot be read. A blob that fails under a readable key is
         // at fault itself, and deleting the key would leave every other stored value unreadable.
         if (getSecretKeyOrNull() == null) deleteKey()
