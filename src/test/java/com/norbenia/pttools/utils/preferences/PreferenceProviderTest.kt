@@ -62,6 +62,14 @@ class PreferenceProviderTest {
         assertEquals("refresh-token", PreferenceProvider.refreshAccessToken)
     }
 
+    @Test
+    fun aValueThatNoLongerDecryptsIsNotReadBackAsItsBlob() {
+        val blob = damaged("login-token")
+
+        assertNull(PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_AT, blob))
+        assertNull(PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_AT, blob))
+    }
+
     /** A blob of the value whose 12-byte IV (its first 16 Base64 characters) is overwritten, as a damaged file holds it. */
     private fun damaged(value: String) = "A".repeat(16) + PreferenceProvider.encryptData(value)!!.substring(16)
 }
