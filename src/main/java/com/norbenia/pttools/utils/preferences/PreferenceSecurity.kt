@@ -236,10 +236,7 @@ object PreferenceSecurity {
         return try {
             val secretKey = getSecretKeyOrNull() ?: run {
                 generateSecretKeyIfNeeded()
-                getSecretKeyOrNull() ?: run {
-                    saveAsLegacy("ENCRYPTION_FAILURE", plainText)
-                    return null
-                }
+                getSecretKeyOrNull() ?: return null
             }
 
             val cipher = Cipher.getInstance(TRANSFORMATION)
@@ -254,7 +251,6 @@ object PreferenceSecurity {
             val combined = iv + ct
             return Base64.encodeToString(combined, Base64.NO_WRAP)
         } catch (_: Exception) {
-            saveAsLegacy("ENCRYPTION_FAILED", plainText)
             null
         }
     }
