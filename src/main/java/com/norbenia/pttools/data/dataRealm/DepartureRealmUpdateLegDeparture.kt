@@ -405,13 +405,11 @@ internal suspend fun DepartureRealm.updateLegDepartureIo(
                     }
                 }
 
-                // The list is rebuilt with at most one leg per type, all for the current driver.
-                // Legs of other drivers, and older legs of the same type, are left out of
-                // departure.legs.
-                departure.legs = RealmList()
-                legPre?.let { l -> departure?.legs?.add(l) }
-                legService?.let { l -> departure?.legs?.add(l) }
-                legPost?.let { l -> departure?.legs?.add(l) }
+                // Only the legs created by this change are added, after the stored ones. Legs of
+                // other drivers, and older legs of the same type, stay in departure.legs.
+                legPre?.takeIf { l -> !l.isManaged }?.let { l -> departure?.legs?.add(l) }
+                legService?.takeIf { l -> !l.isManaged }?.let { l -> departure?.legs?.add(l) }
+                legPost?.takeIf { l -> !l.isManaged }?.let { l -> departure?.legs?.add(l) }
 
                 //BACKUP
                 if (changeOfflineSync) {

@@ -10,6 +10,7 @@ import com.norbenia.pttools.data.models.ARUserCommunityCustom
 import com.norbenia.pttools.data.models.PBAuth
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBEnabledSeats
+import com.norbenia.pttools.data.models.PBLeg
 import com.norbenia.pttools.data.models.PBOfflineSyncDeparture
 import com.norbenia.pttools.data.models.PBRoute
 import com.norbenia.pttools.data.models.PBValidation
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class DataRealmTest {
@@ -173,6 +175,16 @@ class DataRealmTest {
         assertTrue(departures.updateLegDeparture("EndPre")!!.active)
         // The service then starts on the same departure.
         assertNotNull(departures.updateLegDeparture("StartService")!!.startedAt)
+    }
+
+    @Test
+    fun aLegChangeKeepsTheLegsOfOtherDriversAndTheEarlierOnes() = runBlocking {
+        TestApp.freshInstall(ApplicationProvider.getApplicationContext())
+        fun leg(type: String, driverId: String) = PBLeg().apply { setType(type); setDriverId(driverId); setStartedAt(Date()); setEndedAt(Date()) }
+        store(departure("d-1", active = true).apply { legs = RealmList(leg("service", "driver-a"), leg("pre", ""), leg("pre", "")) })
+
+        val legs = DepartureRealm(ApplicationProvider.getApplicationContext()).updateLegDeparture("StartService")!!.legs!!
+        assertEquals(listOf("service/driver-a", "pre/", "pre/", "service/"), legs.map { "${it.getType()}/${it.getDriverId()}" })
     }
 
     @Test
