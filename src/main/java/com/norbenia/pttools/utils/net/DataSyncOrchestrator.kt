@@ -677,10 +677,9 @@ class DataSyncOrchestrator private constructor(private val ctx: Context) {
     }
 
     private fun ensureCommunityId(){
-        // The value is cached after the first non-empty read. An empty preference is read again on
-        // the next call.
-        if (communityId.isEmpty())
-            communityId = PreferenceProvider.getCommunity()
+        // The preference is read again on every call, so a log-in to another community is
+        // followed while this instance lives on.
+        communityId = PreferenceProvider.getCommunity()
     }
 
 
