@@ -376,9 +376,10 @@ class SocketClientStandby private constructor(
      */
     private fun parseNewRequest(data: JSONObject): DataModeAvailable {
         val request = DataModeAvailable()
-        // Absent fields give optString "", optDouble NaN and optLong 0 rather than null.
+        // Absent fields give optString "" and optLong 0 rather than null; an absent distance
+        // (optDouble NaN) is kept as null, so the request dialog hides it.
         request.departureId = data.optString("departureId")
-        request.distance = data.optDouble("distance")
+        request.distance = data.optDouble("distance").takeUnless { it.isNaN() }
         request.duration = data.optLong("duration")
 
         // Location
