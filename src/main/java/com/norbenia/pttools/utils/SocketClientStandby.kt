@@ -376,8 +376,8 @@ class SocketClientStandby private constructor(
      */
     private fun parseNewRequest(data: JSONObject): DataModeAvailable {
         val request = DataModeAvailable()
-        // Absent fields give optString "" and optLong 0 rather than null; an absent distance
-        // (optDouble NaN) is kept as null, so the request dialog hides it.
+        // Absent fields give optString "", optLong 0 and, for lat and lon, 0.0 rather than null; an
+        // absent distance (optDouble NaN) is kept as null, so the request dialog hides it.
         request.departureId = data.optString("departureId")
         request.distance = data.optDouble("distance").takeUnless { it.isNaN() }
         request.duration = data.optLong("duration")
@@ -385,8 +385,8 @@ class SocketClientStandby private constructor(
         // Location
         request.location = data.optJSONObject("location")?.let {
             DataModeAvailableLocation(
-                lat = it.optLong("lat"),
-                lon = it.optLong("lon")
+                lat = it.optDouble("lat", 0.0),
+                lon = it.optDouble("lon", 0.0)
             )
         }
 

@@ -1,6 +1,6 @@
 package com.norbenia.pttools.data.models.dataClass
 
 /**
- * lat and lon are Long, so they hold only whole-number values.
+ * lat and lon are Double, so they keep the fractional degrees of the request's location.
  */
-data class DataModeAvailableLocation(var lat: Long? = null, var lon: Long? = null)
+data class DataModeAvailableLocation(var lat: Double? = null, var lon: Double? = null)
