@@ -170,6 +170,30 @@ class BackgroundJobsTest {
     }
 
     @Test
+    fun job31_aRequestBeforeTheFirstPositionShowsWithoutDistanceAndKeepsItsStopsLocation() {
+        val home = TestApp.logIn() as MainActivity
+        home.supportFragmentManager.fragments.first { it is EstablishedFragment }.requireView().findViewById<View>(R.id.stateSwitch).performClick()
+        val picker = dialogOf(home, DialogVehicleModeAvailable.TAG)
+        picker.findViewById<View>(R.id.vehicle).performClick()
+        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
+        vehicles.measure(0, 0)
+        vehicles.layout(0, 0, 720, 1280)
+        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
+        picker.findViewById<View>(R.id.acceptButton).performClick()
+        startedService<StandbyService>()
+        await { SocketClientStandby.getInstance(app).socket?.connected() == true }
+
+        // A request for the Terminal stop (-33.4489, -70.6693) comes before the vehicle sent any position: the server
+        // knows no distance, so the dialog shows none.
+        ShadowChoreographer.setPaused(true)
+        server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000002", "64c0c0000000000000000001")
+        await { SocketClientStandby.getInstance(app).currentRequest != null }
+        val location = SocketClientStandby.getInstance(app).currentRequest!!.location!!
+        assertEquals(listOf(-33.4489, -70.6693), listOf(location.lat!!.toDouble(), location.lon!!.toDouble()))
+        assertEquals(View.GONE, requestDialog("Diego Fuentes").findViewById<TextView>(R.id.distance).visibility)
+    }
+
+    @Test
     fun job32_offlineValidationsAreSentByTheSyncTheAppRunsWhenTheNetworkReturns() {
         TestApp.logIn()
         val departureId = "64c200000000000000000002"
