@@ -321,6 +321,8 @@ class ViewReaderQR {
         try {
             // Candidatos leídos para validar repeticiones
             val candidatesContent = mutableListOf<String>()
+            // The latest barcode read of each content, so the winner keeps its own format.
+            val candidatesBarcode = mutableMapOf<String, Barcode>()
             //Estructurar el analisis para todos los formatos de qr
             val analyzer = ImageAnalysis.Analyzer { imageProxy ->
 
@@ -364,6 +366,7 @@ class ViewReaderQR {
                             // every vote covers exactly three reads, and three different reads
                             // still deliver one of them.
                             candidatesContent.add(content)
+                            candidatesBarcode[content] = barcode
                             //===== Inicio Validación de repeticiones============================
                             if (candidatesContent.size >= 3) {
                                 // Contar ocurrencias de cada candidato
@@ -378,11 +381,11 @@ class ViewReaderQR {
                                     Log.d(TAG, "barcodeScanner: $it")
                                     onPauseCamera()
                                     // Determinar el formato detectado y por ultimo, el callback al presentador
-                                    val codeFormat = getCodeFormat(barcode).run {
-                                        if (this == FORMAT_QR && readingFormats.contains(FORMAT_QR_DNI) && UtilsURL.isDni(content)) {
-                                            if (UtilsURL.isDni(content, "cl")) {
+                                    val codeFormat = getCodeFormat(candidatesBarcode[it]).run {
+                                        if (this == FORMAT_QR && readingFormats.contains(FORMAT_QR_DNI) && UtilsURL.isDni(it)) {
+                                            if (UtilsURL.isDni(it, "cl")) {
                                                 FORMAT_QR_DNI_CL
-                                            } else if (UtilsURL.isDni(content,"mx")) {
+                                            } else if (UtilsURL.isDni(it,"mx")) {
                                                 FORMAT_QR_DNI_MX
                                             } else {
                                                 FORMAT_QR_DNI
@@ -395,6 +398,7 @@ class ViewReaderQR {
                                 }
                                 // Limpiar lista de candidatos para intentar escaneo de un siguiente QR
                                 candidatesContent.clear()
+                                candidatesBarcode.clear()
                             }
                             //===== Fin Validación de repeticiones============================
                         }

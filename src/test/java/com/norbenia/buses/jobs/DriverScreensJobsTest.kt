@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
 import android.nfc.NfcAdapter
@@ -20,6 +21,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +33,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.oned.Code128Writer
+import com.google.zxing.qrcode.QRCodeWriter
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.R
 import com.norbenia.buses.ui.view.activities.PendingImagesActivity
@@ -497,6 +503,26 @@ class DriverScreensJobsTest {
         val telpo = opened() as TestReaderTelpoActivity
         DecodeReader.feed("PAS-0002\r\n")
         TestApp.waitFor { readDialogTexts(telpo).contains("PAS-0002") }
+    }
+
+    @Test
+    fun job28_theQrReaderTestShowsTheCodeThatWonTheVoteWithItsOwnType() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        val qr = opened() as TestReaderQRActivity
+        fun picture(code: BitMatrix) = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+        }
+
+        // Two frames read a pass's QR, the third a barcode: the QR wins the vote and is shown as a QR.
+        val pass = picture(QRCodeWriter().encode("PAS-0001", BarcodeFormat.QR_CODE, 300, 300))
+        for (frame in listOf(pass, pass, picture(Code128Writer().encode("PAS-0002", BarcodeFormat.CODE_128, 300, 100)))) {
+            assertTrue(qr.findViewById<PreviewView>(R.id.cameraPreview).controller!!.deliverFrame(frame, 0))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertTrue(readDialogTexts(qr).containsAll(listOf("PAS-0001", "Tipo: Código QR")))
     }
 
     // ------------------------------------------------------------------ 29. device info
