@@ -428,11 +428,11 @@ class ViewReaderQR {
                             }
                         }
                         // Lowercasing lets the patterns and the "idmex"/"chl" searches work on any
-                        // case. "«" is turned into '<' so such a run still matches the '<'
-                        // separators.
+                        // case. "«" is the OCR's reading of a double separator, so it is turned
+                        // back into "<<".
                         val joinAllText = allText.toString()
                             .lowercase()
-                            .replace("«", "<")
+                            .replace("«", "<<")
                             .replace("\n", "")
                             .replace(" ", "")
                             .trim()

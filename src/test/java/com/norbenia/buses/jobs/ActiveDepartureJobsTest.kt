@@ -280,6 +280,20 @@ class ActiveDepartureJobsTest {
     }
 
     @Test
+    fun job14_anIdCardWhoseDoubleSeparatorIsReadAsAGuillemetIsCaptured() {
+        server.store().setConfig("privateBus.validation.DNIValidation", """{"enabled":true,"options":["text"]}""")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startFromHome(onDemand).binding.flexibleContainerMap.validatePassengerButton.performClick()
+        val capture = next() as CapturePassengerOddActivity
+
+        // The OCR reads the "<<" between Diego's surnames and his name as one "«".
+        capture.binding.captureCodeButton.performClick()
+        TextRecognition.feed("INCHL5000000002S22222222<2<<<\n8001017M3001012CHL22222222<2<9\nFUENTES<SOTO«DIEGO<<<<<<<<<<<")
+        assertTrue(capture.binding.cameraPreview.controller!!.deliverFrame(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), 0))
+        assertTrue(validationShown().endsWith("El pasajero no tiene pase para esta ruta"))
+    }
+
+    @Test
     fun job15_theJzReaderValidatesAPassengerCard() {
         ShadowBuild.setManufacturer("JZ")
         ShadowBuild.setModel("V9100")
