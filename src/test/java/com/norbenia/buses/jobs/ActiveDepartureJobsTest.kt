@@ -34,12 +34,15 @@ import com.norbenia.buses.ui.view.activities.drivers.ValidateInternalNfcActivity
 import com.norbenia.buses.ui.view.activities.drivers.MainActivity
 import com.norbenia.buses.ui.view.activities.drivers.MapActivity
 import com.norbenia.pttools.R
+import com.norbenia.pttools.data.models.ARCommunity
+import com.norbenia.pttools.data.dataRealm.CommunityRealm
 import com.norbenia.pttools.data.dataRealm.ConfigNorbeNiaRealm
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.UserRealm
 import com.norbenia.pttools.utils.SocketClient
 import com.norbenia.testing.TestApp
 import com.norbenia.testing.TestBackend
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -376,5 +379,25 @@ class ActiveDepartureJobsTest {
         accept(DialogInterface.BUTTON_NEUTRAL)
         val screen = next() as ReservationDetailsActivity
         assertEquals(listOf(true), rows(screen.findViewById(com.norbenia.buses.R.id.recyclerView)).map { "Felipe R." in it })
+    }
+
+    @Test
+    fun job16_aReservationIsSelectedByItsRowWhilePersonalInfoIsHidden() {
+        // A driver of two communities whose configuration hides personal info.
+        server.store().setConfig("general.hidePersonalInfoForSC", "true")
+        runBlocking { CommunityRealm.updateCommunity(ARCommunity().apply { id = "64c0a0000000000000000002"; name = "Comunidad Norte" }) }
+        val map = startFromHome(scheduled, download = true)
+        map.binding.establishedContainerMap.headerInfoSeeMoreLayout.performClick()
+        val menu = next() as MenuDriverActivity
+        menu.findViewById<View>(com.norbenia.buses.R.id.releaseReservationsLayout).performClick()
+        TestApp.waitFor { menu.supportFragmentManager.findFragmentByTag("details")?.view != null }
+        val details = menu.supportFragmentManager.findFragmentByTag("details")!!.requireView()
+        val list = details.findViewById<RecyclerView>(com.norbenia.buses.R.id.recyclerView)
+        assertEquals(1, rows(list).count { "Felipe R." in it })
+
+        list.getChildAt(0).findViewById<View>(com.norbenia.buses.R.id.passengerRelativeLayout).performClick()
+        details.findViewById<View>(com.norbenia.buses.R.id.releaseReservationButton).performClick()
+        accept()
+        TestApp.waitFor { server.store().departure(scheduled).getAsJsonArray("reservations").size() == 0 }
     }
 }

@@ -110,9 +110,8 @@ class UserReservationViewHolder(private val binding: ListItemUserReservationBind
             }
         }
 
-        // Everything below, including the selection tint, the click handler and the stop header,
-        // runs only when personal info is shown.
-        if (!showPersonalInfoForSC) return@run
+        // Community, phone and custom params show only when personal info is shown. The selection
+        // tint, the click handler and the stop header below are bound either way.
 
         // Names keep the order of allCommunities, not the order of the user's memberships.
         val filterCommunities = allCommunities.filter { community ->
@@ -123,7 +122,7 @@ class UserReservationViewHolder(private val binding: ListItemUserReservationBind
         }
 
         // With no matching community the row stays hidden from the reset above.
-        if (filterCommunities.isNotEmpty()) {
+        if (showPersonalInfoForSC && filterCommunities.isNotEmpty()) {
             passengerLayout.communityPassenger.text =
                 utils.fromHtml(if (filterCommunities.size > 1) {
                     "<b>${context.getString(R.string.communities)}:</b> ${filterCommunities.joinToString(", ") { it.name }}"
@@ -152,14 +151,14 @@ class UserReservationViewHolder(private val binding: ListItemUserReservationBind
         passengerLayout.phonePassenger.text =
             utils.fromHtml("<b>${context.getString(R.string.phone)}:</b> $phone")
         passengerLayout.phonePassenger.visibility = if (
-            passengerList?.data?.phone == true && passengerList.enabled
+            !showPersonalInfoForSC || passengerList?.data?.phone == true && passengerList.enabled
         ) {
             View.GONE
         } else
             if (phone.isEmpty()) View.GONE else View.VISIBLE
         passengerLayout.phonePassenger.setOnClickListener { listener?.onClickPhone(phone) }
 
-        if (showUserCustomParams) {
+        if (showPersonalInfoForSC && showUserCustomParams) {
             // Agrupar todos los parámetros personalizados de todas las comunidades (sin repetir)
             val customParams = mutableMapOf<String, String>()
             // The first non-empty dniParam in the user's community order wins.
