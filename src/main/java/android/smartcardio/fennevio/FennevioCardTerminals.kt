@@ -165,14 +165,14 @@ class FennevioCardTerminals : CardTerminals {
         readerNames
       )
       readerStates ?: throw CardException("internalWaitForChange: cannot get reader status")
-      // Returns true if any reader's state differs from the one sent. Unchanged readers keep the
-      // cardState from their last update.
+      // Returns true if any reader's state differs from the one sent. Every reader is updated, so
+      // an unchanged one reports CARD_PRESENT or CARD_ABSENT, not its last insertion or removal.
       for (i in readerNames.indices) {
         val info = infoMap[readerNames[i]] as FennevioTerminalInfo?
         if (states[i] != readerStates[i]) {
-          info!!.updateReaderState(readerStates[i])
           closed = true
         }
+        info!!.updateReaderState(readerStates[i])
       }
     } catch (e: RemoteException) {
       throw CardException("internalWaitForChange", e)

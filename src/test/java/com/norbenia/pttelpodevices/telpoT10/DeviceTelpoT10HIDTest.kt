@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.smartcardio.CardTerminals
+import android.smartcardio.TerminalFactory
+import android.smartcardio.ipc.IBackendIPC
 import androidx.test.core.app.ApplicationProvider
 import com.fennevio.cardreaderlibrary.BackendService
 import com.fennevio.cardreaderlibrary.ccid.DeviceCommunicator
@@ -11,6 +14,8 @@ import com.norbenia.pttelpodevices.interfaces.DeviceTelpoListener
 import com.norbenia.testing.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +90,22 @@ class DeviceTelpoT10HIDTest {
         device.initCheck()
 
         assertEquals("0411223344", uids.poll(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun anInsertionIsListedOnlyAfterTheWaitThatSawIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val binder = Robolectric.setupService(BackendService::class.java)
+            .onBind(Intent(app, BackendService::class.java).setAction("com.fennevio.cardreaderlibrary.backendipc"))
+        val terminals = TerminalFactory.getDefault().apply { setCardService(IBackendIPC.Stub.asInterface(binder)) }.terminals()
+        terminals.waitForChange(1)
+        putCard("04A1B2C3D4E5F6")
+        assertTrue(terminals.waitForChange(1000))
+        assertEquals(1, terminals.list(CardTerminals.State.CARD_INSERTION).size)
+
+        // The next wait sees the card still there: no insertion during it.
+        assertFalse(terminals.waitForChange(50))
+        assertEquals(0, terminals.list(CardTerminals.State.CARD_INSERTION).size)
     }
 
     /** An OMNIKEY reader answers both UID commands with the UID and status 9000. */
