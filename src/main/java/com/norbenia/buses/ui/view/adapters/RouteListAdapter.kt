@@ -12,7 +12,6 @@ import com.norbenia.pttools.R
 import com.norbenia.pttools.data.dataRealm.CommunityRealm
 import com.norbenia.pttools.data.models.ARCommunity
 import com.norbenia.pttools.data.models.PBRoute
-import com.norbenia.pttools.utils.CommunityDiffCallback
 import com.norbenia.pttools.utils.RouteDiffCallback
 import com.norbenia.pttools.utils.UtilsColor
 import com.bumptech.glide.Glide
@@ -139,8 +138,8 @@ class RouteListAdapter(
     }
 
     fun setCommunities(newElements: List<ARCommunity>) {
-        val diffResult = DiffUtil.calculateDiff(CommunityDiffCallback(allCommunities, newElements))
         allCommunities = newElements
-        diffResult.dispatchUpdatesTo(this)
+        // Any route row may show any community's avatar, so every row is rebound.
+        notifyItemRangeChanged(0, itemCount)
     }
 }
