@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.norbenia.buses.databinding.ListItemRouteSeeMoreBinding
 import com.norbenia.buses.interfaces.MainListener
@@ -14,7 +13,6 @@ import com.norbenia.pttools.R
 import com.norbenia.pttools.data.dataRealm.CommunityRealm
 import com.norbenia.pttools.data.models.ARCommunity
 import com.norbenia.pttools.data.models.PBRoute
-import com.norbenia.pttools.utils.CommunityDiffCallback
 import com.norbenia.pttools.utils.UtilsColor
 import com.norbenia.pttools.utils.UtilsConfig
 import com.bumptech.glide.Glide
@@ -157,9 +155,9 @@ class RouteListAdapterSeeMore(
     }
 
     fun setCommunities(newElements: List<ARCommunity>) {
-        val diffResult = DiffUtil.calculateDiff(CommunityDiffCallback(allCommunities, newElements))
         allCommunities = newElements
-        diffResult.dispatchUpdatesTo(this)
+        // Any route row may show any community's avatar, so every row is rebound.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteSeeMoreViewHolder {
