@@ -161,7 +161,7 @@ public class POISpUpdateManager {
 
     /**
      * The method returns nothing, so any result reaches the caller only through registered
-     * EventListener callbacks.
+     * EventListener callbacks. A failed call to the service reaches them as onError with arg1 -1.
      */
     public void updateSpFirmware(String filepath) {
 
@@ -169,7 +169,7 @@ public class POISpUpdateManager {
             IPosSPUpdate service = getService();
             service.updateSpFirmware(filepath);
         } catch (RemoteException e) {
-
+            mSPUpdateListener.onError(-1, 0);
         }
     }
 
