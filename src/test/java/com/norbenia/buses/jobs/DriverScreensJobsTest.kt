@@ -499,6 +499,22 @@ class DriverScreensJobsTest {
         TestApp.waitFor { readDialogTexts(telpo).contains("PAS-0002") }
     }
 
+
+    @Test
+    fun job28_aReadingStillShowsWhenTheScreenTurns() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        val qr = opened() as TestReaderQRActivity
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001 "))
+        assertTrue(readDialogTexts(qr).contains("PAS-0001"))
+        qr.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val turned = screens.filterIsInstance<TestReaderQRActivity>().single()
+        assertTrue(readDialogTexts(turned).contains("PAS-0001"))
+    }
+
     // ------------------------------------------------------------------ 29. device info
 
     @Test

@@ -1,6 +1,7 @@
 package com.norbenia.pttools.ui.view.customDialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -26,6 +27,29 @@ class DialogValidation : DialogFragment() {
 
     interface DialogValidationListener {
         fun hideDialogValidation()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? DialogValidationListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
+        if (validation == null && args != null && args.containsKey("state")) {
+            validation = DataValidation(
+                state = args.getBoolean("state"),
+                title = args.getString("title"),
+                description = args.getString("description"),
+                tickets = args.getString("tickets"),
+                seat = args.getString("seat"),
+                codeFormat = args.getString("codeFormat"),
+                codeType = args.getString("codeType"),
+                time = if (args.containsKey("time")) args.getLong("time") else null,
+                fast = args.getBoolean("fast")
+            )
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -159,8 +183,9 @@ class DialogValidation : DialogFragment() {
         const val ERROR_TIME_SHOW = 3000L
 
         /**
-         * Values go into fields rather than fragment arguments, so they must be set here before
-         * the dialog is shown.
+         * Values go into fields, so they must be set here before the dialog is shown. The data
+         * also goes into the fragment arguments, from which a dialog recreated by the system reads
+         * it back; the tone is not played again then.
          */
         fun newInstance(
             listener: DialogValidationListener? = null,
@@ -170,6 +195,19 @@ class DialogValidation : DialogFragment() {
             this.validation = data
             this.listener = listener
             this.playSound = playSound
+            arguments = Bundle().apply {
+                data?.let {
+                    putBoolean("state", it.state)
+                    putString("title", it.title)
+                    putString("description", it.description)
+                    putString("tickets", it.tickets)
+                    putString("seat", it.seat)
+                    putString("codeFormat", it.codeFormat)
+                    putString("codeType", it.codeType)
+                    it.time?.let { time -> putLong("time", time) }
+                    putBoolean("fast", it.fast)
+                }
+            }
         }
     }
 }
