@@ -225,6 +225,28 @@ class AssistantJobsTest {
         assertEquals(app.getString(R.string.no_results_found), lastToast())
     }
 
+
+    @Test
+    fun job42_aSeatIsStillAssignedOnTheSeatMapKeptWhenTheScreenTurned() {
+        server.store().setDeparture(centro, "assistantAssignsSeat", "true")
+        driverStarts(centro)
+        val home = logIn()
+        openDetail(home)
+        openValidate(home)
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001\r\n"))  // Carla
+        fragmentView(home, "seats")
+        home.recreate()
+        idle()
+        val turned = AssistantActivity.instance!!
+        // The home shows Carla's seat map again over the one the system kept: back leads to the kept one.
+        fragmentView(turned, "seats").findViewById<View>(R.id.backButton).performClick()
+        idle()
+        val kept = fragmentView(turned, "seats")
+        tapSeat(kept, "3")
+        kept.findViewById<View>(R.id.saveButton).performClick()
+        assertEquals(app.getString(R.string.assigned_seat_two_points) + " 3", dialog(turned).findViewById<TextView>(R.id.seatValidation).text.toString())
+    }
+
     @Test
     fun job43_historiesOfADepartureAndOfTheAssistant() {
         driverStarts(centro)

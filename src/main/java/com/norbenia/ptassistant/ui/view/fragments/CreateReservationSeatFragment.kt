@@ -1,5 +1,6 @@
 package com.norbenia.ptassistant.ui.view.fragments
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.util.Log
@@ -72,7 +73,8 @@ class CreateReservationSeatFragment : Fragment() {
             listener: AssistantListener? = null
         ): CreateReservationSeatFragment {
             // These values are set as plain fields on the new instance before it is attached, so
-            // they are in place before onViewCreated runs.
+            // they are in place before onViewCreated runs. Mode, QR, key and user id also go into
+            // the arguments, from which a fragment recreated by the system reads them back.
             return CreateReservationSeatFragment().apply {
                 this.mode = mode
                 this.departure = departure
@@ -80,6 +82,12 @@ class CreateReservationSeatFragment : Fragment() {
                 this.customKey = customKey
                 this.currentUser = user
                 this.listener = listener
+                arguments = Bundle().apply {
+                    putString("mode", mode)
+                    putString("qrString", qrString)
+                    putString("customKey", customKey)
+                    putString("userId", user?.id)
+                }
             }
         }
     }
@@ -93,8 +101,19 @@ class CreateReservationSeatFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? AssistantListener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            mode = args.getString("mode") ?: mode
+            qrString = qrString ?: args.getString("qrString")
+            customKey = customKey ?: args.getString("customKey")
+            if (currentUser == null) currentUser = userRealm.getUser(args.getString("userId"))
+        }
         // Scoped to the activity, so departureDetail is the same instance other fragments of that
         // activity observe.
         viewModel = ViewModelProvider(requireActivity())[AssistantActivityViewModel::class.java]
