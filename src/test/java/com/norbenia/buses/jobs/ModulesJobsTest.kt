@@ -321,6 +321,22 @@ class ModulesJobsTest {
         TestApp.waitFor { history.adapter?.itemCount == 1 }
     }
 
+
+    @Test
+    fun job48_anExitControlKeepsItsDirectionAndItsBackButtonWhenTheScreenTurns() {
+        val screen = TestApp.logIn("supervisor@demo.cl", "super123") as SupervisorActivity
+        val checkpoint = screen.findViewById<AutoCompleteTextView>(R.id.searchCheckPoint)
+        TestApp.waitFor { (checkpoint.adapter?.count ?: 0) == 2 }
+        checkpoint.setText("Control Terminal")
+        click(screen.findViewById(R.id.exitButton))
+        screen.recreate()
+        shadowOf(getMainLooper()).idle()
+        val turned = SupervisorActivity.getInstance()!!
+        assertEquals(app.getString(R.string.exit), turned.findViewById<TextView>(R.id.newControlType).text.toString())
+        click(turned.supportFragmentManager.findFragmentByTag("newControl")!!.requireView().findViewById(R.id.backButton))
+        assertTrue(turned.supportFragmentManager.findFragmentByTag("init")!!.isVisible)
+    }
+
     @Test
     fun job49_linkedDeviceHomeLogsOutWhenTheDriverUnlinksIt() {
         telpoT20()

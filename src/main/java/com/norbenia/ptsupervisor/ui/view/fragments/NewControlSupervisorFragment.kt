@@ -1,6 +1,7 @@
 package com.norbenia.ptsupervisor.ui.view.fragments
 
 import android.Manifest
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -41,13 +42,15 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
 
     companion object {
         /**
-         * The listener and direction are stored in plain fields, not in the fragment arguments.
-         * Any direction other than "in" is shown as an exit.
+         * The listener and direction are stored in plain fields, and the direction also in the
+         * fragment arguments; a fragment recreated by the system reads the direction back and
+         * takes its host activity as listener. Any direction other than "in" is shown as an exit.
          */
         fun newInstance(listener: SupervisorListener? = null, direction: String): NewControlSupervisorFragment {
             return NewControlSupervisorFragment().apply {
                 this.listener = listener
                 this.direction = direction
+                arguments = Bundle().apply { putString("direction", direction) }
             }
         }
 
@@ -78,8 +81,14 @@ class NewControlSupervisorFragment : Fragment(), CustomParamsListAdapter.CustomP
     private var showInfoVehicleNotFound = true
     private var lastResponsePhoto: DataCustomParam? = null
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? SupervisorListener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        direction = arguments?.getString("direction") ?: direction
         activity?.let {
             // The view model is scoped to the activity, so the host activity sees the same
             // vehicle, driver and parameter state.
