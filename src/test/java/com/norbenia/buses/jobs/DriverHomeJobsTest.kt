@@ -131,6 +131,21 @@ class DriverHomeJobsTest {
         waitFor { main.findViewById<View>(R.id.infoStatusOfflineSyncMap).visibility == View.GONE }
     }
 
+
+    @Test
+    fun job7_thePendingSyncDetailStillNamesTheDepartureWhenTheScreenTurns() {
+        val main = TestApp.logIn() as MainActivity
+        runBlocking { DepartureRealm(app).createDepartureOffline(routeId = COSTA) }
+        main.networkAvailable()
+        waitFor { main.findViewById<View>(R.id.infoStatusOfflineSyncMap).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.infoStatusOfflineSyncMap).performClick()
+        assertTrue(all(dialogView(main, "DialogDataPendingSync")).any { it is TextView && it.text.contains("Ruta Costa") })
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = MainActivity.getInstance()!!
+        assertTrue(all(dialogView(turned, "DialogDataPendingSync")).any { it is TextView && it.text.contains("Ruta Costa") })
+    }
+
     // ------------------------------------------------------------------ 8. accept, confirm, reject
 
     @Test

@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.norbenia.buses.databinding.DialogDataPendingSyncBinding
 import com.norbenia.pttools.R
+import com.norbenia.pttools.data.dataRealm.DepartureRealm
 import com.norbenia.pttools.data.dataRealm.RouteRealm
+import com.norbenia.pttools.data.dataRealm.ValidationRealm
 import com.norbenia.pttools.data.models.PBDeparture
 import com.norbenia.pttools.data.models.PBValidation
 import com.norbenia.pttools.utils.Utils
@@ -20,13 +22,17 @@ class DialogDataPendingSync : DialogFragment() {
         const val TAG = "DialogDataPendingSync"
 
         /**
-         * The lists are stored in plain fields, not in the arguments bundle. A fragment recreated
-         * by the system starts with the empty defaults.
+         * The lists are stored in plain fields and their ids in the arguments bundle, so a
+         * fragment recreated by the system reads the same records back from Realm.
          */
         fun newInstance(departures: List<PBDeparture>, validations: List<PBValidation>): DialogDataPendingSync {
             val fragment = DialogDataPendingSync()
             fragment.departures = departures
             fragment.validations = validations
+            fragment.arguments = Bundle().apply {
+                putStringArrayList("departureIds", ArrayList(departures.map { it.id }))
+                putStringArrayList("validationIds", ArrayList(validations.map { it.id }))
+            }
             return fragment
         }
     }
@@ -44,6 +50,13 @@ class DialogDataPendingSync : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()
+        if (departures.isEmpty()) {
+            departures = arguments?.getStringArrayList("departureIds").orEmpty().mapNotNull { DepartureRealm(ctx).getDeparture(it) }
+        }
+        val validationIds = arguments?.getStringArrayList("validationIds").orEmpty()
+        if (validations.isEmpty() && validationIds.isNotEmpty()) {
+            validations = ValidationRealm().getValidations().filter { it.id in validationIds }
+        }
 
         _binding = DialogDataPendingSyncBinding.inflate(layoutInflater)
 
