@@ -1,6 +1,7 @@
 package com.norbenia.buses.ui.view.fragments
 
 import android.Manifest
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -36,7 +37,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RecordTrackMapFragment(val listener: RecordTrackListener):Fragment(), OnMapReadyCallback {
+class RecordTrackMapFragment(var listener: RecordTrackListener? = null):Fragment(), OnMapReadyCallback {
     companion object {
         const val TAG = "RecordTrackMapFragment"
     }
@@ -51,6 +52,11 @@ class RecordTrackMapFragment(val listener: RecordTrackListener):Fragment(), OnMa
     private val utils by lazy { Utils(requireContext()) }
     private val utilsMaps by lazy { UtilsMaps(requireContext()) }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Without a listener, the hosting activity is the listener.
+        if (listener == null) listener = context as? RecordTrackListener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -68,13 +74,13 @@ class RecordTrackMapFragment(val listener: RecordTrackListener):Fragment(), OnMa
         supportMapFragment?.getMapAsync(this)
 
         binding.stopRecordButton.setOnClickListener {
-            listener.onStopRecordTrack()
+            listener?.onStopRecordTrack()
         }
         binding.newStopRecordButton.setOnClickListener {
-            listener.onCreateStopRecordTrack()
+            listener?.onCreateStopRecordTrack()
         }
         binding.exitRecordButton.setOnClickListener {
-            listener.onBackPress()
+            listener?.onBackPress()
         }
 
         val activeRecord = RecordTrackRealm.getActiveRecordTrack()
