@@ -90,6 +90,9 @@ class RecordTrackMapFragment(var listener: RecordTrackListener? = null):Fragment
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
+        // A map that finishes loading after this fragment was removed is left alone.
+        if (!isAdded)
+            return
 
         gMap = googleMap
         gMap?.let {
