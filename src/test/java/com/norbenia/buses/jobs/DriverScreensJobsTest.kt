@@ -310,6 +310,41 @@ class DriverScreensJobsTest {
         TestApp.waitFor { routeNames(token).contains("Ruta grabada") }
     }
 
+    @Test
+    fun job21_theRecordTrackScreenWorksAfterTheScreenTurns() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.recordTrack, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val record = Robolectric.buildActivity(RecordTrackActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        // The screen turns on the list of tracks, then a new track is recorded from it.
+        record.recreate()
+        record.get().findViewById<View>(R.id.createNewButton).performClick()
+        val dialog = alert()
+        dialog.findViewById<EditText>(R.id.nameTrack)!!.setText("Ruta grabada")
+        dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
+        dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedService() == null) {
+            check(System.currentTimeMillis() < end) { "no service started" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        looper.idle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        TestApp.waitFor { record.get().findViewById<View>(R.id.stopRecordButton) != null }
+
+        // The screen turns on the map while recording: its stop button still asks to stop.
+        record.recreate()
+        record.get().findViewById<View>(R.id.stopRecordButton).performClick()
+        assertEquals(app.getString(R.string.stop_recording), alert().findViewById<TextView>(android.R.id.message)?.text?.toString())
+        service.destroy()
+    }
+
     // ------------------------------------------------------------------ 22. pending image uploads
 
     @Test
