@@ -312,6 +312,26 @@ class DriverHomeJobsTest {
         assertEquals(departure.get("token").asString, PreferenceProvider.departureAt)
     }
 
+    @Test
+    fun job10_afterTheScreenTurnsOnTheVehicleListBackShowsADescriptionWhoseButtonsWork() {
+        val main = TestApp.logIn() as MainActivity
+        waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
+        drain()
+        rowOf(main, "Ruta Centro")!!.findViewById<View>(R.id.startButton).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val trip = Robolectric.buildActivity(TripActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { trip.get().findViewById<TextView>(R.id.routeName)?.text.toString() == "Ruta Centro" }
+        trip.get().findViewById<View>(R.id.vehicleEditText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The screen turns; back from the vehicle list brings the description the system rebuilt to the front.
+        trip.recreate()
+        trip.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        trip.get().supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.cancelButton).performClick()
+        assertTrue(trip.get().isFinishing)
+    }
+
     // ------------------------------------------------------------------ 11. a trip from a link
 
     @Test

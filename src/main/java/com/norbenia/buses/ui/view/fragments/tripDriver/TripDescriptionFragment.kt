@@ -1,6 +1,7 @@
 package com.norbenia.buses.ui.view.fragments.tripDriver
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
@@ -46,6 +47,11 @@ class TripDescriptionFragment : Fragment() {
     private val allDrivers = DriverRealm.getAll()
     private val currentAuth = AuthLoginRealm.getAuthMain()
     private val authLoginRealm by lazy { AuthLoginRealm }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? TripActivityListener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -418,8 +424,8 @@ class TripDescriptionFragment : Fragment() {
         const val TAG = "TripDescriptionFragment"
 
         /**
-         * This is the only place the listener is assigned. An instance created any other way has a
-         * null listener, and its button actions are skipped.
+         * The listener is set here, or taken from the hosting activity in onAttach after
+         * re-creation; without one, the button actions are skipped.
          */
         fun newInstance(listener: TripActivityListener): TripDescriptionFragment {
             return TripDescriptionFragment().apply {
