@@ -141,6 +141,36 @@ class DriverScreensJobsTest {
         TestApp.waitFor { lastToast() == "La salida no se puede reanudar" }
     }
 
+    @Test
+    fun job18_theValidationsOfATripStayListedWhenTheScreenTurnsWhileTheServerIsOutOfReach() {
+        val token = TestBackend.login(server).getString("accessToken")
+        http(token, "POST", "api/v2/pb/driver/departure", JSONObject().put("routeId", CENTRO).put("vehicleId", "64c0b0000000000000000001"))
+        http(token, "POST", "api/v2/pb/driver/departures/validateWithManual", JSONObject())
+        http(token, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.travelHistory, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val history = Robolectric.buildActivity(TravelHistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        TestApp.waitFor { text(history.get(), R.id.countResultsTextView).endsWith("(1)") }
+        lay(history.get())
+        history.get().findViewById<View>(R.id.detailButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        history.get().findViewById<View>(R.id.validationsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The screen turns while the server is out of reach: the history's new search fails and the validation stays listed.
+        server.stop()
+        history.recreate()
+        TestApp.waitFor { lastToast() == app.getString(R.string.please_check_internet) }
+        lay(history.get())
+        assertEquals(1, history.get().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        // Its back button returns to the trip's details.
+        history.get().findViewById<View>(R.id.backButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, history.get().supportFragmentManager.backStackEntryCount)
+    }
+
     // ------------------------------------------------------------------ 19. unassigned services, future services map
 
     @Test

@@ -1,5 +1,6 @@
 package com.norbenia.buses.ui.view.fragments.travelHistory
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -34,13 +35,25 @@ class ValidationsTravelHistoryFragment : Fragment() {
     private val configNorbeNia = ConfigNorbeNiaRealm.config
     private val utils by lazy { Utils(requireContext()) }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? TravelHistoryListener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the host activity, so it is shared with that activity rather
         // than owned by this fragment.
         activity?.let {
             viewModel = ViewModelProvider(it)[TravelHistoryActivityViewModel::class.java]
-            // newInstance sets departure before onCreate runs, so the route id is available here.
+            // After re-creation the departure is found again by its id in the activity's list; its
+            // own validations are the ones its caller shows.
+            if (departure == null) {
+                departure = viewModel.filtersDepartures.value?.find { d -> d.id == arguments?.getString("departureId") }
+                validations = departure?.validations.orEmpty()
+            }
+            // newInstance sets departure before onCreate runs, or it was found above, so the route
+            // id is available here.
             community = utils.getCommunityFirst(departure?.routeId ?: "")
             // The hidePersonalInfoForSC setting applies only when there is more than one community
             // and one matches this route. Otherwise personal info stays shown.
@@ -121,6 +134,7 @@ class ValidationsTravelHistoryFragment : Fragment() {
                 this.listener = listener
                 this.departure = departure
                 this.validations = validations
+                arguments = Bundle().apply { putString("departureId", departure.id) }
             }
         }
     }
