@@ -529,11 +529,13 @@ class TripDescriptionFragment : Fragment() {
             if(checkPin()) data.pin = requireView().findViewById<EditText>(R.id.pin).text.toString()
 
             // The vehicle is remembered as last used only once a location update arrives, and it
-            // is stored trimmed so it can match a label in onViewCreated.
+            // is stored trimmed so it can match a label in onViewCreated. That location then
+            // starts the departure request.
             SingleShotLocationProvider.requestSingleUpdate(activity!!
-                , { _ ->
+                , { location ->
                     sharedPref.edit().putString("lastUsedVehicle",
                         requireView().findViewById<EditText>(R.id.vehicle).text.toString().trim()).apply()
+                    TripDescriptionFragmentStartLocation(data, this, sharedPref)(location)
                 }
             )
         }

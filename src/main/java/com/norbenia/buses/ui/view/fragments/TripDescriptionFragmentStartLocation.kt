@@ -87,7 +87,7 @@ class TripDescriptionFragmentStartLocation(
             fragmentTransaction.addToBackStack(null)
             // openingTrip is cleared only on this path. The immediate path leaves it set while the
             // socket starts.
-            fragment.openingTrip = false
+            fragment.setOpeningTrip(false)
             fragmentTransaction.commit()
         } else {
             //save the selected vehicle
@@ -163,7 +163,7 @@ class TripDescriptionFragmentStartLocation(
         }
 
         // Every error path clears both flags so the next location fix can retry.
-        fragment.openingTrip = false
+        fragment.setOpeningTrip(false)
         fragment.creatingDeparture = false
     }
 }
