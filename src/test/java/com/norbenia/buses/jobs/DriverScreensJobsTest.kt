@@ -147,6 +147,36 @@ class DriverScreensJobsTest {
         TestApp.waitFor { lastToast() == "La salida no se puede reanudar" }
     }
 
+    @Test
+    fun job18_theValidationsOfATripStayListedWhenTheScreenTurnsWhileTheServerIsOutOfReach() {
+        val token = TestBackend.login(server).getString("accessToken")
+        http(token, "POST", "api/v2/pb/driver/departure", JSONObject().put("routeId", CENTRO).put("vehicleId", "64c0b0000000000000000001"))
+        http(token, "POST", "api/v2/pb/driver/departures/validateWithManual", JSONObject())
+        http(token, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.travelHistory, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val history = Robolectric.buildActivity(TravelHistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        TestApp.waitFor { text(history.get(), R.id.countResultsTextView).endsWith("(1)") }
+        lay(history.get())
+        history.get().findViewById<View>(R.id.detailButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        history.get().findViewById<View>(R.id.validationsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The screen turns while the server is out of reach: the history's new search fails and the validation stays listed.
+        server.stop()
+        history.recreate()
+        TestApp.waitFor { lastToast() == app.getString(R.string.please_check_internet) }
+        lay(history.get())
+        assertEquals(1, history.get().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        // Its back button returns to the trip's details.
+        history.get().findViewById<View>(R.id.backButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, history.get().supportFragmentManager.backStackEntryCount)
+    }
+
     // ------------------------------------------------------------------ 19. unassigned services, future services map
 
     @Test
@@ -314,6 +344,41 @@ class DriverScreensJobsTest {
         // Stopping uploads the track: the server makes a route of it.
         val token = TestBackend.login(server).getString("accessToken")
         TestApp.waitFor { routeNames(token).contains("Ruta grabada") }
+    }
+
+    @Test
+    fun job21_theRecordTrackScreenWorksAfterTheScreenTurns() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.recordTrack, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val record = Robolectric.buildActivity(RecordTrackActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        // The screen turns on the list of tracks, then a new track is recorded from it.
+        record.recreate()
+        record.get().findViewById<View>(R.id.createNewButton).performClick()
+        val dialog = alert()
+        dialog.findViewById<EditText>(R.id.nameTrack)!!.setText("Ruta grabada")
+        dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
+        dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedService() == null) {
+            check(System.currentTimeMillis() < end) { "no service started" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        looper.idle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        TestApp.waitFor { record.get().findViewById<View>(R.id.stopRecordButton) != null }
+
+        // The screen turns on the map while recording: its stop button still asks to stop.
+        record.recreate()
+        record.get().findViewById<View>(R.id.stopRecordButton).performClick()
+        assertEquals(app.getString(R.string.stop_recording), alert().findViewById<TextView>(android.R.id.message)?.text?.toString())
+        service.destroy()
     }
 
     // ------------------------------------------------------------------ 22. pending image uploads
