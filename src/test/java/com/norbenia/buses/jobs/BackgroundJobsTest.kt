@@ -121,12 +121,7 @@ class BackgroundJobsTest {
         val picker = dialogOf(home, DialogVehicleModeAvailable.TAG)
         picker.findViewById<View>(R.id.acceptButton).performClick()
         assertEquals("Selecciona un vehículo", toastText())
-        picker.findViewById<View>(R.id.vehicle).performClick()
-        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 720, 1280)
-        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
-        picker.findViewById<View>(R.id.acceptButton).performClick()
+        pickFirstVehicle(picker)
 
         // The switch starts the standby service and its socket; the device's GPS gives a fix.
         startedService<StandbyService>()
@@ -174,12 +169,7 @@ class BackgroundJobsTest {
         val home = TestApp.logIn() as MainActivity
         home.supportFragmentManager.fragments.first { it is EstablishedFragment }.requireView().findViewById<View>(R.id.stateSwitch).performClick()
         val picker = dialogOf(home, DialogVehicleModeAvailable.TAG)
-        picker.findViewById<View>(R.id.vehicle).performClick()
-        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 720, 1280)
-        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
-        picker.findViewById<View>(R.id.acceptButton).performClick()
+        pickFirstVehicle(picker)
         startedService<StandbyService>()
         await { SocketClientStandby.getInstance(app).socket?.connected() == true }
 
@@ -452,5 +442,14 @@ class BackgroundJobsTest {
             dialog != null
         }
         return dialog!!
+    }
+
+    private fun pickFirstVehicle(picker: Dialog) {
+        picker.findViewById<View>(R.id.vehicle).performClick()
+        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
+        vehicles.measure(0, 0)
+        vehicles.layout(0, 0, 720, 1280)
+        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
+        picker.findViewById<View>(R.id.acceptButton).performClick()
     }
 }

@@ -322,16 +322,7 @@ class DriverScreensJobsTest {
         dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
         dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
 
-        // The system creates the started service between two messages of the main thread.
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(app).peekNextStartedService() == null) {
-            check(System.currentTimeMillis() < end) { "no service started" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        looper.idle()
-        while (shadowOf(app).nextStartedService != null) Unit
+        val service = startedRecordService()
         TestApp.gpsFix(-33.4489, -70.6693)
         TestApp.gpsFix(-33.4420, -70.6540)
         TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
@@ -363,15 +354,7 @@ class DriverScreensJobsTest {
         dialog.findViewById<EditText>(R.id.nameTrack)!!.setText("Ruta grabada")
         dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
         dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(app).peekNextStartedService() == null) {
-            check(System.currentTimeMillis() < end) { "no service started" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        looper.idle()
-        while (shadowOf(app).nextStartedService != null) Unit
+        val service = startedRecordService()
         TestApp.waitFor { record.get().findViewById<View>(R.id.stopRecordButton) != null }
 
         // The screen turns on the map while recording: its stop button still asks to stop.
@@ -732,5 +715,19 @@ class DriverScreensJobsTest {
         const val CENTRO = "64c0a1000000000000000001"
         const val COSTA = "64c0a1000000000000000002"
         const val DRIVER = "64c0d0000000000000000001"
+    }
+
+    /** The system creates the started service between two messages of the main thread. */
+    private fun startedRecordService() = run {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedService() == null) {
+            check(System.currentTimeMillis() < end) { "no service started" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        looper.idle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        service
     }
 }
