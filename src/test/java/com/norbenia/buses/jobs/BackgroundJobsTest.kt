@@ -121,12 +121,7 @@ class BackgroundJobsTest {
         val picker = dialogOf(home, DialogVehicleModeAvailable.TAG)
         picker.findViewById<View>(R.id.acceptButton).performClick()
         assertEquals("Selecciona un vehículo", toastText())
-        picker.findViewById<View>(R.id.vehicle).performClick()
-        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 720, 1280)
-        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
-        picker.findViewById<View>(R.id.acceptButton).performClick()
+        pickFirstVehicle(picker)
 
         // The switch starts the standby service and its socket; the device's GPS gives a fix.
         startedService<StandbyService>()
@@ -167,6 +162,25 @@ class BackgroundJobsTest {
         // The answered request is not shown again while its countdown would still run.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(R.id.name)?.text?.toString() == "Carla Muñoz" })
+    }
+
+    @Test
+    fun job31_aRequestBeforeTheFirstPositionShowsWithoutDistanceAndKeepsItsStopsLocation() {
+        val home = TestApp.logIn() as MainActivity
+        home.supportFragmentManager.fragments.first { it is EstablishedFragment }.requireView().findViewById<View>(R.id.stateSwitch).performClick()
+        val picker = dialogOf(home, DialogVehicleModeAvailable.TAG)
+        pickFirstVehicle(picker)
+        startedService<StandbyService>()
+        await { SocketClientStandby.getInstance(app).socket?.connected() == true }
+
+        // A request for the Terminal stop (-33.4489, -70.6693) comes before the vehicle sent any position: the server
+        // knows no distance, so the dialog shows none.
+        ShadowChoreographer.setPaused(true)
+        server.store().requestOnDemand("64c0a1000000000000000001", "64c100000000000000000002", "64c0c0000000000000000001")
+        await { SocketClientStandby.getInstance(app).currentRequest != null }
+        val location = SocketClientStandby.getInstance(app).currentRequest!!.location!!
+        assertEquals(listOf(-33.4489, -70.6693), listOf(location.lat!!.toDouble(), location.lon!!.toDouble()))
+        assertEquals(View.GONE, requestDialog("Diego Fuentes").findViewById<TextView>(R.id.distance).visibility)
     }
 
     @Test
@@ -428,5 +442,14 @@ class BackgroundJobsTest {
             dialog != null
         }
         return dialog!!
+    }
+
+    private fun pickFirstVehicle(picker: Dialog) {
+        picker.findViewById<View>(R.id.vehicle).performClick()
+        val vehicles = picker.findViewById<RecyclerView>(R.id.vehicleList)
+        vehicles.measure(0, 0)
+        vehicles.layout(0, 0, 720, 1280)
+        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vehicleLayout).performClick()
+        picker.findViewById<View>(R.id.acceptButton).performClick()
     }
 }

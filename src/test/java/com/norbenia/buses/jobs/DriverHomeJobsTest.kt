@@ -131,6 +131,21 @@ class DriverHomeJobsTest {
         waitFor { main.findViewById<View>(R.id.infoStatusOfflineSyncMap).visibility == View.GONE }
     }
 
+
+    @Test
+    fun job7_thePendingSyncDetailStillNamesTheDepartureWhenTheScreenTurns() {
+        val main = TestApp.logIn() as MainActivity
+        runBlocking { DepartureRealm(app).createDepartureOffline(routeId = COSTA) }
+        main.networkAvailable()
+        waitFor { main.findViewById<View>(R.id.infoStatusOfflineSyncMap).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.infoStatusOfflineSyncMap).performClick()
+        assertTrue(all(dialogView(main, "DialogDataPendingSync")).any { it is TextView && it.text.contains("Ruta Costa") })
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = MainActivity.getInstance()!!
+        assertTrue(all(dialogView(turned, "DialogDataPendingSync")).any { it is TextView && it.text.contains("Ruta Costa") })
+    }
+
     // ------------------------------------------------------------------ 8. accept, confirm, reject
 
     @Test
@@ -310,6 +325,26 @@ class DriverHomeJobsTest {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(departure.get("token").asString, PreferenceProvider.departureAt)
+    }
+
+    @Test
+    fun job10_afterTheScreenTurnsOnTheVehicleListBackShowsADescriptionWhoseButtonsWork() {
+        val main = TestApp.logIn() as MainActivity
+        waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
+        drain()
+        rowOf(main, "Ruta Centro")!!.findViewById<View>(R.id.startButton).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val trip = Robolectric.buildActivity(TripActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { trip.get().findViewById<TextView>(R.id.routeName)?.text.toString() == "Ruta Centro" }
+        trip.get().findViewById<View>(R.id.vehicleEditText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The screen turns; back from the vehicle list brings the description the system rebuilt to the front.
+        trip.recreate()
+        trip.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        trip.get().supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.cancelButton).performClick()
+        assertTrue(trip.get().isFinishing)
     }
 
     // ------------------------------------------------------------------ 11. a trip from a link

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
 import android.nfc.NfcAdapter
@@ -20,6 +21,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +33,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.oned.Code128Writer
+import com.google.zxing.qrcode.QRCodeWriter
 import com.norbenia.buses.NorbeNiaBusesApplication
 import com.norbenia.buses.R
 import com.norbenia.buses.ui.view.activities.PendingImagesActivity
@@ -139,6 +145,36 @@ class DriverScreensJobsTest {
         history.findViewById<View>(R.id.resumeButton).performClick()
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.waitFor { lastToast() == "La salida no se puede reanudar" }
+    }
+
+    @Test
+    fun job18_theValidationsOfATripStayListedWhenTheScreenTurnsWhileTheServerIsOutOfReach() {
+        val token = TestBackend.login(server).getString("accessToken")
+        http(token, "POST", "api/v2/pb/driver/departure", JSONObject().put("routeId", CENTRO).put("vehicleId", "64c0b0000000000000000001"))
+        http(token, "POST", "api/v2/pb/driver/departures/validateWithManual", JSONObject())
+        http(token, "POST", "api/v2/pb/driver/departure/stop", JSONObject())
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.travelHistory, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val history = Robolectric.buildActivity(TravelHistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        TestApp.waitFor { text(history.get(), R.id.countResultsTextView).endsWith("(1)") }
+        lay(history.get())
+        history.get().findViewById<View>(R.id.detailButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        history.get().findViewById<View>(R.id.validationsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The screen turns while the server is out of reach: the history's new search fails and the validation stays listed.
+        server.stop()
+        history.recreate()
+        TestApp.waitFor { lastToast() == app.getString(R.string.please_check_internet) }
+        lay(history.get())
+        assertEquals(1, history.get().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        // Its back button returns to the trip's details.
+        history.get().findViewById<View>(R.id.backButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, history.get().supportFragmentManager.backStackEntryCount)
     }
 
     // ------------------------------------------------------------------ 19. unassigned services, future services map
@@ -286,16 +322,7 @@ class DriverScreensJobsTest {
         dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
         dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
 
-        // The system creates the started service between two messages of the main thread.
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(app).peekNextStartedService() == null) {
-            check(System.currentTimeMillis() < end) { "no service started" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        looper.idle()
-        while (shadowOf(app).nextStartedService != null) Unit
+        val service = startedRecordService()
         TestApp.gpsFix(-33.4489, -70.6693)
         TestApp.gpsFix(-33.4420, -70.6540)
         TestApp.waitFor { record.findViewById<View>(R.id.stopRecordButton) != null }
@@ -308,6 +335,33 @@ class DriverScreensJobsTest {
         // Stopping uploads the track: the server makes a route of it.
         val token = TestBackend.login(server).getString("accessToken")
         TestApp.waitFor { routeNames(token).contains("Ruta grabada") }
+    }
+
+    @Test
+    fun job21_theRecordTrackScreenWorksAfterTheScreenTurns() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val main = TestApp.logIn()
+        drain()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.recordTrack, 0)
+        TestApp.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val record = Robolectric.buildActivity(RecordTrackActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        // The screen turns on the list of tracks, then a new track is recorded from it.
+        record.recreate()
+        record.get().findViewById<View>(R.id.createNewButton).performClick()
+        val dialog = alert()
+        dialog.findViewById<EditText>(R.id.nameTrack)!!.setText("Ruta grabada")
+        dialog.findViewById<EditText>(R.id.descriptionTrack)!!.setText("Terminal - Hospital")
+        dialog.findViewById<View>(R.id.acceptButton)!!.performClick()
+        val service = startedRecordService()
+        TestApp.waitFor { record.get().findViewById<View>(R.id.stopRecordButton) != null }
+
+        // The screen turns on the map while recording: its stop button still asks to stop.
+        record.recreate()
+        record.get().findViewById<View>(R.id.stopRecordButton).performClick()
+        assertEquals(app.getString(R.string.stop_recording), alert().findViewById<TextView>(android.R.id.message)?.text?.toString())
+        service.destroy()
     }
 
     // ------------------------------------------------------------------ 22. pending image uploads
@@ -499,6 +553,41 @@ class DriverScreensJobsTest {
         TestApp.waitFor { readDialogTexts(telpo).contains("PAS-0002") }
     }
 
+    @Test
+    fun job28_theQrReaderTestShowsTheCodeThatWonTheVoteWithItsOwnType() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        val qr = opened() as TestReaderQRActivity
+        fun picture(code: BitMatrix) = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+        }
+
+        // Two frames read a pass's QR, the third a barcode: the QR wins the vote and is shown as a QR.
+        val pass = picture(QRCodeWriter().encode("PAS-0001", BarcodeFormat.QR_CODE, 300, 300))
+        for (frame in listOf(pass, pass, picture(Code128Writer().encode("PAS-0002", BarcodeFormat.CODE_128, 300, 100)))) {
+            assertTrue(qr.findViewById<PreviewView>(R.id.cameraPreview).controller!!.deliverFrame(frame, 0))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertTrue(readDialogTexts(qr).containsAll(listOf("PAS-0001", "Tipo: Código QR")))
+    }
+
+    @Test
+    fun job28_aReadingStillShowsWhenTheScreenTurns() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        val qr = opened() as TestReaderQRActivity
+        app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001 "))
+        assertTrue(readDialogTexts(qr).contains("PAS-0001"))
+        qr.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val turned = screens.filterIsInstance<TestReaderQRActivity>().single()
+        assertTrue(readDialogTexts(turned).contains("PAS-0001"))
+    }
+
     // ------------------------------------------------------------------ 29. device info
 
     @Test
@@ -626,5 +715,19 @@ class DriverScreensJobsTest {
         const val CENTRO = "64c0a1000000000000000001"
         const val COSTA = "64c0a1000000000000000002"
         const val DRIVER = "64c0d0000000000000000001"
+    }
+
+    /** The system creates the started service between two messages of the main thread. */
+    private fun startedRecordService() = run {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedService() == null) {
+            check(System.currentTimeMillis() < end) { "no service started" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        val service = Robolectric.buildService(RecordRouteService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        looper.idle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        service
     }
 }
