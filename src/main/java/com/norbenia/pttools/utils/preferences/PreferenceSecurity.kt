@@ -190,8 +190,8 @@ object PreferenceSecurity {
         // Text that cannot be a blob (too short for the IV, the tag and one byte, or not Base64)
         // is a value stored before encryption, kept under LEGACY_ for the next read. A blob that
         // does not decrypt is not kept, since getLegacyData would return it as the value.
-        if (runCatching { Base64.decode(encryptedText, Base64.NO_WRAP).size <= IV_LEN + GCM_TAG_BITS / 8 }
-                .getOrDefault(true)) saveAsLegacy(key, encryptedText)
+        if (!isBase64Encoded(encryptedText) || Base64.decode(encryptedText, Base64.NO_WRAP).size <= IV_LEN + GCM_TAG_BITS / 8)
+            saveAsLegacy(key, encryptedText)
         return null
     }
 
