@@ -555,11 +555,7 @@ class DriverScreensJobsTest {
 
     @Test
     fun job28_theQrReaderTestShowsTheCodeThatWonTheVoteWithItsOwnType() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
-        drain()
-        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
-        val qr = opened() as TestReaderQRActivity
+        val qr = openQrReaderTest()
         fun picture(code: BitMatrix) = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).apply {
             for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
         }
@@ -575,11 +571,7 @@ class DriverScreensJobsTest {
 
     @Test
     fun job28_aReadingStillShowsWhenTheScreenTurns() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
-        drain()
-        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
-        val qr = opened() as TestReaderQRActivity
+        val qr = openQrReaderTest()
         app.sendBroadcast(Intent("com.norbenia.buses.ACTION_BARCODE_RECEIVED").putExtra("barcode", "PAS-0001 "))
         assertTrue(readDialogTexts(qr).contains("PAS-0001"))
         qr.recreate()
@@ -729,5 +721,13 @@ class DriverScreensJobsTest {
         looper.idle()
         while (shadowOf(app).nextStartedService != null) Unit
         service
+    }
+
+    private fun openQrReaderTest(): TestReaderQRActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val settings = drawer(TestApp.logIn(), R.id.customConfigApp)
+        drain()
+        settings.findViewById<View>(R.id.testReaderQRLayout).performClick()
+        return opened() as TestReaderQRActivity
     }
 }
