@@ -569,164 +569,176 @@ class RealTimeActivity : AppCompatActivity(), OnMapReadyCallback, NetworkStateRe
 
                 // The departure is fetched again inside the transaction, since Realm objects
                 // belong to the thread that loaded them and this body runs on a background thread.
-                realm.executeTransactionAsync({ realmTransaction: Realm ->
-                    val departureTransaction = realmTransaction.where<PBDeparture>()
-                        .findFirst()
-                    departureTransaction!!.end_date = endDateTimeStamp
-                    departureTransaction.end_date_countdown = 60
+                // Started on the UI thread, whose instance `realm` is; socket events arrive on the
+                // socket's own thread.
+                runOnUiThread {
+                    realm.executeTransactionAsync({ realmTransaction: Realm ->
+                        val departureTransaction = realmTransaction.where<PBDeparture>()
+                            .findFirst()
+                        departureTransaction!!.end_date = endDateTimeStamp
+                        departureTransaction.end_date_countdown = 60
 
-                    // java.time needs API 26; on older devices the end date is still stored but no
-                    // toast is shown.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        // Show a user friendly date
-                        val zdt = ZonedDateTime.parse(endDateTimeStamp)
-                        // An end at 18:05 UTC is shown as "14:05" on a device set to UTC-4.
-                        val endDateTime = zdt.withZoneSameInstant(ZoneId.systemDefault())
-                            .format(
-                                DateTimeFormatter.ofPattern("HH:mm").withLocale(
-                                    Locale(
-                                        "es",
-                                        "BO"
+                        // java.time needs API 26; on older devices the end date is still stored but no
+                        // toast is shown.
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            // Show a user friendly date
+                            val zdt = ZonedDateTime.parse(endDateTimeStamp)
+                            // An end at 18:05 UTC is shown as "14:05" on a device set to UTC-4.
+                            val endDateTime = zdt.withZoneSameInstant(ZoneId.systemDefault())
+                                .format(
+                                    DateTimeFormatter.ofPattern("HH:mm").withLocale(
+                                        Locale(
+                                            "es",
+                                            "BO"
+                                        )
                                     )
                                 )
-                            )
-                        // Posted to the UI thread because the transaction body runs in the
-                        // background.
-                        runOnUiThread {
-                            Toast.makeText(
-                                this,
-                                "El cierre de viaje ha sido programado a las $endDateTime",
-                                Toast.LENGTH_SHORT
-                            ).show()
+                            // Posted to the UI thread because the transaction body runs in the
+                            // background.
+                            runOnUiThread {
+                                Toast.makeText(
+                                    this,
+                                    "El cierre de viaje ha sido programado a las $endDateTime",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
                         }
-                    }
-                }, {
+                    }, {
 
-                }, {
-                    // Runs only when the transaction fails; the dialog repeats the error code with
-                    // the departure id and the failure message.
-                    Utils.showText(
-                        this,
-                        "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D102"
-                    )
-                    runOnUiThread {
-                        MaterialAlertDialogBuilder(this)
-                            .setTitle("Ey! Debes contactar a soporte de Transvia, a la brevedad.")
-                            .setMessage("Envíale a soporte@transvia.example el siguiente mensaje: \n\nError de automatización\n\n-------\n\ncode:\tD102\njob: Schedule departure end from server\ndepartureId: ${departure!!.id}\nmessage: ${it.localizedMessage}")
-                            .setPositiveButton("Ok", null)
-                            .setCancelable(false)
-                            .show()
-                    }
-                })
+                    }, {
+                        // Runs only when the transaction fails; the dialog repeats the error code with
+                        // the departure id and the failure message.
+                        Utils.showText(
+                            this,
+                            "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D102"
+                        )
+                        runOnUiThread {
+                            MaterialAlertDialogBuilder(this)
+                                .setTitle("Ey! Debes contactar a soporte de Transvia, a la brevedad.")
+                                .setMessage("Envíale a soporte@transvia.example el siguiente mensaje: \n\nError de automatización\n\n-------\n\ncode:\tD102\njob: Schedule departure end from server\ndepartureId: ${departure!!.id}\nmessage: ${it.localizedMessage}")
+                                .setPositiveButton("Ok", null)
+                                .setCancelable(false)
+                                .show()
+                        }
+                    })
+                }
             })
 
             // Monitor departure end from the backend
             ?.on("hideEndDeparture", Emitter.Listener { it ->
 
-                realm.executeTransactionAsync({ realmTransaction: Realm ->
-                    val departureTransaction = realmTransaction.where<PBDeparture>()
-                        .findFirst()
-                    // Clears the scheduled end; end_date_countdown keeps its last value.
-                    departureTransaction!!.end_date = null
+                // Started on the UI thread, whose instance `realm` is; socket events arrive on the
+                // socket's own thread.
+                runOnUiThread {
+                    realm.executeTransactionAsync({ realmTransaction: Realm ->
+                        val departureTransaction = realmTransaction.where<PBDeparture>()
+                            .findFirst()
+                        // Clears the scheduled end; end_date_countdown keeps its last value.
+                        departureTransaction!!.end_date = null
 
-                    runOnUiThread {
-                        Toast.makeText(
+                        runOnUiThread {
+                            Toast.makeText(
+                                this,
+                                "El cierre de viaje ha sido eliminado",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }, {
+
+                    }, {
+                        Utils.showText(
                             this,
-                            "El cierre de viaje ha sido eliminado",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }, {
-
-                }, {
-                    Utils.showText(
-                        this,
-                        "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D102"
-                    )
-                    runOnUiThread {
-                        MaterialAlertDialogBuilder(this)
-                            .setTitle("Ey! Debes contactar a soporte de Transvia, a la brevedad.")
-                            .setMessage("Envíale a soporte@transvia.example el siguiente mensaje: \n\nError de automatización\n\n-------\n\ncode:\tD102\njob: Delete departures end from server\ndepartureId: ${departure!!.id}\nmessage: ${it.localizedMessage}")
-                            .setPositiveButton("Ok", null)
-                            .setCancelable(false)
-                            .show()
-                    }
-                })
+                            "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D102"
+                        )
+                        runOnUiThread {
+                            MaterialAlertDialogBuilder(this)
+                                .setTitle("Ey! Debes contactar a soporte de Transvia, a la brevedad.")
+                                .setMessage("Envíale a soporte@transvia.example el siguiente mensaje: \n\nError de automatización\n\n-------\n\ncode:\tD102\njob: Delete departures end from server\ndepartureId: ${departure!!.id}\nmessage: ${it.localizedMessage}")
+                                .setPositiveButton("Ok", null)
+                                .setCancelable(false)
+                                .show()
+                        }
+                    })
+                }
             })
 
             // The system is remotely shut down
             ?.on("remoteStop", Emitter.Listener {
 
-                // The trip is finished and was not manually stopped by the user
-                if (!manuallyStopped) {
-                    // A remote stop is ignored after the driver stopped the trip manually.
-                    val trip = TripService.instance
+                // Socket events arrive on the socket's own thread; the departure and `realm` belong to
+                // the UI thread, so the work runs there.
+                runOnUiThread {
+                    // The trip is finished and was not manually stopped by the user
+                    if (!manuallyStopped) {
+                        // A remote stop is ignored after the driver stopped the trip manually.
+                        val trip = TripService.instance
 
-                    // The departure has not been finalized so we can't proceed
-                    if (trip != null && departure?.end_date != null) {
-                        // Acts only while the trip service runs and the backend has scheduled the
-                        // departure's end; the service keeps no remote-stop state of its own, so it is
-                        // stopped and the departure socket closed.
-                        trip.stopService()
-                        SocketClient.stopSocket()
-                        runOnUiThread {
-                            MaterialAlertDialogBuilder(this)
-                                .setTitle("Error al transmitir")
-                                .setMessage("El viaje ha sido interrumpido por un error del backend. Reportaremos la incidencia para corregirla. Disculpe las molestias. Asegúrese de tener conexión a internet para poder guardar correctamente la información de este viaje y las validaciones realizadas.")
-                                .setPositiveButton("Ok") { dialog, which ->
-                                    realm.executeTransactionAsync(
-                                        { realmLocation: Realm ->
-                                            val departureLocation =
-                                                realmLocation.where<PBDeparture>()
-                                                    .findFirst()
-                                            if (departureLocation != null) {
-                                                // Stored as ZonedDateTime.toString(), ISO-8601 with
-                                                // the zone id.
-                                                departureLocation.end_date = java.time.ZonedDateTime.now()
-                                                    .toString()
-                                            }
-                                        }, {
-                                            // Close the app to avoid having inconsistent data
-                                            finishAffinity()
-                                        },
-                                        { error ->
-                                            // Transaction failed and was automatically canceled.
-                                            Utils.showText(
-                                                this,
-                                                "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D103"
-                                            )
-                                        })
-                                }
-                                .setCancelable(false)
-                                .show()
-                        }
-
-                        // We should not run this trip again
-                        realm.executeTransactionAsync({ realm ->
-                            val departure =
-                                realm.where<PBDeparture>()
-                                    .findFirst()
-                            // This transaction starts without waiting for the dialog; its success
-                            // and its failure each call finishAffinity on their own.
-                            if (departure != null) {
-
-                                // Reset the retries counter
-                                departure.countSyncRetry = 0
-                                departure.canceledReason = "error_socket_remote_stop"
-                                departure.done = false
-                                departure.canceled = true
+                        // The departure has not been finalized so we can't proceed
+                        if (trip != null && departure?.end_date != null) {
+                            // Acts only while the trip service runs and the backend has scheduled the
+                            // departure's end; the service keeps no remote-stop state of its own, so it is
+                            // stopped and the departure socket closed.
+                            trip.stopService()
+                            SocketClient.stopSocket()
+                            runOnUiThread {
+                                MaterialAlertDialogBuilder(this)
+                                    .setTitle("Error al transmitir")
+                                    .setMessage("El viaje ha sido interrumpido por un error del backend. Reportaremos la incidencia para corregirla. Disculpe las molestias. Asegúrese de tener conexión a internet para poder guardar correctamente la información de este viaje y las validaciones realizadas.")
+                                    .setPositiveButton("Ok") { dialog, which ->
+                                        realm.executeTransactionAsync(
+                                            { realmLocation: Realm ->
+                                                val departureLocation =
+                                                    realmLocation.where<PBDeparture>()
+                                                        .findFirst()
+                                                if (departureLocation != null) {
+                                                    // Stored as ZonedDateTime.toString(), ISO-8601 with
+                                                    // the zone id.
+                                                    departureLocation.end_date = java.time.ZonedDateTime.now()
+                                                        .toString()
+                                                }
+                                            }, {
+                                                // Close the app to avoid having inconsistent data
+                                                finishAffinity()
+                                            },
+                                            { error ->
+                                                // Transaction failed and was automatically canceled.
+                                                Utils.showText(
+                                                    this,
+                                                    "Ey! Debes contactar a soporte de Transvia, a la brevedad. Reporta el error D103"
+                                                )
+                                            })
+                                    }
+                                    .setCancelable(false)
+                                    .show()
                             }
-                            departure!!.deleteFromRealm()
-                        }, {
 
-                            // Close the app to avoid having inconsistent data
-                            finishAffinity()
-                        }, {
-                            Utils.showText(this, "Ey! Debes sincronizar esta salida a la brevedad")
+                            // We should not run this trip again
+                            realm.executeTransactionAsync({ realm ->
+                                val departure =
+                                    realm.where<PBDeparture>()
+                                        .findFirst()
+                                // This transaction starts without waiting for the dialog; its success
+                                // and its failure each call finishAffinity on their own.
+                                if (departure != null) {
 
-                            // Close the app to avoid having inconsistent data
-                            finishAffinity()
-                        })
+                                    // Reset the retries counter
+                                    departure.countSyncRetry = 0
+                                    departure.canceledReason = "error_socket_remote_stop"
+                                    departure.done = false
+                                    departure.canceled = true
+                                }
+                                departure!!.deleteFromRealm()
+                            }, {
+
+                                // Close the app to avoid having inconsistent data
+                                finishAffinity()
+                            }, {
+                                Utils.showText(this, "Ey! Debes sincronizar esta salida a la brevedad")
+
+                                // Close the app to avoid having inconsistent data
+                                finishAffinity()
+                            })
+                        }
                     }
                 }
             })
