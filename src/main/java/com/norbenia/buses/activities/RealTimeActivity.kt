@@ -360,10 +360,12 @@ class RealTimeActivity : AppCompatActivity(), OnMapReadyCallback, NetworkStateRe
 
             // Set the rounds and the countdown
             runOnUiThread {
-                // Fires on every committed change to the departure, and each time opens a new
-                // rounds dialog under the same tag.
-                val fragment = RoundsFragment(it)
-                fragment.show(supportFragmentManager, "rounds_screen")
+                // Fires on every committed change to the departure; the rounds dialog opens only
+                // when none is showing under its tag, and not once the screen's state is saved.
+                if (supportFragmentManager.findFragmentByTag("rounds_screen") == null && !supportFragmentManager.isStateSaved) {
+                    val fragment = RoundsFragment(it)
+                    fragment.show(supportFragmentManager, "rounds_screen")
+                }
             }
         })
 
