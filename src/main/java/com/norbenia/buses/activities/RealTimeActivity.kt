@@ -1972,13 +1972,8 @@ class RealTimeActivity : AppCompatActivity(), OnMapReadyCallback, NetworkStateRe
                         }
                     }
                     .on("beaconStop") { args ->
-                        val data = args[0] as JSONObject
-
-                        runOnUiThread {
-                            if (busMarkers[data["id"].toString()] != null) {
-                                busMarkers[data["id"].toString()]?.remove()
-                            }
-                        }
+                        // Beacon pins live in beacons, with their timers and the beacons counter.
+                        onMapReadyBeaconStopped(this, args)
                     }
 
             // Each handler is removed before it is added again, so running onMapReady more than
