@@ -2052,10 +2052,12 @@ class RealTimeActivity : AppCompatActivity(), OnMapReadyCallback, NetworkStateRe
                         val data = args[0] as JSONObject
 
                         runOnUiThread {
-                            Utils.showText(this, "El viaje ha sido cancelado")
-                            // When the trip is stopped remotely, the user is told and the screen
-                            // is left through the back action.
-                            onBackPressed()
+                            // The stop names its departure. When it is this screen's own, the
+                            // user is told and the trip ends as the stop button ends it.
+                            if (data.optString("departureId") == departureId) {
+                                Utils.showText(this, "El viaje ha sido cancelado")
+                                stopDeparture()
+                            }
                         }
                     }
         }
