@@ -1817,8 +1817,9 @@ class RealTimeActivity : AppCompatActivity(), OnMapReadyCallback, NetworkStateRe
         }
 
         // Listeners are removed only while the object is still valid, and before realm.close(),
-        // after which it would no longer be valid. departure must be non-null here.
-        if(departure!!.isValid)
+        // after which it would no longer be valid. departure is null when onResume found no stored
+        // departure and left for the main screen.
+        if(departure?.isValid == true)
             departure!!.removeAllChangeListeners()
         realm.close()
         instance = null
