@@ -363,13 +363,13 @@ public class D70POSService extends QPOSService {
         if (masterKeyResult == 0) {
             // callbackNull and kcvInfo are reused for every call, so each result is read right
             // after its own call, before the next call overwrites it.
-            if (POIHsmManage.getDefault().PedGetKcv(9, checkKeySourcekeyType + 1, kcvInfo, callbackNull) == 0) {
+            if (POIHsmManage.getDefault().PedGetKcv(3, checkKeySourcekeyType + 2, kcvInfo, callbackNull) == 0) {
                 keyCheckValue.put("MKSK_PIK_KCV", Util.byteArray2Hex(callbackNull.data).substring(0, 6));
             } else {
                 keyCheckValue.put("MKSK_PIK_KCV", "");
             }
 
-            if (POIHsmManage.getDefault().PedGetKcv(3, checkKeySourcekeyType + 2, kcvInfo, callbackNull) == 0) {
+            if (POIHsmManage.getDefault().PedGetKcv(9, checkKeySourcekeyType + 1, kcvInfo, callbackNull) == 0) {
                 keyCheckValue.put("MKSK_TDK_KCV", Util.byteArray2Hex(callbackNull.data).substring(0, 6));
             } else {
                 keyCheckValue.put("MKSK_TDK_KCV", "");
