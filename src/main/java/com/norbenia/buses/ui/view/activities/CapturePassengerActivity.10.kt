@@ -162,6 +162,10 @@ class CapturePassengerActivity: CaptureActivity(),
         // follows status.
         setMenuDriver(status)
     }
+    // The header icon opens the driver menu at its main page, as the same header does on the real-time map.
+    private fun headerMenuDriverClick() {
+        displayMenuDriver(true)
+    }
     private fun setupMenuDriver() {
         setMenuDriver(false)
         findViewById<RecyclerView>(R.id.validationList).layoutManager = LinearLayoutManager(this)
