@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.zxing.BarcodeFormat
@@ -185,6 +186,24 @@ class ActiveDepartureJobsTest {
             .header("Authorization", "Bearer $assistant").post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(next() is MainActivity)
+    }
+
+    @Test
+    fun job12_theSummaryOfTheStoppedDepartureKeepsItsFiguresWhenTheScreenTurns() {
+        startFromHome(scheduled).binding.establishedContainerMap.stopTripButton.performClick()
+        accept()
+        TestApp.waitFor { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(app).peekNextStartedActivity() != null }
+        val home = next() as MainActivity
+        fun summary(screen: MainActivity) = TestApp.run {
+            waitFor { screen.supportFragmentManager.findFragmentByTag("DialogStatisticsDeparture") != null }
+            val dialog = (screen.supportFragmentManager.findFragmentByTag("DialogStatisticsDeparture") as DialogFragment).requireDialog()
+            listOf(com.norbenia.buses.R.id.timeStartDeparture, com.norbenia.buses.R.id.stopsInDoneDeparture).map { dialog.findViewById<TextView>(it).text.toString() }
+        }
+        val shown = summary(home)
+        assertFalse(shown.contains(app.getString(R.string.no_information)))
+        home.recreate()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(shown, summary(MainActivity.getInstance()!!))
     }
 
     @Test

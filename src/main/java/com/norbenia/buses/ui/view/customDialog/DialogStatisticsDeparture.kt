@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.norbenia.buses.databinding.DialogStatisticsEndDepartureBinding
 import com.norbenia.pttools.R
 import com.norbenia.pttools.data.dataRealm.DepartureRealm
+import com.norbenia.pttools.data.models.PBHoursMinutesSeconds
 import com.norbenia.pttools.data.models.PBStatistics
 import com.norbenia.pttools.utils.Utils
 import com.norbenia.pttools.utils.UtilsDate
@@ -15,6 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -33,7 +35,9 @@ class DialogStatisticsDeparture : DialogFragment() {
         const val TAG = "DialogStatisticsDeparture"
 
         /**
-         * Creates a new instance of the dialog with the provided statistics.
+         * Creates a new instance of the dialog with the provided statistics. The id and the
+         * statistics also go into the fragment arguments, from which a dialog recreated by the
+         * system reads them back.
          *
          * @param id ID of selected departure.
          * @param stats The [PBStatistics] object containing departure data.
@@ -46,6 +50,17 @@ class DialogStatisticsDeparture : DialogFragment() {
             return DialogStatisticsDeparture().apply {
                 this.statistics = stats
                 this.departureId = id
+                arguments = Bundle().apply {
+                    putString("departureId", id)
+                    putInt("hours", stats.currentOddepartureTime?.getHours() ?: 0)
+                    putInt("minutes", stats.currentOddepartureTime?.getMinutes() ?: 0)
+                    putInt("seconds", stats.currentOddepartureTime?.getSeconds() ?: 0)
+                    putFloat("distance", stats.distance)
+                    putInt("rounds", stats.rounds)
+                    putInt("validations", stats.validations)
+                    stats.startedAt?.let { putLong("startedAt", it.time) }
+                    stats.endedAt?.let { putLong("endedAt", it.time) }
+                }
             }
         }
     }
@@ -66,6 +81,22 @@ class DialogStatisticsDeparture : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         utils = Utils(requireContext())
+        val args = arguments
+        if (statistics == null && args != null && args.containsKey("departureId")) {
+            departureId = args.getString("departureId")
+            statistics = PBStatistics().apply {
+                currentOddepartureTime = PBHoursMinutesSeconds().apply {
+                    setHours(args.getInt("hours"))
+                    setMinutes(args.getInt("minutes"))
+                    setSeconds(args.getInt("seconds"))
+                }
+                distance = args.getFloat("distance")
+                rounds = args.getInt("rounds")
+                validations = args.getInt("validations")
+                startedAt = if (args.containsKey("startedAt")) Date(args.getLong("startedAt")) else null
+                endedAt = if (args.containsKey("endedAt")) Date(args.getLong("endedAt")) else null
+            }
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
