@@ -1,6 +1,7 @@
 package com.norbenia.buses.ui.view.fragments.tripDriver
 
 import android.Manifest
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -36,8 +37,8 @@ class TripVehicleQrFragment : Fragment() {
          */
         fun newInstance(listener: TripActivityListener): TripVehicleQrFragment {
             val fragment = TripVehicleQrFragment()
-            // The listener is kept only in this field, not in arguments; a fragment created
-            // without newInstance has it null, and every listener call is then skipped.
+            // The listener is set here, or taken from the hosting activity in onAttach after
+            // re-creation; without one, every listener call is skipped.
             fragment.listener = listener
             return fragment
         }
@@ -59,6 +60,11 @@ class TripVehicleQrFragment : Fragment() {
 
     // QR Reader
     private var viewReaderQR: ViewReaderQR? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? TripActivityListener
+    }
 
     /**
      * Called to do initial creation of a fragment. This is called after onAttach() and before onCreateView().
