@@ -104,8 +104,8 @@ class TripScheduledDescriptionFragment : Fragment() {
 
         route = realm.where(PBRoute::class.java).equalTo("id", routeId).findFirst()
 
-        // Reads whichever departure is stored first, with no filter on routeId.
-        departure = realm.where(PBDeparture::class.java).findFirst()
+        // The scheduled departure of this route, which the caller has just stored.
+        departure = realm.where(PBDeparture::class.java).equalTo("routeId", routeId).equalTo("scheduled", true).findFirst()
         val storeEditor = requireActivity().getSharedPreferences(getString(R.string.store_key), Context.MODE_PRIVATE).edit()
         // commit writes synchronously. The departure's access token is stored under "DEPARTURE_AT"
         // before any view is filled.
