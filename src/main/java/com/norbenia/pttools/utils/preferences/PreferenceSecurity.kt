@@ -96,9 +96,8 @@ object PreferenceSecurity {
             val value = storage.getString(key, null)
 
             if (value != null) {
-                // Values that decode as Base64 and are longer than 20 characters count as already
-                // migrated and are left unchanged.
-                val isAlreadyEncrypted = isBase64Encoded(value) && value.length > 20
+                // Values that decrypt with the key count as already migrated and are left unchanged.
+                val isAlreadyEncrypted = tryNormalDecryption(key, value) != null
                 if (isAlreadyEncrypted) {
                     Log.d(TAG, "$key already encrypted, skipping")
                     successCount++
@@ -188,10 +187,13 @@ object PreferenceSecurity {
         attemptKeyRegenerationRecovery(key, encryptedText)?.let { return it }
 
         // Text that cannot be a blob (too short for the IV, the tag and one byte, or not Base64)
-        // is a value stored before encryption, kept under LEGACY_ for the next read. A blob that
-        // does not decrypt is not kept, since getLegacyData would return it as the value.
-        if (!isBase64Encoded(encryptedText) || Base64.decode(encryptedText, Base64.NO_WRAP).size <= IV_LEN + GCM_TAG_BITS / 8)
+        // is a value stored before encryption, returned as is and kept under LEGACY_ for the next
+        // read. A blob that does not decrypt is not kept, since getLegacyData would return it as
+        // the value.
+        if (!isBase64Encoded(encryptedText) || Base64.decode(encryptedText, Base64.NO_WRAP).size <= IV_LEN + GCM_TAG_BITS / 8) {
             saveAsLegacy(key, encryptedText)
+            return encryptedText
+        }
         return null
     }
 

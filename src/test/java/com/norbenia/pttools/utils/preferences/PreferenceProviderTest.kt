@@ -70,6 +70,23 @@ class PreferenceProviderTest {
         assertNull(PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_AT, blob))
     }
 
+    @Test
+    fun aPlainIdOfBase64LettersFromBeforeEncryptionReadsBack() {
+        // An install from before encryption holds the id as plain text (hex digits are Base64 letters) next to a blob.
+        val id = "3f2a9c4e8b1d7f6a0c5e9b2d4a8f1c3e"
+        val old = context.getSharedPreferences("before-encryption", Context.MODE_PRIVATE)
+        old.edit().putString(PreferenceProvider.DEVICE_ID, id)
+            .putString(PreferenceProvider.LOGIN_AT, PreferenceProvider.encryptData("login-token")).commit()
+
+        PreferenceSecurity.init(context, old)
+
+        assertFalse(old.getString(PreferenceProvider.DEVICE_ID, null) == id)
+        assertEquals(id, PreferenceSecurity.decryptData(PreferenceProvider.DEVICE_ID, old.getString(PreferenceProvider.DEVICE_ID, null)))
+        assertEquals("login-token", PreferenceSecurity.decryptData(PreferenceProvider.LOGIN_AT, old.getString(PreferenceProvider.LOGIN_AT, null)))
+        // An install that migrated earlier kept such an id in plain text: the first read gives it.
+        assertEquals(id, PreferenceSecurity.decryptData(PreferenceProvider.DRIVER_ID, id))
+    }
+
     /** A blob of the value whose 12-byte IV (its first 16 Base64 characters) is overwritten, as a damaged file holds it. */
     private fun damaged(value: String) = "A".repeat(16) + PreferenceProvider.encryptData(value)!!.substring(16)
 }
