@@ -347,6 +347,30 @@ class DriverHomeJobsTest {
         assertTrue(trip.get().isFinishing)
     }
 
+    @Test
+    fun job10_aPhotoDeclarationInAReusedRowShowsNoTextField() {
+        server.store().setRoute(CENTRO, "customParams.params.2.photo", "true")
+        val main = TestApp.logIn() as MainActivity
+        waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
+        drain()
+        rowOf(main, "Ruta Centro")!!.findViewById<View>(R.id.startButton).performClick()
+        val trip = opened() as TripActivity
+        waitFor { trip.findViewById<TextView>(R.id.routeName)?.text.toString() == "Ruta Centro" }
+        trip.findViewById<View>(R.id.customParamsButton).performClick()
+        val params = opened() as CustomParamsActivity
+        waitFor { lay(params); params.findViewById<View>(R.id.textEditText) != null }
+
+        // The remark's row, typed in, is reused for the extinguisher, a declaration with a photo, as a scrolled list does.
+        val list = params.findViewById<RecyclerView>(R.id.paramsRecyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = list.findViewHolderForAdapterPosition(1)!!
+        row.itemView.findViewById<EditText>(R.id.textEditText).setText("Tablero sin alertas")
+        adapter.bindViewHolder(row, 2)
+        assertTrue(row.itemView.findViewById<View>(R.id.paramCapturePhoto).isShown)
+        assertFalse(row.itemView.findViewById<View>(R.id.textLayout).isShown)
+    }
+
     // ------------------------------------------------------------------ 11. a trip from a link
 
     @Test

@@ -190,8 +190,9 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             listener?.onCapturePhotoDetail(param, position)
         }
 
-        // A photo parameter shows the text field whatever its data type, except on T20 devices.
-        if (param.photo && !isDeviceT20) {
+        // A photo parameter shows the text field, except on T20 devices, only for the data types
+        // whose branch above fills it and stores what is typed.
+        if (param.photo && !isDeviceT20 && param.dataType != "declaration" && param.dataType != "list") {
             binding.textLayout.visibility = View.VISIBLE
         }
         // Photo capture is never offered on T20 devices.
