@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -348,7 +349,7 @@ class DriverHomeJobsTest {
     }
 
     @Test
-    fun job10_aPhotoDeclarationInAReusedRowShowsNoTextField() {
+    fun job10_aPhotoDeclarationInAReusedRowShowsNoTextFieldAndKeepsItsTick() {
         server.store().setRoute(CENTRO, "customParams.params.2.photo", "true")
         val main = TestApp.logIn() as MainActivity
         waitFor { lay(main); rowOf(main, "Ruta Centro") != null }
@@ -369,6 +370,10 @@ class DriverHomeJobsTest {
         adapter.bindViewHolder(row, 2)
         assertTrue(row.itemView.findViewById<View>(R.id.paramCapturePhoto).isShown)
         assertFalse(row.itemView.findViewById<View>(R.id.textLayout).isShown)
+        // Ticked before its photo is taken, it stays ticked when the row is bound again.
+        row.itemView.findViewById<View>(R.id.checkBox).performClick()
+        adapter.bindViewHolder(row, 2)
+        assertTrue(row.itemView.findViewById<CheckBox>(R.id.checkBox).isChecked)
     }
 
     // ------------------------------------------------------------------ 11. a trip from a link

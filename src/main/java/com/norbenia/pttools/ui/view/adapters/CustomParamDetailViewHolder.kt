@@ -65,7 +65,7 @@ class CustomParamDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.checkBox.apply {
                     // The former parameter's listener was removed above and this one is attached
                     // after, so restoring the stored state is reported to no parameter.
-                    isChecked = param.checked
+                    isChecked = param.responseAccepted == true
                     visibility = View.VISIBLE
                     text = param.checkboxLabel
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
