@@ -211,15 +211,14 @@ class ViewReaderQR {
                 // Configurar reconocedor de códigos de barras (Mlkit)
                 barcodeScanner ?: run {
                     // Only QR, QR_DNI and BARCODE have ML Kit formats; TEXT, QR_DNI_CL and
-                    // QR_DNI_MX add nothing here. first() throws unless at least one mapped format
-                    // is requested. A null readingFormats becomes empty, so it also throws on this
-                    // path.
+                    // QR_DNI_MX add nothing here. With no mapped format requested (e.g. TEXT
+                    // alone) no scanner is built, and the analyzer runs only the OCR.
                     val selectedFormats = readingFormats.flatMap { format ->
                         mlKitFormat[format] ?: emptyList()
                     }.distinct()
 
                     // El primer formato es el principal y el resto se pasa como varargs
-                    val primaryFormat = selectedFormats.first()
+                    val primaryFormat = selectedFormats.firstOrNull() ?: return@run
                     // For example, [QR, QR_DNI] both map to FORMAT_QR_CODE, and distinct() leaves
                     // one, so restFormats is empty. The scanner is built only once and keeps these
                     // formats until onDestroyCamera nulls it.
