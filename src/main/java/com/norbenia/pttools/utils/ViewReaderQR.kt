@@ -337,6 +337,10 @@ class ViewReaderQR {
                     mediaImage,
                     imageProxy.imageInfo.rotationDegrees
                 )
+                // With TEXT also requested, the barcode scan and the OCR both read this frame, so
+                // it is closed once, by whichever of them finishes last.
+                var openReads = if (barcodeScanner != null && textRecognizer != null && readingFormats.contains(FORMAT_TEXT)) 2 else 1
+                val closeFrame = { if (--openReads == 0) imageProxy.close() }
 
                 // Lector de códigos de barras (MLKit) - se ejecuta y cierre de imagen al finalizar
                 barcodeScanner?.process(image)
@@ -348,14 +352,14 @@ class ViewReaderQR {
                             Log.d(TAG, "barcodeScanner $content")
                             // A read with no raw value is dropped without joining the vote.
                             if (content.isNullOrEmpty()) {
-                                imageProxy.close()
+                                closeFrame()
                                 return@addOnSuccessListener
                             }
                             val isDni = UtilsURL.isDni(content)
 
                             // Validación especial para DNI
                             if (isDni && !readingFormats.contains(FORMAT_QR_DNI)) {
-                                imageProxy.close()
+                                closeFrame()
                                 return@addOnSuccessListener
                             }
 
@@ -401,9 +405,9 @@ class ViewReaderQR {
                             }
                             //===== Fin Validación de repeticiones============================
                         }
-                        imageProxy.close()
+                        closeFrame()
                     }
-                    ?.addOnFailureListener { imageProxy.close() }
+                    ?.addOnFailureListener { closeFrame() }
 
                 ////== Inicio para capturar datos de DNI/Visa/Pasaporte
                 if (readingFormats.contains(FORMAT_TEXT)) {
@@ -412,7 +416,7 @@ class ViewReaderQR {
                         // Normaliza el texto
                         val normalizedText = fullText?.replace("\n", "")?.replace(" ", "")
                         if (normalizedText?.isEmpty() == true || !isScanning) {
-                            imageProxy.close()
+                            closeFrame()
                             return@addOnSuccessListener
                         }
                         val allText = StringBuilder()
@@ -436,7 +440,7 @@ class ViewReaderQR {
                             .replace(" ", "")
                             .trim()
                         if (joinAllText.isEmpty() || !isScanning) {
-                            imageProxy.close()
+                            closeFrame()
                             return@addOnSuccessListener
                         }
                         // 1. Capturar nombre, apellido paterno y materno
@@ -492,14 +496,13 @@ class ViewReaderQR {
                                     }
                                 }
                             }
-                        } else {
-                            imageProxy.close()
                         }
+                        closeFrame()
                     }?.addOnFailureListener { e ->
                         if (!e.toString().contains("Internal error has occurred when executing ML Kit tasks")) {
                             Log.e(TAG, "Error textRecognizer: $e")
                         }
-                        imageProxy.close()
+                        closeFrame()
                     }
                 }
             }
