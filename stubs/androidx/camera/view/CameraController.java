@@ -91,6 +91,7 @@ public abstract class CameraController {
         private final int height;
         private final Plane[] planes;
         private final long timestamp = System.nanoTime();
+        private boolean closed;
 
         LuminanceImage(Bitmap picture) {
             width = picture.getWidth();
@@ -163,11 +164,14 @@ public abstract class CameraController {
 
         @Override
         public Plane[] getPlanes() {
+            // As a camera's image: once closed, its planes can no longer be read.
+            if (closed) throw new IllegalStateException("Image is already closed");
             return planes;
         }
 
         @Override
         public void close() {
+            closed = true;
         }
     }
 }

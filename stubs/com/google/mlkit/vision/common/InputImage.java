@@ -10,12 +10,14 @@ public final class InputImage {
     private final int width;
     private final int height;
     private final int rotationDegrees;
+    private final Image mediaImage;
 
-    private InputImage(byte[] luminance, int width, int height, int rotationDegrees) {
+    private InputImage(byte[] luminance, int width, int height, int rotationDegrees, Image mediaImage) {
         this.luminance = luminance;
         this.width = width;
         this.height = height;
         this.rotationDegrees = rotationDegrees;
+        this.mediaImage = mediaImage;
     }
 
     /** Takes the Y plane of a YUV_420_888 camera image. */
@@ -30,11 +32,13 @@ public final class InputImage {
                 y[row * width + col] = buffer.get(row * plane.getRowStride() + col * plane.getPixelStride());
             }
         }
-        return new InputImage(y, width, height, rotationDegrees);
+        return new InputImage(y, width, height, rotationDegrees, image);
     }
 
     public byte[] getLuminance() { return luminance; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public int getRotationDegrees() { return rotationDegrees; }
+    /** The camera image it was made from: a recognizer reads it while its task runs, so it must stay open until then. */
+    public Image getMediaImage() { return mediaImage; }
 }

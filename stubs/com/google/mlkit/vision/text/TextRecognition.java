@@ -1,8 +1,12 @@
 // Stand-in for ML Kit's TextRecognition (ML Kit is not served): there is no OCR engine here; the text a run feeds
-// (TextRecognition.feed) is what the next frame reads, and a frame with nothing fed reads no text.
+// (TextRecognition.feed) is what the next frame reads, and a frame with nothing fed reads no text. As ML Kit, it reads
+// the frame after process() returns (here on the main looper), and fails if the frame was closed by then.
 package com.google.mlkit.vision.text;
 
-import com.google.android.gms.tasks.Tasks;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.util.ArrayList;
@@ -28,11 +32,25 @@ public final class TextRecognition {
 
     public static TextRecognizer getClient(TextRecognizerOptions options) {
         return image -> {
-            String text = take();
-            if (text == null) return Tasks.forResult(new Text("", Collections.emptyList()));
-            List<Text.Line> lines = new ArrayList<>();
-            for (String line : text.split("\n")) lines.add(new Text.Line(line, 1f));
-            return Tasks.forResult(new Text(text, Collections.singletonList(new Text.TextBlock(lines))));
+            TaskCompletionSource<Text> task = new TaskCompletionSource<>();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    image.getMediaImage().getPlanes();
+                } catch (IllegalStateException e) {
+                    task.setException(e);
+                    return;
+                }
+                task.setResult(recognize());
+            });
+            return task.getTask();
         };
+    }
+
+    private static Text recognize() {
+        String text = take();
+        if (text == null) return new Text("", Collections.emptyList());
+        List<Text.Line> lines = new ArrayList<>();
+        for (String line : text.split("\n")) lines.add(new Text.Line(line, 1f));
+        return new Text(text, Collections.singletonList(new Text.TextBlock(lines)));
     }
 }
