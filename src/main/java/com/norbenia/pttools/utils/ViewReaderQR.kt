@@ -211,15 +211,14 @@ class ViewReaderQR {
                 // Configurar reconocedor de códigos de barras (Mlkit)
                 barcodeScanner ?: run {
                     // Only QR, QR_DNI and BARCODE have ML Kit formats; TEXT, QR_DNI_CL and
-                    // QR_DNI_MX add nothing here. first() throws unless at least one mapped format
-                    // is requested. A null readingFormats becomes empty, so it also throws on this
-                    // path.
+                    // QR_DNI_MX add nothing here. With no mapped format requested (e.g. TEXT
+                    // alone) no scanner is built, and the analyzer runs only the OCR.
                     val selectedFormats = readingFormats.flatMap { format ->
                         mlKitFormat[format] ?: emptyList()
                     }.distinct()
 
                     // El primer formato es el principal y el resto se pasa como varargs
-                    val primaryFormat = selectedFormats.first()
+                    val primaryFormat = selectedFormats.firstOrNull() ?: return@run
                     // For example, [QR, QR_DNI] both map to FORMAT_QR_CODE, and distinct() leaves
                     // one, so restFormats is empty. The scanner is built only once and keeps these
                     // formats until onDestroyCamera nulls it.
@@ -338,6 +337,10 @@ class ViewReaderQR {
                     mediaImage,
                     imageProxy.imageInfo.rotationDegrees
                 )
+                // With TEXT also requested, the barcode scan and the OCR both read this frame, so
+                // it is closed once, by whichever of them finishes last.
+                var openReads = if (barcodeScanner != null && textRecognizer != null && readingFormats.contains(FORMAT_TEXT)) 2 else 1
+                val closeFrame = { if (--openReads == 0) imageProxy.close() }
 
                 // Lector de códigos de barras (MLKit) - se ejecuta y cierre de imagen al finalizar
                 barcodeScanner?.process(image)
@@ -349,14 +352,14 @@ class ViewReaderQR {
                             Log.d(TAG, "barcodeScanner $content")
                             // A read with no raw value is dropped without joining the vote.
                             if (content.isNullOrEmpty()) {
-                                imageProxy.close()
+                                closeFrame()
                                 return@addOnSuccessListener
                             }
                             val isDni = UtilsURL.isDni(content)
 
                             // Validación especial para DNI
                             if (isDni && !readingFormats.contains(FORMAT_QR_DNI)) {
-                                imageProxy.close()
+                                closeFrame()
                                 return@addOnSuccessListener
                             }
 
@@ -402,9 +405,9 @@ class ViewReaderQR {
                             }
                             //===== Fin Validación de repeticiones============================
                         }
-                        imageProxy.close()
+                        closeFrame()
                     }
-                    ?.addOnFailureListener { imageProxy.close() }
+                    ?.addOnFailureListener { closeFrame() }
 
                 ////== Inicio para capturar datos de DNI/Visa/Pasaporte
                 if (readingFormats.contains(FORMAT_TEXT)) {
@@ -413,7 +416,7 @@ class ViewReaderQR {
                         // Normaliza el texto
                         val normalizedText = fullText?.replace("\n", "")?.replace(" ", "")
                         if (normalizedText?.isEmpty() == true || !isScanning) {
-                            imageProxy.close()
+                            closeFrame()
                             return@addOnSuccessListener
                         }
                         val allText = StringBuilder()
@@ -437,7 +440,7 @@ class ViewReaderQR {
                             .replace(" ", "")
                             .trim()
                         if (joinAllText.isEmpty() || !isScanning) {
-                            imageProxy.close()
+                            closeFrame()
                             return@addOnSuccessListener
                         }
                         // 1. Capturar nombre, apellido paterno y materno
@@ -493,14 +496,13 @@ class ViewReaderQR {
                                     }
                                 }
                             }
-                        } else {
-                            imageProxy.close()
                         }
+                        closeFrame()
                     }?.addOnFailureListener { e ->
                         if (!e.toString().contains("Internal error has occurred when executing ML Kit tasks")) {
                             Log.e(TAG, "Error textRecognizer: $e")
                         }
-                        imageProxy.close()
+                        closeFrame()
                     }
                 }
             }
